@@ -1,0 +1,29 @@
+package com.solrotra.oversea.sdk.ironsource.mintegral;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.solrotra.sdk.library.utils.LogUtils;
+import com.solrotra.sdk.oversea.na.api.RastarCallback;
+import com.solrotra.sdk.oversea.na.core.RSAbsCore;
+import com.solrotra.sdk.oversea.na.framework.utils.ResourcesUtils;
+
+public class IronSourceMintegralCore extends RSAbsCore {
+
+    /**
+     * Sends the Mintegral COPPA flag from string resources to IronSource metadata. A missing or
+     * empty resource sends "false".
+     */
+    @Override
+    public void init(Activity context, String merchantId, RastarCallback cb) {
+        LogUtils.d("IronSource Mintegral Mediation initialize...........");
+        String coppa =  ResourcesUtils.getString("ironsource_mintegral_coppa",context);
+        IronSource.setMetaData("Mintegral_COPPA", TextUtils.isEmpty(coppa)?"false":coppa);
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.solrotra.sdk.oversea.en.contract;
+
+import com.solrotra.sdk.oversea.na.framework.mvp.presenter.BasePresenter;
+import com.solrotra.sdk.oversea.na.framework.mvp.view.BaseView;
+
+/**
+ * Contract for registering with an email. The presenter sends a code, checks it and registers. The
+ * view is told whether each step worked.
+ */
+public interface RegisterContract {
+
+    interface Presenter extends BasePresenter {
+        /**
+         * 发送注册的邮箱的验证码
+         */
+        void sendRegisterVcode(String email);
+
+        /**
+         * 邮箱注册
+         */
+        void register(String accountStr, String pwdStr, String verifyCodeStr, String language, boolean isChecked);
+
+        /**
+         * 校验验证码
+         */
+        void checkVcode(String verifyCodeStr);
+    }
+
+    /**
+     * onRegisterFailed takes an error code, while onRegisterError and the code callbacks take a
+     * message.
+     */
+    interface View2 extends BaseView<Presenter> {
+        void showTips(String msg);
+
+        /**
+         * 发送验证码失败
+         */
+        void onSendCodeFailed(String err);
+
+        void onVcodeFailed(String err);
+
+
+        /**
+         * 注册成功
+         */
+        void onRegisterSuccess();
+
+        void onSendCodeSuccess();
+
+        /**
+         * 注册失败
+         */
+        void onRegisterFailed(String errorCode);
+
+        /**
+         * 验证码校验结果
+         */
+        void onCodeVerified();
+
+        void onRegisterError(String err);
+    }
+}

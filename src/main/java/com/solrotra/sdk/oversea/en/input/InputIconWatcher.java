@@ -1,0 +1,40 @@
+package com.solrotra.sdk.oversea.en.input;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+/**
+ * Switches an icon between two drawables depending on whether the watched text is empty.
+ */
+public class InputIconWatcher implements TextWatcher {
+
+    private ImageView icon = null;
+    private int idleIcon = 0;
+    private int activeIcon = 0;
+
+    public InputIconWatcher(ImageView icon, int idleIcon, int activeIcon) {
+        this.icon = icon;
+        this.idleIcon = idleIcon;
+        this.activeIcon = activeIcon;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (icon != null) {
+
+            // Any non-empty text shows activeIcon; clearing the field restores idleIcon.
+            icon.setImageResource(charSequence.length() > 0 ? activeIcon : idleIcon);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,100 @@
+package com.solrotra.sdk.oversea.ironsource.ad;
+
+import android.app.Activity;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
+import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
+
+/**
+ * Bridges IronSource interstitial callbacks. The game listener is read from the manager when each
+ * runnable runs, not when this object is created.
+ */
+class InterstitialListener implements LevelPlayInterstitialListener {
+
+    final IronSourceManager manager;
+    final Activity activity;
+
+    InterstitialListener(IronSourceManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    /**
+     * Invoked when the ad fails to load.
+     *
+     * @param ironSourceError - An object which represents the reason of load fail.
+     */
+    @Override
+    public void onAdLoadFailed(IronSourceError ironSourceError) {
+    }
+
+    /**
+     * Invoked when the Interstitial Ad Unit is opened
+     *
+     * @param adInfo - An object that contains the ad's info.
+     */
+    @Override
+    public void onAdOpened(AdInfo adInfo) {
+    }
+
+    /**
+     * Invoked when the interstitial ad closed and the user goes back to the application screen.
+     * The next interstitial is loaded here.
+     *
+     * @param adInfo - An object that contains the ad's info.
+     */
+    @Override
+    public void onAdClosed(AdInfo adInfo) {
+        // Reloads after every close. Together with the load after init completes, this is the only
+        // reload shown, and onAdLoadFailed does not retry. After a failed load,
+        // isInterstitialAdReady stays false until another load runs.
+        IronSource.loadInterstitial();
+        InternalAPI.eventTracking("click_interstitialad_close", null);
+    }
+
+    /**
+     * Invoked when the ad was available to be shown
+     *
+     * @param adInfo - An object that contains the ad's info.
+     */
+    @Override
+    public void onAdReady(AdInfo adInfo) {
+    }
+
+    /**
+     * Invoked when the ad is clicked.
+     *
+     * @param adInfo - An object that contains the ad's info.
+     */
+    @Override
+    public void onAdClicked(AdInfo adInfo) {
+        // Only clicks and closes are tracked here. Opened and ready events are not.
+        InternalAPI.eventTracking("click_interstitialad_get", null);
+    }
+
+    /**
+     * Invoked when the ad was opened and shown successfully.
+     *
+     * @param adInfo - An object that contains the ad's info.
+     */
+    @Override
+    public void onAdShowSucceeded(AdInfo adInfo) {
+        // Success reaches the game listener on the UI thread.
+        InternalAPI.runOnUIThread(new InterstitialShowSucceededRunnable(this));
+    }
+
+    /**
+     * Invoked when the ad fails to show.
+     *
+     * @param ironSourceError - An object which represents the reason of showing failure.
+     */
+    @Override
+    public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+        // The failure is posted with its error so that the toast and the listener both get the
+        // IronSource message.
+        InternalAPI.runOnUIThread(new InterstitialShowFailedRunnable(this,ironSourceError));
+    }
+}

@@ -1,0 +1,37 @@
+package com.solrotra.sdk.oversea.na.core.bootstrap;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.solrotra.sdk.oversea.na.api.RastarCallback;
+import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
+
+/**
+ * Retries the area code request only when it failed and no cached data has been set.
+ */
+class AreaCodeCallback implements RastarCallback {
+    final InitManager initManager;
+    final int retryCount;
+    final Context context;
+
+    AreaCodeCallback(InitManager initManager, int retry_count, Context context) {
+        this.initManager = initManager;
+        this.retryCount = retry_count;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(@NonNull RastarResult result) {
+        if (200 != result.code && RastarSdkCore.getInstance().getMobileAreaCodeData() == null) {
+            // Retry counts 0 to 4 schedule another try, so there are at most six requests, one
+            // minute apart.
+            if (this.retryCount < 5) {
+                new Handler(Looper.getMainLooper()).postDelayed(new AreaCodeRetryTask(this), 1000 * 60);
+            }
+        }
+    }
+}

@@ -31,7 +31,7 @@ final class RSConfigParser {
         ComponentInfo componentInfo = null;
         int attributeCount;
         XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(inputStream, Xml.Encoding.UTF_8.name());
+        parser.setInput(inputStream, "UTF-8");
         int eventType = parser.getEventType();
         while (XmlPullParser.END_DOCUMENT != eventType) {
             switch (eventType) {

@@ -238,11 +238,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void showLongToast(int resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
     }
 
     protected void showLongToast(CharSequence text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
     protected void showShortToast(int resId) {

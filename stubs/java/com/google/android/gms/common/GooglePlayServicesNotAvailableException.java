@@ -1,0 +1,11 @@
+// Stand-in for Google Play services base
+// (com.google.android.gms.common.GooglePlayServicesNotAvailableException): the exception type only.
+package com.google.android.gms.common;
+
+public final class GooglePlayServicesNotAvailableException extends Exception {
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

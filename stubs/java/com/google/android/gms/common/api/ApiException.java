@@ -1,0 +1,17 @@
+// Stand-in for Google Play services base (com.google.android.gms.common.api.ApiException): the
+// failure of a stand-in task, with its status code.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    private final int statusCode;
+
+    public ApiException(int statusCode) {
+        super(statusCode + ": ");
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase (com.google.firebase.FirebaseApp): initializeApp gives the one app object;
+// nothing is configured or contacted.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+
+    private static FirebaseApp defaultApp;
+
+    private FirebaseApp() {
+    }
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (defaultApp == null) {
+            defaultApp = new FirebaseApp();
+        }
+        return defaultApp;
+    }
+}

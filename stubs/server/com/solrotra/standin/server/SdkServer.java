@@ -107,6 +107,7 @@ public class SdkServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         InitEndpoints.register(this);
+        TraceCollectorEndpoints.register(this);
     }
 
     public SdkServer start() {

@@ -19,7 +19,7 @@ public class AdIdCallback implements RSCallback<String> {
     /**
      * The tracker argument is accepted but not kept.
      */
-    public AdIdCallback(Tracker tracker, RSCallback callback, LocalStorage storage) {
+    public AdIdCallback(TraceState tracker, RSCallback callback, LocalStorage storage) {
         this.callback = callback;
         this.storage = storage;
     }

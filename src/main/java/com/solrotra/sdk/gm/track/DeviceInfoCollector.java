@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 public class DeviceInfoCollector implements RSCallback<String> {
 
-    public final Tracker tracker;
+    public final TraceState tracker;
     public final Context context;
     public final RSCallback callback;
 
@@ -34,7 +34,7 @@ public class DeviceInfoCollector implements RSCallback<String> {
      * Holds the tracker, context and caller callback so onResult can fill the shared params and
      * then report init success.
      */
-    public DeviceInfoCollector(Tracker tracker, Context context, RSCallback callback) {
+    public DeviceInfoCollector(TraceState tracker, Context context, RSCallback callback) {
         this.tracker = tracker;
         this.context = context;
         this.callback = callback;
@@ -281,7 +281,7 @@ public class DeviceInfoCollector implements RSCallback<String> {
             }
         }
         // mark the tracker as initialized
-        Tracker.setInitialized(tracker, true);
+        TraceState.setInitialized(tracker, true);
 
         // Success is reported even when some values fell back to placeholders.
         if (callback != null) {

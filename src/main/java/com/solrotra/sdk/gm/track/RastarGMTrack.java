@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.solrotra.sdk.gm.track.common.HashUtil;
-import com.solrotra.sdk.gm.track.common.TrackLogger;
+import com.solrotra.sdk.gm.track.tools.HashUtil;
+import com.solrotra.sdk.gm.track.tools.TrackLogger;
 import com.solrotra.sdk.gm.track.entity.DeviceTraceEvent;
 import com.solrotra.sdk.gm.track.entity.ErrorTraceEvent;
 import com.solrotra.sdk.gm.track.entity.InitConfig;
@@ -43,7 +43,7 @@ public class RastarGMTrack {
     @Nullable
     public static String getSdkDeviceId() {
         // Returns null until a device id has been stored in GlobalParams.
-        return GlobalParams.instance.getString("deviceId", null);
+        return GlobalParams.sInstance.getString("deviceId", null);
     }
 
     /**
@@ -68,34 +68,34 @@ public class RastarGMTrack {
         if (TextUtils.isEmpty(initConfig.getAppId())) {
             throw new IllegalStateException("App id should not be empty!");
         } else {
-            GlobalParams.instance.putString("appId", initConfig.getAppId());
+            GlobalParams.sInstance.putString("appId", initConfig.getAppId());
         }
 
         if (TextUtils.isEmpty(initConfig.getAppKey())) {
             throw new IllegalStateException("App key should not be empty!");
         } else {
-            GlobalParams.instance.putString("appKey", initConfig.getAppKey());
+            GlobalParams.sInstance.putString("appKey", initConfig.getAppKey());
         }
 
         if (TextUtils.isEmpty(initConfig.getCchId())) {
             throw new IllegalStateException("Cch id should not be empty!");
         } else {
-            GlobalParams.instance.putString("trackUrl", initConfig.getTrackUrl());
+            GlobalParams.sInstance.putString("trackUrl", initConfig.getTrackUrl());
         }
 
         if (TextUtils.isEmpty(initConfig.getTrackUrl())) {
             throw new IllegalStateException("Track url should not be empty!");
         } else {
-            GlobalParams.instance.putString("cchId", initConfig.getCchId());
+            GlobalParams.sInstance.putString("cchId", initConfig.getCchId());
         }
 
-        GlobalParams globalParams = GlobalParams.instance;
+        GlobalParams globalParams = GlobalParams.sInstance;
         boolean debug = initConfig.isDebug();
         // Locks the instance first and then its values map. TraceState uses the same order, so the
         // nesting must stay consistent.
         synchronized (globalParams) {
-            synchronized (globalParams.values) {
-                globalParams.values.put("debugMode", debug);
+            synchronized (globalParams.params) {
+                globalParams.params.put("debugMode", debug);
             }
         }
         TrackLogger.debug = initConfig.isDebug();
@@ -125,7 +125,7 @@ public class RastarGMTrack {
         EventCache eventCache = EventCache.getInstance();
         // Runs once per process. It creates an 8-thread pool, keeps the application context rather
         // than the caller's context, and reloads events saved in SharedPreferences.
-        if (!eventCache.initialized) {
+        if (!eventCache.busy) {
             TrackLogger.info("EventCache initialize........");
             EventCache.executor = Executors.newFixedThreadPool(8, EventCache.threadFactory);
             Context appContext = eventCache.context = context.getApplicationContext();
@@ -146,7 +146,7 @@ public class RastarGMTrack {
                     }
                     // Valid events go back into the in-memory map and are resubmitted for sending.
                     eventCache.events.put(key, cachedEvent);
-                    eventCache.submit(eventCache.new EventTask(cachedEvent));
+                    eventCache.cacheEvent(cachedEvent, true);
                 } catch (Exception e) {
                     eventCache.storage.remove(key);
                 }
@@ -157,7 +157,7 @@ public class RastarGMTrack {
             if (!eventCache.handler.hasMessages(1)) {
                 eventCache.handler.sendEmptyMessageDelayed(1, 300000L);
             }
-            eventCache.initialized = true;
+            eventCache.busy = true;
         }
 
         final DeviceInfoCollector infoCollector = new DeviceInfoCollector(traceState, context, callback);
@@ -178,7 +178,7 @@ public class RastarGMTrack {
         if (!storage.preferences.getBoolean("is_get_ad_id_called", false) || TextUtils.isEmpty(adId)) {
             // 获取adId需要在子线程中
             new TraceState.AdvertisingIdTask(context, traceState.mainHandler,
-                    new AdvertisingIdCallback(traceState, infoCollector, storage)).start();
+                    new AdIdCallback(traceState, infoCollector, storage)).start();
         } else {
             // 缓存中已经有advertising id，跳过获取步骤
             infoCollector.onResult(new RSResult<>(StatusCode.SUCCESS, "Get adId success from shared preference " +

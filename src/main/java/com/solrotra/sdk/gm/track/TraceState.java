@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.solrotra.sdk.gm.track.common.TrackLogger;
+import com.solrotra.sdk.gm.track.tools.TrackLogger;
 import com.solrotra.sdk.gm.track.entity.RSResult;
 import com.solrotra.sdk.gm.track.entity.TraceEvent;
 import com.solrotra.sdk.gm.track.protobuf.CommonTrace;
@@ -52,12 +52,12 @@ public class TraceState {
                     // EXTRA_TEMPERATURE is in tenths of a degree Celsius, and integer division
                     // truncates it: 356 becomes 35. A missing extra yields 0.
                     int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
-                    GlobalParams globalParams = GlobalParams.instance;
+                    GlobalParams globalParams = GlobalParams.sInstance;
                     // Uses the same nested lock order as every other GlobalParams writer and
                     // reader.
                     synchronized (globalParams) {
-                        synchronized (globalParams.values) {
-                            globalParams.values.put("batteryTemp", temperature);
+                        synchronized (globalParams.params) {
+                            globalParams.params.put("batteryTemp", temperature);
                         }
                     }
                 } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
@@ -176,18 +176,18 @@ public class TraceState {
 
                 .setRoleLevel(event.getRoleLevel())
                 .setRastarOpenid(TextUtils.isEmpty(event.getRastarOpenid()) ? "0" : event.getRastarOpenid())
-                .setDeviceId(GlobalParams.instance.getString("deviceId", ""))
-                .setDeviceBrand(GlobalParams.instance.getString("deviceBrand", ""))
+                .setDeviceId(GlobalParams.sInstance.getString("deviceId", ""))
+                .setDeviceBrand(GlobalParams.sInstance.getString("deviceBrand", ""))
 
-                .setDeviceModel(GlobalParams.instance.getString("deviceModule", ""));
+                .setDeviceModel(GlobalParams.sInstance.getString("deviceModule", ""));
 
-        GlobalParams memoryParams = GlobalParams.instance;
+        GlobalParams memoryParams = GlobalParams.sInstance;
         // Stays 0 unless totalMemory is stored. The stored value is divided by 1024, so 4194304
         // becomes 4096.
         long totalMemory = 0L;
         synchronized (memoryParams) {
-            synchronized (memoryParams.values) {
-                if (memoryParams.values.get("totalMemory") != null) {
+            synchronized (memoryParams.params) {
+                if (memoryParams.params.get("totalMemory") != null) {
                     totalMemory = Long.valueOf(memoryParams.getString("totalMemory", "0"));
                 }
             }
@@ -195,12 +195,12 @@ public class TraceState {
         CommonTrace.CommonInfo.Builder memoryBuilder = builder.setMemtotal(totalMemory / 1024L);
 
         // 电池温度
-        GlobalParams temperatureParams = GlobalParams.instance;
+        GlobalParams temperatureParams = GlobalParams.sInstance;
         // Stays 0 until the battery receiver has stored a reading.
         int temperature = 0;
         synchronized (temperatureParams) {
-            synchronized (temperatureParams.values) {
-                if (temperatureParams.values.get("batteryTemp") != null) {
+            synchronized (temperatureParams.params) {
+                if (temperatureParams.params.get("batteryTemp") != null) {
                     temperature = Integer.valueOf(temperatureParams.getString("batteryTemp", "0"));
                 }
             }
@@ -208,14 +208,14 @@ public class TraceState {
 
         return memoryBuilder
                 .setTemperature(temperature)
-                .setCpuArchitecture(GlobalParams.instance.getString("CPUArchitecture", ""))
+                .setCpuArchitecture(GlobalParams.sInstance.getString("CPUArchitecture", ""))
 
                 .setOs(CommonTrace.OsType.ANDROID)
-                .setOsVer(GlobalParams.instance.getString("osVersion", ""))
-                .setAppVer(GlobalParams.instance.getString("appVersion", ""))
-                .setPackageId(GlobalParams.instance.getString("packageName", ""))
+                .setOsVer(GlobalParams.sInstance.getString("osVersion", ""))
+                .setAppVer(GlobalParams.sInstance.getString("appVersion", ""))
+                .setPackageId(GlobalParams.sInstance.getString("packageName", ""))
 
-                .setTraceId(GlobalParams.instance.getString("traceId", ""))
+                .setTraceId(GlobalParams.sInstance.getString("traceId", ""))
                 .build();
     }
 }

@@ -99,6 +99,9 @@ public class SdkServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
 
+    /** The accounts the stand-in keeps. */
+    public final Accounts accounts = new Accounts();
+
     /**
      * @param appKey the plain app key the SDK signs with (what ConfigCipher decrypts from the ini)
      */

@@ -27,7 +27,7 @@ import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
 import com.solrotra.sdk.oversea.en.contract.ResetPasswordContract;
-import com.solrotra.sdk.oversea.en.ui.presenter.AccountLoginPresenter;
+import com.solrotra.sdk.oversea.en.login.platform.EmailLoginPresenterImpl;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;
 import com.solrotra.sdk.oversea.na.framework.utils.CommonUtil;
 
@@ -239,7 +239,7 @@ public class AccountLoginFragment extends BaseFragment implements
     private boolean checkVcodeInput() {
         vcode = vcodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(vcode)) {
-            showTips(getString(R.string.rastar_sdk_please_input_account_or_email));
+            showTips(getString(R.string.rastar_sdk_please_input_vcode));
             return false;
         }
         return true;
@@ -482,7 +482,7 @@ public class AccountLoginFragment extends BaseFragment implements
             // A missing key keeps the default of 1.
             loginDialogType = arguments.getInt("extra_login_dialog_type", 1);
         }
-        this.setPresenter(new AccountLoginPresenter(requireActivity(), this));
+        this.setPresenter(new EmailLoginPresenterImpl(requireActivity(), this));
         // Built once with the string resource and "%ds". For example, 42 seconds shows as the
         // resend text followed by " 42s".
         resendFormat = getString(R.string.rastar_sdk_resend) + " %ds";

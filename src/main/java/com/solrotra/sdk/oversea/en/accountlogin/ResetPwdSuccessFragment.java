@@ -216,9 +216,6 @@ public class ResetPwdSuccessFragment extends BaseFragment {
                 );
                 break;
         }
-
-        // 启动倒计时退出
-        countDownTimer.start();
     }
 
     /**

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.contract.LoginTypeContract;
-import com.solrotra.sdk.oversea.en.account.presenter.ResetPwdVerifyPresenter;
+import com.solrotra.sdk.oversea.en.login.platform.ResetPwdVerifyPresenter;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
-import com.solrotra.sdk.oversea.en.common.picker.AreaCodePicker;
-import com.solrotra.sdk.oversea.en.common.verify.SmsCodeCallback;
-import com.solrotra.sdk.oversea.en.common.verify.SmsCodeSender;
+import com.solrotra.sdk.oversea.en.areacode.AreaCodePicker;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeCallback;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeSender;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
@@ -127,7 +127,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     }
 
     @Override
-    public void onAreaCodeLoadFailed(String s) {
+    public void onMobileAreaCodeDataFailed(String s) {
         areaCodeButton.setText(R.string.rastar_sdk_choose_area_code);
         areaCodeButton.setEnabled(true);
     }
@@ -138,7 +138,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
      * is checkMobile before verifying the SMS code.
      */
     @Override
-    public void onSuccess(int operType, String msg, String ext) {
+    public void onRequestSuccess(int operType, String msg, String ext) {
         switch (operType) {
             case 1:
                 showTips(msg);
@@ -154,7 +154,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
             case 4:
                 // Uses the areaCode, phone and verifyCode captured by checkPhone and
                 // checkVerifyCode when Next was clicked, not the current field contents.
-                presenter.verifySmsCode(areaCode, phone, verifyCode);
+                presenter.verifyMobileCode(areaCode, phone, verifyCode);
                 break;
             default:
                 break;
@@ -167,11 +167,11 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
      * only once that step succeeds.
      */
     private void handleSendPhoneVerifyCode() {
-        SmsCodeSender.getInstance().request(requireActivity(), "sms_find_pwd", new SmsCodeCallback<String>() {
+        SmsCodeSender.getInstance().requestCaptcha(requireActivity(), "sms_find_pwd", new SmsCodeCallback<String>() {
             @Override
             public void onSuccess(String v) {
                 handler.sendMessage(handler.obtainMessage(1, 60, 0));
-                presenter.sendSmsCode(areaCode, phone, v);
+                presenter.sendMobileResetCode(areaCode, phone, v);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 getCodeButton.setEnabled(true);
                 showTips(message);
             }
@@ -195,7 +195,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
      * handler disabled.
      */
     @Override
-    public void onFailure(int operType, String msg) {
+    public void onRequestFailed(int operType, String msg) {
         showTips(msg);
         switch (operType) {
             case 1:
@@ -219,7 +219,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     }
 
     @Override
-    public void onAreaCodeLoaded(MobileAreaCodeData data) {
+    public void showMobileAreaCodeData(MobileAreaCodeData data) {
         areaCodeButton.setEnabled(true);
         // The picker callback is only used when no default area code came back. With a default,
         // the field is filled in and no picker opens.
@@ -269,13 +269,13 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
                 if (checkEmail()) {
                     getCodeButton.setEnabled(false);
                     handler.sendMessage(handler.obtainMessage(1, 60, 0));
-                    presenter.sendEmailCode(accountEdit.getText().toString().trim());
+                    presenter.sendEmailResetCode(accountEdit.getText().toString().trim());
                 }
             } else if (TYPE_PHONE == type) {
                 if (checkPhone()) {
                     getCodeButton.setEnabled(false);
                     RastarSdkTrack.getInstance().eventTracking("click_forgetpassword_send", null);
-                    presenter.checkMobile(areaCode, phone, 3);
+                    presenter.verifyMobileBindState(areaCode, phone, 3);
                 }
             }
         } else if (v.getId() == nextButton.getId()) {
@@ -288,7 +288,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
                 if (checkPhone() && checkVerifyCode()) {
                     nextButton.setEnabled(false);
                     RastarSdkTrack.getInstance().eventTracking("click_forgetpassword_login", null);
-                    presenter.checkMobile(areaCode, phone, 4);
+                    presenter.verifyMobileBindState(areaCode, phone, 4);
                 }
             }
         } else if (v.getId() == R.id.rs_ibtn_reset_pwd_account_clear) {
@@ -310,7 +310,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
         if (data == null) {
             areaCodeButton.setEnabled(false);
             pendingAreaCodePicker = true;
-            presenter.requestAreaCode(requireActivity());
+            presenter.loadMobileAreaCodeData(requireActivity());
             return;
         }
         areaCodeButton.setEnabled(false);
@@ -406,7 +406,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
         // The area-code button stays disabled until onAreaCodeLoaded or onAreaCodeLoadFailed
         // re-enables it.
         areaCodeButton.setEnabled(false);
-        presenter.requestAreaCode(requireActivity());
+        presenter.loadMobileAreaCodeData(requireActivity());
     }
 
     private boolean checkVerifyCode() {
@@ -495,7 +495,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onRequestStart(int status) {
     }
 
 }

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 
 import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.contract.BindContract;
-import com.solrotra.sdk.oversea.en.account.presenter.SetPwdPresenter;
-import com.solrotra.sdk.oversea.en.common.dialog.AlertDialogBuilder;
+import com.solrotra.sdk.oversea.en.login.platform.SetPwdPresenter;
+import com.solrotra.sdk.oversea.en.ui.dialog.AlertDialogBuilder;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;
@@ -63,7 +63,7 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
     }
 
     @Override
-    public void onSetPasswordSuccess(int operType) {
+    public void onResetPasswordSuccess(int operType) {
         newPasswordEdit.setText("");
         confirmPasswordEdit.setText("");
         Bundle args = new Bundle();
@@ -83,7 +83,7 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
     }
 
     @Override
-    public void onFailure(int operType, String msg) {
+    public void onRequestFailed(int operType, String msg) {
         showTips(msg);
     }
 
@@ -135,13 +135,13 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
         } else if (v.getId() == submitButton.getId()) {
             if (checkPasswords()) {
                 if (TYPE_EMAIL == type) {
-                    presenter.resetPasswordByEmail(email, newPasswordEdit.getText().toString().trim());
+                    presenter.changePasswordByEmail(email, newPasswordEdit.getText().toString().trim());
                 } else if (TYPE_CHANGE_PASSWORD == type) {
                     // The change-password path also passes the email value, which is "" unless
                     // extra_email was supplied.
-                    presenter.changePassword(email, newPasswordEdit.getText().toString().trim());
+                    presenter.resetPasswordByAccount(email, newPasswordEdit.getText().toString().trim());
                 } else if (TYPE_PHONE == type) {
-                    presenter.resetPasswordByPhone(phone, newPasswordEdit.getText().toString().trim());
+                    presenter.changePasswordByMobile(phone, newPasswordEdit.getText().toString().trim());
                     RastarSdkTrack.getInstance().eventTracking("click_forgetpassword_set_submit", null);
                 }
             }
@@ -281,7 +281,7 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onRequestStart(int status) {
     }
 
 }

@@ -37,8 +37,8 @@ public class SmsCodeSender {
      * token, onError or onCancel, and may pass a null callback.
      */
     public void requestCaptcha(final Context context, final String account, final SmsCodeCallback<String> callback) {
-        CaptchaApi.requestCaptchaToken(
-                context, account, "", new SmsCodeCallback<CaptchaTokenData>() {
+        CaptchaApi.getCaptchaToken(
+                context, account, "", new com.solrotra.sdk.oversea.en.common.captcha.SmsCodeCallback<CaptchaTokenData>() {
                     @Override
                     public void onSuccess(CaptchaTokenData data) {
                         // With no captcha needed, or a non-slider type, the server token goes
@@ -65,14 +65,11 @@ public class SmsCodeSender {
                     }
 
                     @Override
-                    public void onCancel() {
-                        if (callback != null) {
-                            callback.onCancel();
-                        }
+                    public void onStart() {
                     }
 
                     @Override
-                    public void onError(int errCode, String errMsg) {
+                    public void onFailure(int errCode, String errMsg) {
                         if (callback != null) {
                             callback.onError(errCode, errMsg);
                         }

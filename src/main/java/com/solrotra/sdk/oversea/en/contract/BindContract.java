@@ -9,20 +9,20 @@ import com.solrotra.sdk.oversea.na.framework.mvp.view.BaseView;
  */
 public interface BindContract {
     interface View2 extends BaseView<Presenter> {
-        void onBindStep(int bindCode);
+        void onRequestStart(int bindCode);
 
-        void onBindError(int type, String msg);
+        void onRequestFailed(int type, String msg);
 
         void showTips(String msg);
 
-        void onBindDone(int bindType);
+        void onResetPasswordSuccess(int bindType);
     }
 
     interface Presenter extends BasePresenter {
-        void bindPhone(String account, String vcode);
+        void changePasswordByMobile(String account, String vcode);
 
-        void bindEmail(String account, String vcode);
+        void changePasswordByEmail(String account, String vcode);
 
-        void bindAccount(String account, String vcode);
+        void resetPasswordByAccount(String account, String vcode);
     }
 }

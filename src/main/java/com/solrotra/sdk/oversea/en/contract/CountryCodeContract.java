@@ -16,45 +16,45 @@ public interface CountryCodeContract {
     interface View2 extends BaseView<Presenter> {
         void showTips(String msg);
 
-        void onCountryCodeSelected(MobileAreaCodeData data);
+        void showMobileAreaCodeData(MobileAreaCodeData data);
 
-        void onVerifyResult(boolean result);
+        void showActivationRequired(boolean result);
 
-        void onVerifyError(boolean loggedIn, String msg);
+        void showLoginTip(boolean loggedIn, String msg);
 
-        void onSendCodeSuccess();
+        void onMobileFormatValid();
 
-        void onRegisterSuccess();
+        void onLoginSuccess();
 
-        void onRegisterError(String errorCode);
+        void onMobileAreaCodeDataFailed(String errorCode);
 
-        void onSendCodeFailed(String err);
+        void onCodeSendFailed(String err);
 
-        void onTimerFinished();
+        void showLoading();
 
-        void onCodeError(String err);
+        void onLoginFailed(String err);
 
-        void onVcodeFailed(String err);
+        void onCodeSent(String err);
 
-        void onPhoneError(String err);
+        void onMobileFormatInvalid(String err);
     }
 
     /**
-     * init needs a non-null Context. The other requests pass the phone, code and country as
+     * loadMobileAreaCodeData needs a non-null Context. The other requests pass the phone, code and country as
      * separate strings.
      */
     interface Presenter extends BasePresenter {
-        void init(@NonNull Context context);
+        void loadMobileAreaCodeData(@NonNull Context context);
 
-        void sendCode(String phone, String vcode, String country, boolean isEmailLogin);
+        void loginByMobilePassword(String phone, String vcode, String country, boolean isEmailLogin);
 
-        void register(String phone, String vcode, String country, String pwd);
+        void sendMobileCode(String phone, String vcode, String country, String pwd);
 
         /**
          * 手机号认证
          */
-        void verifyCode(String phone, String vcode, String country, boolean isEmailLogin);
+        void loginByMobileCode(String phone, String vcode, String country, boolean isEmailLogin);
 
-        void checkPhone(String account, String endComplete);
+        void checkMobileFormat(String account, String endComplete);
     }
 }

@@ -12,8 +12,8 @@ import com.solrotra.sdk.oversea.na.user.entity.MobileAreaCodeData;
 public interface LoginTypeContract {
     interface View2 extends BaseView<Presenter> {
         /**
-         * Login type values shared by onLoginTypeChanged, showTypeError, onTypeChanged and
-         * Presenter.login. Keep each value different.
+         * Login type values shared by onRequestSuccess, onRequestFailed, onRequestStart and
+         * Presenter.verifyMobileBindState. Keep each value different.
          */
         int TYPE_ACCOUNT = 1;
         int TYPE_EMAIL = 2;
@@ -22,30 +22,30 @@ public interface LoginTypeContract {
 
         void showTips(String msg);
 
-        void onCountryCodeSelected(MobileAreaCodeData data);
+        void showMobileAreaCodeData(MobileAreaCodeData data);
 
         /**
          * countryCode may be null, so check it before using it.
          */
-        void onLoginTypeChanged(int loginType, String account, @Nullable String countryCode);
+        void onRequestSuccess(int loginType, String account, @Nullable String countryCode);
 
-        void onLoginError(String errorMsg);
+        void onMobileAreaCodeDataFailed(String errorMsg);
 
-        void showTypeError(int loginType, String errorCode);
+        void onRequestFailed(int loginType, String errorCode);
 
-        void onTypeChanged(int loginType);
+        void onRequestStart(int loginType);
     }
 
     interface Presenter extends BasePresenter {
-        void init(@NonNull Context context);
+        void loadMobileAreaCodeData(@NonNull Context context);
 
-        void login(String account, String vcode, int loginType);
+        void verifyMobileBindState(String account, String vcode, int loginType);
 
-        void loadCountryCode(String lang);
+        void sendEmailResetCode(String lang);
 
-        void sendVcode(String account, String vcode, String countryCode);
+        void sendMobileResetCode(String account, String vcode, String countryCode);
 
-        void verifyVcode(String account, String vcode, String countryCode);
+        void verifyMobileCode(String account, String vcode, String countryCode);
 
         /**
          * 校验账号密码
@@ -53,6 +53,6 @@ public interface LoginTypeContract {
          * @param account  用户名或邮箱
          * @param password 密码
          */
-        void checkAccount(String account, String password);
+        void verifyEmailCode(String account, String password);
     }
 }

@@ -13,17 +13,17 @@ public interface RegisterContract {
         /**
          * 发送注册的邮箱的验证码
          */
-        void sendRegisterVcode(String email);
+        void sendRegisterCode(String email);
 
         /**
          * 邮箱注册
          */
-        void register(String accountStr, String pwdStr, String verifyCodeStr, String language, boolean isChecked);
+        void registerByEmail(String accountStr, String pwdStr, String verifyCodeStr, String language, boolean isChecked);
 
         /**
          * 校验验证码
          */
-        void checkVcode(String verifyCodeStr);
+        void checkUserName(String verifyCodeStr);
     }
 
     /**
@@ -36,9 +36,9 @@ public interface RegisterContract {
         /**
          * 发送验证码失败
          */
-        void onSendCodeFailed(String err);
+        void onCodeSendFailed(String err);
 
-        void onVcodeFailed(String err);
+        void onCodeSent(String err);
 
 
         /**
@@ -46,7 +46,7 @@ public interface RegisterContract {
          */
         void onRegisterSuccess();
 
-        void onSendCodeSuccess();
+        void showLoading();
 
         /**
          * 注册失败
@@ -56,8 +56,8 @@ public interface RegisterContract {
         /**
          * 验证码校验结果
          */
-        void onCodeVerified();
+        void onUserNameValid();
 
-        void onRegisterError(String err);
+        void onUserNameInvalid(String err);
     }
 }

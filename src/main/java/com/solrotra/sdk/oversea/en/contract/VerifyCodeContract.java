@@ -4,25 +4,25 @@ import com.solrotra.sdk.oversea.na.framework.mvp.presenter.BasePresenter;
 import com.solrotra.sdk.oversea.na.framework.mvp.view.BaseView;
 
 /**
- * Contract for sending a verification code with a countdown. The type given to sendCode comes back
+ * Contract for the platform login choice. The type given to login comes back
  * in the success and error callbacks.
  */
 public interface VerifyCodeContract {
     interface View2 extends BaseView<VerifyCodeContract.Presenter> {
-        void showTips(String msg);
+        void onBindPhoneRequired(String msg);
 
-        void onTimerTick(int i);
+        void onLoginCancel(int i);
 
-        void onVerifyCodeError(int type, String errorCode);
+        void onLoginFailed(int type, String errorCode);
 
-        void onVerifyCodeSuccess(int type);
+        void onLoginSuccess(int type);
 
-        void onTimerFinished();
+        void onBindAccountRequired();
 
-        void onTimerStart(int time);
+        void showLoading(int time);
     }
 
     interface Presenter extends BasePresenter {
-        void sendCode(int type, boolean isEmailLogin);
+        void login(int type, boolean isEmailLogin);
     }
 }

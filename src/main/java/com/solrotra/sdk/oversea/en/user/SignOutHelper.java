@@ -144,7 +144,7 @@ public class SignOutHelper extends RSAbsUser {
             String appKey = RSProperties.getInstance().getString("app_key", "");
             if (TextUtils.isEmpty(appKey)) {
                 LogUtils.e("Cached appKey is empty, sdk init failed");
-                InternalAPI.globalCallback(1004, null, "please init first.");
+                InternalAPI.globalCallback(1004, "please init first.", null);
                 return;
             }
             LogUtils.w("Sdk not init. tray to init sdk.............");

@@ -28,7 +28,7 @@ class SwitchAccountTask implements Runnable {
     public void run() {
         if (RastarSdkUser.getInstance().hadLogin()) {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity)
-                    .setTitle(R.string.rastar_sdk_prompt)
+                    .setTitleRes(R.string.rastar_sdk_prompt)
                     .setMessage(RastarSdkUser.getInstance().isVisitor() ? R.string.rastar_sdk_guest_switch_account_tips : R.string.rastar_sdk_ask_confirm_sign_out)
                     .setPositiveButton(R.string.rastar_sdk_confirm, new ConfirmSwitchListener(this))
                     .setNegativeButton(R.string.rastar_sdk_cancel, new CancelSwitchListener(this));

@@ -92,7 +92,7 @@ class GoogleUserImpl extends RSAbsUser {
         // handler exists.
         registerActivityCallback(activity, rastarCallback);
         // The error string is fetched up front because the dialog listeners report it later.
-        final int errorCode = GoogleApiAvailability.getInstance().i(activity);
+        final int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         final String errorMessage = GoogleApiAvailability.getInstance().getErrorString(errorCode);
         //对方GooglePlays可用性进行判断
         if (errorCode == ConnectionResult.SUCCESS) {
@@ -161,7 +161,7 @@ class GoogleUserImpl extends RSAbsUser {
         // No client exists until a sign-in has started, so logging out before that does nothing.
         // The callback is never invoked in either case.
         if(signInClient != null){
-            signInClient.v();
+            signInClient.signOut();
         }
     }
 
@@ -222,15 +222,15 @@ class GoogleUserImpl extends RSAbsUser {
         if (hasServerClientId()) {
             // The options depend on whether a server client id is set. This must match the branch
             // in handleSignInIntent, which expects a token account only in that case.
-            builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                    .c()
-                    .b()
-                    .e()
-                    .d(serverClientId);
+            builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestId()
+                    .requestProfile()
+                    .requestIdToken(serverClientId);
         } else {
-            builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
+            builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         }
-        return GoogleSignIn.getClient(activity, builder.a());
+        return GoogleSignIn.getClient(activity, builder.build());
     }
 
     private void startSignIn(final Activity activity) {
@@ -241,7 +241,7 @@ class GoogleUserImpl extends RSAbsUser {
                 // A new client is built for each sign-in so the current serverClientId applies.
                 // The field keeps it for logout.
                 signInClient = buildSignInClient(activity);
-                signInClient.v();
+                signInClient.signOut();
                 Intent signInIntent = signInClient.getSignInIntent();
                 // The result returns through the handler registered under GG_LOGIN_REQUEST_CODE.
                 activity.startActivityForResult(signInIntent, GG_LOGIN_REQUEST_CODE);
@@ -280,7 +280,7 @@ class GoogleUserImpl extends RSAbsUser {
     }
 
     private void handleServerAccount(GoogleSignInAccount account, RastarCallback callback) {
-        String idToken = account.B1();
+        String idToken = account.getIdToken();
         // A null or empty token fails with 2002 plus an error log. No partial account is returned.
         if (TextUtils.isEmpty(idToken)) {
             if (callback != null) {
@@ -294,8 +294,8 @@ class GoogleUserImpl extends RSAbsUser {
 
         Map<String, String> accountInfo = new HashMap<>();
         accountInfo.put(ID_TOKEN_KEY, idToken);
-        accountInfo.put(PLUS_ID_KEY, account.A1());
-        accountInfo.put(DISPLAY_NAME_KEY, account.v());
+        accountInfo.put(PLUS_ID_KEY, account.getId());
+        accountInfo.put(DISPLAY_NAME_KEY, account.getDisplayName());
         // Log the account info without the id token
         Map<String, String> loggedInfo = new HashMap<>(accountInfo);
         loggedInfo.remove(ID_TOKEN_KEY);
@@ -312,7 +312,7 @@ class GoogleUserImpl extends RSAbsUser {
 
         // Loaded asynchronously. A task ends in exactly one of success, cancel or failure, so
         // exactly one listener reports.
-        Task<Player> task = Games.a(activity, account).b();
+        Task<Player> task = Games.getPlayersClient(activity, account).getCurrentPlayer();
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
@@ -321,15 +321,15 @@ class GoogleUserImpl extends RSAbsUser {
                 // with the JSON "{}".
                 if (rastarCallback != null) {
                     if (player != null) {
-                        if (player.s1() != null) {
-                            accountInfo.put(PLAYER_ID_KEY, player.s1());
+                        if (player.getPlayerId() != null) {
+                            accountInfo.put(PLAYER_ID_KEY, player.getPlayerId());
                         } else {
                             // Null fields become empty strings, so both keys are always present
                             // for a non-null player.
                             accountInfo.put(PLAYER_ID_KEY, "");
                         }
-                        if (player.v() != null) {
-                            accountInfo.put(DISPLAY_NAME_KEY, player.v());
+                        if (player.getDisplayName() != null) {
+                            accountInfo.put(DISPLAY_NAME_KEY, player.getDisplayName());
                         } else {
                             accountInfo.put(DISPLAY_NAME_KEY, "");
                         }

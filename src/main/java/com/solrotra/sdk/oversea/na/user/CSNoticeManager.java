@@ -129,7 +129,7 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
         if (requesting) return;
 
         requesting = true;
-        UserApiUtils.checkCSNewMsg(new RastarCallback() {
+        UserApiUtils.queryNoticeNum(new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 // Cleared before handling the result so the rescheduled poll is not blocked; any

@@ -22,6 +22,7 @@ import com.solrotra.sdk.oversea.na.user.observer.CSNoticeObserver;
 import com.solrotra.sdk.oversea.na.user.observer.UserObserver;
 import com.solrotra.sdk.oversea.na.user.utils.UserApiUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
 
     public void init(Activity context, RastarCallback callback) {
         // The saveUserInfoToSDCard property defaults to true when it is not set.
-        impl.init(context, RSProperties.getInstance().getBoolean("saveUserInfoToSDCard", true), callback);
+        impl.initialize(context, RSProperties.getInstance().getBoolean("saveUserInfoToSDCard", true), callback);
     }
 
     public void requestToken(@NonNull Context context, RastarCallback callback) {
@@ -60,35 +61,35 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public boolean hadLogin() {
-        return impl.hadLogin();
+        return impl.isLoggedIn();
     }
 
     public void startCSNotice(boolean force) {
-        impl.startCSNotice(force);
+        impl.setNoticeEnabled(force);
     }
 
     public void stopCSNotice() {
-        impl.stopCSNotice();
+        impl.refreshNotices();
     }
 
     public boolean hasCSNewMsg() {
-        return impl.hasCSNewMsg();
+        return impl.hasNewMessage();
     }
 
     public void registerCSNoticeObserver(CSNoticeObserver observer) {
-        impl.registerCSNoticeObserver(observer);
+        impl.registerNoticeObserver(observer);
     }
 
     public void unregisterCSNoticeObserver(CSNoticeObserver observer) {
-        impl.unregisterCSNoticeObserver(observer);
+        impl.unregisterNoticeObserver(observer);
     }
 
     public void pauseCSNotice() {
-        impl.pauseCSNotice();
+        impl.clearNotices();
     }
 
     public void clearCSMsgFlag() {
-        impl.clearCSMsgFlag();
+        impl.checkNotices();
     }
 
     /**
@@ -96,7 +97,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
      * bridge the bridge step is skipped.
      */
     public void deleteAccount(Context context) {
-        impl.deleteAccount(context);
+        impl.clearAccountInfo(context);
         RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
         if (modelBridge != null) {
             modelBridge.userLogout();
@@ -104,11 +105,11 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public void setShowFloatIcon(boolean isShow) {
-        impl.setShowFloatIcon(isShow);
+        impl.setMenuVisible(isShow);
     }
 
     public boolean isShowFloatIcon() {
-        return impl.isShowFloatIcon();
+        return impl.isMenuVisible();
     }
 
     @Nullable
@@ -126,57 +127,57 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public boolean isDeviceFirstLogin(Context context) {
-        return impl.isDeviceFirstLogin(context);
+        return impl.ensureAccountLoaded(context);
     }
 
     public void deviceSilentLogin(Activity activity, boolean isEnableRegister, @Nullable HashMap<String, String> extras, boolean hidenLoading, RastarCallback callBack) {
         // The caller cannot choose the third argument; it is fixed at 2.
-        impl.deviceSilentLogin(activity, isEnableRegister, 2, extras, hidenLoading, callBack);
+        impl.loginSilently(activity, isEnableRegister, 2, extras, hidenLoading, callBack);
     }
 
     public void loginRastar(Activity activity, int pid, Bundle uinfo, boolean silent, @Nullable HashMap<String, String> extras, RastarCallback callback) {
-        impl.loginRastar(activity, pid, uinfo, silent, extras, callback);
+        impl.loginByAccountBundle(activity, pid, uinfo, silent, extras, callback);
     }
 
     public void channelLoginRastar(Activity activity, Map<String, String> params, RastarCallback callback) {
-        impl.channelLoginRastar(activity, params, callback);
+        impl.loginWithCchData(activity, params, callback);
     }
 
     public void guestRegisterLogin(Activity activity, boolean enableRegister, @Nullable HashMap<String, String> extras, boolean hideLoading, RastarCallback callBack) {
         // hideLoading also chooses the mode argument: 2 when loading is hidden, 0 otherwise.
-        impl.guestRegisterLogin(activity, enableRegister, extras, hideLoading, hideLoading ? 2 : 0, callBack);
+        impl.loginAsGuest(activity, enableRegister, extras, hideLoading, hideLoading ? 2 : 0, callBack);
     }
 
     public void accountRegister(@NonNull Activity activity, String uname, String pwd, boolean hideLoading, @Nullable HashMap<String, String> extras, RastarCallback callBack) {
-        impl.accountRegister(activity, uname, pwd, hideLoading, extras, callBack);
+        impl.loginByPassword(activity, uname, pwd, hideLoading, extras, callBack);
     }
 
     public void accountAndEmailRegister(@NonNull Activity activity, String uname, String pwd, String email, String vcode, boolean hideLoading, @Nullable HashMap<String, String> extras, RastarCallback callBack) {
-        impl.accountAndEmailRegister(activity, uname, pwd, email, vcode, hideLoading, extras, callBack);
+        impl.bindEmail(activity, uname, email, pwd, vcode, hideLoading, extras, callBack);
     }
 
     public void emailRegister(@NonNull Activity activity, String uname, String pwd, String payPwd, String sms, boolean hideLoading, @Nullable HashMap<String, String> extras, RastarCallback callBack) {
-        impl.emailRegister(activity, uname, pwd, payPwd, sms, hideLoading, extras, callBack);
+        impl.loginByEmail(activity, uname, payPwd, pwd, sms, hideLoading, extras, callBack);
     }
 
     public void accountPwdLogin(Activity activity, String uname, String pwd, boolean hideLoading, RastarCallback callBack) {
-        impl.accountPwdLogin(activity, uname, pwd, hideLoading, callBack);
+        impl.loginByAccountPassword(activity, uname, pwd, hideLoading, callBack);
     }
 
     public void platformLogin(@NonNull Activity activity, @NonNull String url, String uid, int plat, boolean hideLoading, @Nullable HashMap<String, String> extras, RastarCallback callBack) {
-        impl.platformLogin(activity, url, uid, plat, hideLoading, extras, callBack);
+        impl.loginWithChannel(activity, url, uid, plat, hideLoading, extras, callBack);
     }
 
     public void bindPlatformAccount(@NonNull Activity activity, @NonNull String uid, int plat, RastarCallback callback) {
-        impl.bindPlatformAccount(activity, uid, plat, callback);
+        impl.startLogin(activity, uid, plat, callback);
     }
 
     public void channelLogin(Activity activity, String username, String channel, RastarCallback callBack) {
-        impl.channelLogin(activity, username, channel, callBack);
+        impl.login(activity, username, channel, callBack);
     }
 
     public void channelSwitchAccount(Activity activity, String username, String channel, RastarCallback callBack) {
-        impl.channelSwitchAccount(activity, username, channel, callBack);
+        impl.switchAccount(activity, username, channel, callBack);
     }
 
     /**
@@ -184,7 +185,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
      * even if the channel logout fails.
      */
     public void logout(RastarCallback callBack) {
-        impl.logout();
+        impl.resetSession();
 
         RastarSdkTrack.getInstance().logout();
 
@@ -211,33 +212,33 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
      * usable but are detached.
      */
     public void dispose() {
-        impl.dispose();
+        impl.releaseResources();
         instance = null;
     }
 
     public void guestBindUname(Context context, String uname, String pwd, RastarCallback callBack) {
-        UserApiUtils.guestBindUname(context, uname, pwd, callBack);
+        UserApiUtils.bindGuestUname(context, uname, pwd, callBack);
     }
 
     public void changePwdByEmail(Context context, String uname, String email, RastarCallback callBack) {
-        UserApiUtils.changePwdByEmail(context, uname, email, callBack);
+        UserApiUtils.resetPasswordByEmail(context, uname, email, callBack);
     }
 
     public void changePwdByMobile(Context context, String uname, String mobile, RastarCallback callBack) {
-        UserApiUtils.changePwdByMobile(context, uname, mobile, callBack);
+        UserApiUtils.changePasswordMobile(context, uname, mobile, callBack);
     }
 
     public void verifyBindEmail(Context context, String uname, String vCode, RastarCallback callBack) {
         // Same as verifyBindState with loginType fixed at 4.
-        UserApiUtils.verifyBindState(context, uname, vCode, 4, callBack);
+        UserApiUtils.verifyBindEmail(context, uname, vCode, 4, callBack);
     }
 
     public void verifyBindState(Context context, String uname, String vCode, int loginType, RastarCallback callBack) {
-        UserApiUtils.verifyBindState(context, uname, vCode, loginType, callBack);
+        UserApiUtils.verifyBindEmail(context, uname, vCode, loginType, callBack);
     }
 
     public void bindEmailWithAccount(@NonNull Context context, @NonNull String uname, @NonNull String pwd, @NonNull String payPwd, String vCode, RastarCallback callBack) {
-        UserApiUtils.bindEmailWithAccount(context, uname, pwd, payPwd, vCode, callBack);
+        UserApiUtils.registerEmailWithToken(context, uname, pwd, payPwd, vCode, callBack);
     }
 
     public void bindAccount(Context context, Bundle bundle, int loginType, RastarCallback callBack) {
@@ -249,7 +250,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public void changeBind(Context context, Bundle bundle, int loginType, RastarCallback callBack) {
-        UserApiUtils.changeBind(context, bundle, loginType, callBack);
+        UserApiUtils.bindEmail(context, bundle, loginType, callBack);
     }
 
     public void sendVerificationCode(Context context, String uname, String payPwd, RastarCallback callBack) {
@@ -257,15 +258,15 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public void sendVerificationCodeWithVerifyEmail(Context context, String uname, String email, RastarCallback callBack) {
-        UserApiUtils.sendVerificationCodeWithVerifyEmail(context, uname, email, callBack);
+        UserApiUtils.requestVerificationCode(context, uname, email, callBack);
     }
 
     public void verifyEmailVerificationCode(Context context, String uname, String email, String vCode, RastarCallback callBack) {
-        UserApiUtils.verifyEmailVerificationCode(context, uname, email, vCode, callBack);
+        UserApiUtils.verifyEmailCode(context, uname, email, vCode, callBack);
     }
 
     public void resetPwd(Context context, String uname, String pwd, RastarCallback callBack) {
-        UserApiUtils.resetPwd(context, uname, pwd, callBack);
+        UserApiUtils.resetEmailPassword(context, uname, pwd, callBack);
     }
 
     public void verifyMobileFormat(Context context, String mobile, String areaCode, String isoCode, RastarCallback callBack) {
@@ -273,15 +274,15 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public void sendMobileVCode(@NonNull Context context, String mobile, String areaCode, String isoCode, String codeType, RastarCallback callBack) {
-        UserApiUtils.sendMobileVCode(context, mobile, areaCode, isoCode, codeType, callBack);
+        UserApiUtils.sendMobileVerificationCode(context, mobile, areaCode, isoCode, codeType, callBack);
     }
 
     public void verifyMobileVCode(Context context, String mobile, String areaCode, String isoCode, String vCode, RastarCallback callBack) {
-        UserApiUtils.verifyMobileVCode(context, mobile, areaCode, isoCode, vCode, callBack);
+        UserApiUtils.verifyMobileCodeResetPassword(context, mobile, areaCode, isoCode, vCode, callBack);
     }
 
     public void changePwdByOldPwd(@NonNull Context context, String old, String pwd, RastarCallback callBack) {
-        UserApiUtils.changePwdByOldPwd(context, old, pwd, callBack);
+        UserApiUtils.changePassword(context, old, pwd, callBack);
     }
 
     /**
@@ -289,7 +290,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
      * added or removed during the callback.
      */
     public void userInvalid() {
-        for (UserObserver observer : observers) {
+        for (UserObserver observer : new ArrayList<>(observers)) {
             observer.onUserInvalid();
         }
     }
@@ -299,7 +300,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public void sendMobileVCodeWithCheckMobile(@NonNull Context context, String mobile, String areaCode, String isoCode, String codeType, RastarCallback callBack) {
-        UserApiUtils.sendMobileVCodeWithCheckMobile(context, mobile, areaCode, isoCode, codeType, callBack);
+        UserApiUtils.verifyAndSendMobileCode(context, mobile, areaCode, isoCode, codeType, callBack);
     }
 
     public void checkUserName(@NonNull Context context, String uname, RastarCallback callBack) {
@@ -307,7 +308,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public void checkAccountBoundEmail(@NonNull Context context, String uname, RastarCallback callBack) {
-        impl.checkAccountBoundEmail(context, uname, callBack);
+        impl.verifyAccount(context, uname, callBack);
     }
 
     public void changeUserName(@NonNull Context context, String uname, RastarCallback callBack) {
@@ -315,50 +316,50 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     public boolean hadBoundAccount() {
-        return impl.hadBoundAccount();
+        return impl.hasBoundAccount();
     }
 
     public boolean hadBoundAccount(int loginType) {
-        return impl.hadBoundLoginType(loginType);
+        return impl.hasBoundAccountType(loginType);
     }
 
     public void getGameQueueUpConfig(RastarCallback callBack) {
-        impl.getGameQueueUpConfig(callBack);
+        impl.joinGameQueue(callBack);
     }
 
     public void handleBindSuccess(@NonNull Context context, AccountInfo accountInfo, int loginType) {
-        impl.handleBindSuccess(context, accountInfo, loginType);
+        impl.onBindSuccess(context, accountInfo, loginType);
     }
 
     public void handleUnbindSuccess(@NonNull Context context, AccountInfo accountInfo, int loginType) {
-        impl.handleUnbindSuccess(context, accountInfo, loginType);
+        impl.onUnbindSuccess(context, accountInfo, loginType);
     }
 
     public int getLoginTypeCode(int loginType) {
-        return UserApiUtils.getLoginTypeCode(loginType);
+        return UserApiUtils.toSdkPlatformType(loginType);
     }
 
     public String getLoginTypeName(int loginType) {
-        return UserApiUtils.getLoginTypeName(loginType);
+        return UserApiUtils.platformName(loginType);
     }
 
     public List<MenuItemData> getInsideMenuDataList() {
-        return impl.getInsideMenuDataList();
+        return impl.getInsideMenuItems();
     }
 
     public void setInsideMenuData(List<MenuItemData> menuDataList) {
-        impl.setInsideMenuData(menuDataList);
+        impl.setInsideMenuItems(menuDataList);
     }
 
     public List<MenuItemData> getOutsideMenuDataList() {
-        return impl.getOutsideMenuDataList();
+        return impl.getOutsideMenuItems();
     }
 
     public void setOutsideMenuData(List<MenuItemData> menuDataList) {
-        impl.setOutsideMenuData(menuDataList);
+        impl.setOutsideMenuItems(menuDataList);
     }
 
     public void setHasNewMsg() {
-        impl.setHasNewMsg();
+        impl.markNewMessage();
     }
 }

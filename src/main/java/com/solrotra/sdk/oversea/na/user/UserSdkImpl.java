@@ -525,7 +525,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, UserApiUtils.toLoginType(bindingAccountType), firstLauncher, false, 0, loginExtraInfo, callback);
+                handleLoginResult(activity, result, UserApiUtils.toSdkPlatformType(bindingAccountType), firstLauncher, false, 0, loginExtraInfo, callback);
             }
         });
     }
@@ -609,7 +609,7 @@ class UserSdkImpl {
     }
 
     public void bindEmail(@NonNull Activity activity, String email, String userName, String password, String verifyCode, final boolean firstLauncher, @Nullable final HashMap<String, String> params, final RastarCallback callback) {
-        UserApiUtils.bindEmailAccount(activity, email, userName, verifyCode, password, params, new RastarCallback() {
+        UserApiUtils.registerAccountEmail(activity, email, userName, verifyCode, password, params, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
 
@@ -668,7 +668,7 @@ class UserSdkImpl {
     }
 
     public void requestToken(@NonNull Context context, RastarCallback callback) {
-        UserApiUtils.requestToken(new ApiCallback() {
+        UserApiUtils.requestAuthToken(new ApiCallback() {
             @Override
             public void onFailure(Throwable exceptionInfo) {
                 LogUtils.d("Request token fail. exception -> " + exceptionInfo.toString());
@@ -1019,13 +1019,6 @@ class UserSdkImpl {
 
         if (modelBridge.showAccountFrozenDialog(activity, error.msg, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                RastarResult.onResult(callback, 2002, error.msg, error.data);
-            }
-        },
-        new DialogInterface.OnClickListener() {
-            @Override
             public void onClick(final DialogInterface dialog, int which) {
                 UserApiUtils.thawUser(activity, new RastarCallback() {
                     @Override
@@ -1061,6 +1054,13 @@ class UserSdkImpl {
                         }
                     }
                 });
+            }
+        },
+        new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                RastarResult.onResult(callback, 2002, error.msg, error.data);
             }
         }) == null) {
             RastarResult.onResult(callback, 2099, result.msg, result.data);
@@ -1358,7 +1358,7 @@ class UserSdkImpl {
     }
 
     public void checkNotices() {
-        noticeManager.requestNewMsg();
+        noticeManager.clearNewMsg();
     }
 
     public void clearAccountInfo(@NonNull Context context) {

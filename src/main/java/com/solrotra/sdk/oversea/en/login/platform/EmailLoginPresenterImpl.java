@@ -24,9 +24,9 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
      * Receives all outcomes: loading, code sent or failed, login success, activation, tip or
      * failure.
      */
-    private ResetPasswordContract.View view;
+    private ResetPasswordContract.View2 view;
 
-    public EmailLoginPresenterImpl(Activity activity, ResetPasswordContract.View view) {
+    public EmailLoginPresenterImpl(Activity activity, ResetPasswordContract.View2 view) {
         this.activity = activity;
         this.view = view;
     }
@@ -42,13 +42,13 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
     }
 
     @Override
-    public void loginByEmailPassword(final String email, String pwd, final boolean isLogin) {
+    public void signIn(final String email, String pwd, final boolean isLogin) {
         // Login type 4 is shared by both email paths. This one sends "pwd", while loginByEmailCode
         // sends "code" instead.
         Bundle loginData = new Bundle();
         loginData.putString("email", email);
         loginData.putString("pwd", pwd);
-        this.view.showLoading();
+        this.view.onSignInSuccess();
         RastarSdkUser.getInstance().loginRastar(activity, 4, loginData, isLogin, null, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult loginResult) {
@@ -59,7 +59,7 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
     }
 
     @Override
-    public void sendForgetPwdCode(final String email) {
+    public void sendVcode(final String email) {
         // Two steps: the email is first checked under "forget_pwd", and only a 200 goes on to send
         // a code under "login". A failure at either step reaches onCodeSendFailed with the server
         // message.
@@ -71,25 +71,25 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
                         @Override
                         public void onResult(@NonNull RastarResult result) {
                             if (result.code == 200) {
-                                view.onCodeSent(result.msg);
+                                view.onVcodeFailed(result.msg);
                             } else {
-                                view.onCodeSendFailed(result.msg);
+                                view.onSendCodeFailed(result.msg);
                             }
                         }
                     });
                 } else {
-                    view.onCodeSendFailed(result.msg);
+                    view.onSendCodeFailed(result.msg);
                 }
             }
         });
     }
 
     @Override
-    public void loginByEmailCode(final String email, String code, final boolean isLogin) {
+    public void signInWithVcode(final String email, String code, final boolean isLogin) {
         Bundle loginData = new Bundle();
         loginData.putString("email", email);
         loginData.putString("code", code);
-        this.view.showLoading();
+        this.view.onSignInSuccess();
         RastarSdkUser.getInstance().loginRastar(activity, 4, loginData, isLogin, null, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult loginResult) {
@@ -105,7 +105,7 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
         // developer callback. 2095 and 2094 are routed to their own views before the general
         // failure branch.
         if (2001 == loginResult.code || 2004 == loginResult.code) {
-            this.view.onLoginSuccess();
+            this.view.onLoginDone();
             // 设置显示浮球
             SignOutHelper.getInstance().showFlowBallIfEnabled();
             String printLog = isLogin ? "Login account with email pwd success." : "Switch account with email pwd success.";
@@ -113,14 +113,14 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
             // 回调给开发者
             InternalAPI.globalCallback(loginResult.code, loginResult.msg, loginResult.data);
         } else if (2095 == loginResult.code) {
-            this.view.showActivationRequired(switchPwd);
+            this.view.onUnfreezeResult(switchPwd);
         } else if (loginResult.code == 2094) {
-            this.view.showLoginTip(switchPwd, loginResult.msg);
+            this.view.onSignInError(switchPwd, loginResult.msg);
         } else {
             String printLog = isLogin ? "Login by account failed: " : "Switch account by account failed: ";
             printLog += loginResult.msg;
             LogUtils.d(printLog);
-            this.view.onLoginFailed(loginResult.msg);
+            this.view.onCodeError(loginResult.msg);
         }
     }
 }

@@ -25,9 +25,9 @@ public class PhoneLoginPresenterImpl implements CountryCodeContract.Presenter {
 
     private final Activity activity;
 
-    private final CountryCodeContract.View view;
+    private final CountryCodeContract.View2 view;
 
-    public PhoneLoginPresenterImpl(Activity activity, CountryCodeContract.View view) {
+    public PhoneLoginPresenterImpl(Activity activity, CountryCodeContract.View2 view) {
         this.activity = activity;
         this.view = view;
     }

@@ -19,9 +19,9 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
 
     private Activity activity;
 
-    private RegisterContract.View view;
+    private RegisterContract.View2 view;
 
-    public RegisterPresenterImpl(Activity activity, RegisterContract.View view) {
+    public RegisterPresenterImpl(Activity activity, RegisterContract.View2 view) {
         this.activity = activity;
         this.view = view;
     }

@@ -23,9 +23,9 @@ public class ResetPwdVerifyPresenter implements LoginTypeContract.Presenter {
 
     private Activity activity;
 
-    private LoginTypeContract.View view;
+    private LoginTypeContract.View2 view;
 
-    public ResetPwdVerifyPresenter(Activity activity, LoginTypeContract.View view) {
+    public ResetPwdVerifyPresenter(Activity activity, LoginTypeContract.View2 view) {
         this.activity = activity;
         this.view = view;
     }
@@ -53,7 +53,7 @@ public class ResetPwdVerifyPresenter implements LoginTypeContract.Presenter {
                     view.onRequestSuccess(1, result.msg, result.data);
                 } else {
                     view.onRequestFailed(1, result.msg);
-                    view.showError(result.msg);
+                    view.showTips(result.msg);
                 }
             }
         });

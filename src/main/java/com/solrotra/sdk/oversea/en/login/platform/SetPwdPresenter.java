@@ -18,9 +18,9 @@ public class SetPwdPresenter implements BindContract.Presenter {
 
     private Activity activity;
 
-    private BindContract.View view;
+    private BindContract.View2 view;
 
-    public SetPwdPresenter(Activity activity, BindContract.View view) {
+    public SetPwdPresenter(Activity activity, BindContract.View2 view) {
         this.activity = activity;
         this.view = view;
     }

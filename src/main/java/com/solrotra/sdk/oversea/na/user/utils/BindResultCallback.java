@@ -29,7 +29,7 @@ class BindResultCallback extends ApiCallback {
         // Everything else is 2008.
         if (response.getCode() == 200) {
             String data = response.getData();
-            AccountInfo accountInfo = AccountInfoParser.parse(data);
+            AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(data);
             if (null != accountInfo) {
                 // The local bind state changes before the caller is notified.
                 RastarSdkUser.getInstance().handleBindSuccess(owner.context, accountInfo, owner.platformType);

@@ -27,7 +27,7 @@ class UnbindResultCallback extends ApiCallback {
     public void onSuccess(int statusCode, ResponseData response) {
         if (response.getCode() == 200) {
             String data = response.getData();
-            AccountInfo accountInfo = AccountInfoParser.parse(data);
+            AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(data);
             if (null != accountInfo) {
                 // The local unbind state is updated before the caller sees 2011.
                 RastarSdkUser.getInstance().handleUnbindSuccess(owner.context, accountInfo, owner.platformType);

@@ -143,7 +143,7 @@ public class UserApiUtils {
                                     // returns 200 and the data parses. The caller still gets the
                                     // raw result either way.
                                     if (200 == response.getCode()) {
-                                        AccountInfo accountInfo = AccountInfoParser.parse(response.getData());
+                                        AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (accountInfo != null) {
                                             // The update runs before dispatchResult, so the caller
                                             // sees the new account state when it is called back.
@@ -369,7 +369,7 @@ public class UserApiUtils {
                 if (200 == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_EMAIL_REGISTER,
-                            UserApiParamBuilder.emailBindParams(context, auth, username, password, code, token, customMap), new ApiCallback() {
+                            UserApiParamBuilder.activeEmailParams(context, auth, username, password, code, token, customMap), new ApiCallback() {
                                 @Override
                                 public void onStart() {
 
@@ -427,7 +427,7 @@ public class UserApiUtils {
                 if (200 == response.getCode()) {
                     String auth = response.getData();
                     InternalAPI.postRequest(ApiUrl.API_CHANGE_PWD,
-                            UserApiParamBuilder.modifyPasswordParams(auth, oldPassword, newPassword), new ApiCallback() {
+                            UserApiParamBuilder.changeOldPasswordParams(auth, oldPassword, newPassword), new ApiCallback() {
                                 @Override
                                 public void onStart() {
 
@@ -661,7 +661,7 @@ public class UserApiUtils {
                                     // 2007 needs both a 200 code and parseable account data. A 200
                                     // with unparseable data gives 2008.
                                     if (response.getCode() == 200) {
-                                        AccountInfo accountInfo = AccountInfoParser.parse(response.getData());
+                                        AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (accountInfo != null) {
                                             // Platform type 4 is passed here whatever platformType
                                             // argument was given.
@@ -803,7 +803,7 @@ public class UserApiUtils {
                 if (200 == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_MOBILE_FORMAT_VERIFY,
-                            UserApiParamBuilder.verifyMobileParams(areaCode, mobile, command, auth), new ApiCallback() {
+                            UserApiParamBuilder.verifyMobileFormatParams(areaCode, mobile, command, auth), new ApiCallback() {
                                 @Override
                                 public void onStart() {
 
@@ -1397,7 +1397,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onSuccess(int statusCode, ResponseData response) {
                                     if (response.getCode() == 200) {
-                                        AccountInfo accountInfo = AccountInfoParser.parse(response.getData());
+                                        AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (accountInfo != null) {
                                             // As in bindEmail, platform type 4 is fixed here.
                                             RastarSdkUser.getInstance().handleBindSuccess(context, accountInfo, 4);
@@ -1577,7 +1577,7 @@ public class UserApiUtils {
                                     // As in guest bind, the local account is updated only on 200
                                     // with data that parses.
                                     if (200 == response.getCode()) {
-                                        AccountInfo accountInfo = AccountInfoParser.parse(response.getData());
+                                        AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (null != accountInfo) {
                                             RastarSdkUser.getInstance().updateAccountInfo(context, accountInfo);
                                         }

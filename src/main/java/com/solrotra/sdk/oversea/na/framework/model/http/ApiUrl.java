@@ -90,7 +90,7 @@ public class ApiUrl {
     public static String API_GET_MOBILE_AREA_CODE = "";
     public static String API_SEND_MOBILE_VCODE = "";          //发送验证码至手机号
     public static String API_VERIFY_MOBILE_VCODE = "";        //校验验证码是否正确
-    public static String API_CHANGE_PWD_MOBILE = API_HOST + "/v1/pwd/mobile "; //手机修改密码
+    public static String API_CHANGE_PWD_MOBILE = API_HOST + "/v1/pwd/mobile"; //手机修改密码
     public static String API_MOBILE_FORMAT_VERIFY = API_HOST + "/v1/mobile/format-verify";//手机号格式校验
 
     public static String API_GIFT_CENTER = "https://activity.gameportal.example/html/gift/gift.html";     //礼包中心地址

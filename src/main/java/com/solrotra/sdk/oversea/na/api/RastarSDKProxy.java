@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.module.pay.PaymentSelector;
-import com.solrotra.sdk.oversea.en.ui.captcha.SmsCodeCallback;
-import com.solrotra.sdk.oversea.en.ui.captcha.SmsCodeSender;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeCallback;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeSender;
 import com.solrotra.sdk.oversea.en.ui.dialog.AlertDialogBuilder;
 import com.solrotra.sdk.oversea.en.ui.dialog.ExitDialog;
 import com.solrotra.sdk.oversea.en.ui.dialog.FullWebViewDialog;
@@ -253,14 +253,14 @@ public class RastarSDKProxy extends AbsSDKProxy {
 
         @Override
         public void showLoginSuccessView(int loginMode, UserDetail detail) {
-            SignOutHelper.getInstance().showLoginSuccess(loginMode, detail);
+            SignOutHelper.getInstance().showFlowBall(loginMode, detail);
         }
 
         @Override
         public boolean showCaptchaVerify(@NonNull Context context, @NonNull String sceneId, final RastarCallback callback) {
             // Returns true at once. The result arrives later through the callback: 200 with the
             // token, 400 with "CANCELED", or 400 with the sender's message.
-            SmsCodeSender.getInstance().verify(context, sceneId, new SmsCodeCallback<String>() {
+            SmsCodeSender.getInstance().requestCaptcha(context, sceneId, new SmsCodeCallback<String>() {
                 @Override
                 public void onSuccess(String token) {
                     RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, "SUCCESS",token);

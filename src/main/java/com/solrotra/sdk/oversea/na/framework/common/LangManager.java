@@ -114,7 +114,7 @@ public class LangManager {
     }
 
     public void downloadLang(final String lang, final RastarCallback callback) {
-        UserApiUtils.requestToken(new ApiCallback() {
+        UserApiUtils.requestAuthToken(new ApiCallback() {
             @Override
             public void onStart() {
             }

@@ -531,8 +531,8 @@ public class InitManager {
     private void cacheInitData(@NonNull Context context, @NonNull InitData initData) {
         ApiData api = initData.getApi();
         SPHelper spHelper = new SPHelper(context, "rs_sdk_config");
-        if (!TextUtils.isEmpty(api.getInit_api())) {
-            spHelper.put("init_url", initData.getApi().getInit_api());
+        if (api != null && !TextUtils.isEmpty(api.getInit_api())) {
+            spHelper.put("init_url", api.getInit_api());
         }
         // Only the api and web parts are kept, so fallback data has no dialog, translation or
         // queue settings.

@@ -136,7 +136,7 @@ public class RastarSdkPush {
 
         // Two-step upload: FirebaseTokenReportCallback gets a request token, then posts the
         // Firebase token with it.
-        UserApiUtils.requestToken(new FirebaseTokenReportCallback(this, context, info, token, retryCount));
+        UserApiUtils.requestAuthToken(new FirebaseTokenReportCallback(this, context, info, token, retryCount));
     }
 
     public void requestPopupResources(Context context, RastarCallback callback) {

@@ -185,7 +185,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
         }
         // Caller values are not merged as keys; they are sent as one JSON string under "ext", and
         // only when the map is non-empty.
-        Map<String, Object> params = new HashMap<String, Object>(TrackParams.runLogParams(context, event));
+        Map<String, Object> params = new HashMap<String, Object>(TrackParams.runParams(context, event));
         if (null != values && !values.isEmpty()) {
             params.put("ext", new Gson().toJson(values));
         }
@@ -207,7 +207,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
-        params.putAll(TrackParams.enterGameParams(context));
+        params.putAll(TrackParams.accessTokenParams(context));
         RSEvent rsEvent = new RSEvent.Builder().setTrackUrl(ApiUrl.API_ENTER_GAME).addValues(params).build();
         EventCache.getInstance().addEvent(rsEvent, true);
         try {
@@ -310,7 +310,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
      * between retrying and switching to the second url.
      */
     void reportDeviceWithRetry(Context context, final int retryNum, String url) {
-        Map<String, Object> params = TrackParams.deviceParams(context);
+        HashMap<String, String> params = TrackParams.deviceParams(context);
         ApiClient.getInstance().getSigned(url, params, new DeviceCollectCallback(this, retryNum, context, url));
     }
 
@@ -320,7 +320,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
-        params.putAll(TrackParams.twoDayLoginParams(context));
+        params.putAll(TrackParams.authParams(context));
         RSEvent rsEvent = new RSEvent.Builder().setTrackUrl(ApiUrl.API_TOW_DAY_LOGIN).addValues(params).build();
         EventCache.getInstance().addEvent(rsEvent, true);
     }
@@ -418,7 +418,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
 
     private void reportRoleAction(Context context, String action, RoleInfo roleInfo) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.putAll(TrackParams.roleActionParams(context, action, roleInfo.toString()));
+        params.putAll(TrackParams.roleParams(context, action, roleInfo.toString()));
         RSEvent rsEvent = new RSEvent.Builder().setTrackUrl(ApiUrl.API_ROLE_ACTION).addValues(params).build();
         EventCache.getInstance().addEvent(rsEvent, true);
     }

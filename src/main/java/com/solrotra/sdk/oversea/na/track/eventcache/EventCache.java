@@ -139,13 +139,13 @@ public class EventCache implements Handler.Callback{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<CacheEntity> entities = database.eventDao().findByEventId(finalEventId);
+                    List<CacheEntity> entities = database.eventDao().getEventsById(finalEventId);
                     if (entities.isEmpty()) {
-                        database.eventDao().insert(new CacheEntity(finalEventId, json));
+                        database.eventDao().insertEvent(new CacheEntity(finalEventId, json));
                     } else {
                         CacheEntity entity = entities.get(0);
-                        entity.content = json;
-                        database.eventDao().update(entity);
+                        entity.eventData = json;
+                        database.eventDao().updateEvent(entity);
                     }
                 }
             }).start();
@@ -173,7 +173,7 @@ public class EventCache implements Handler.Callback{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    database.eventDao().deleteByEventId(eventId);
+                    database.eventDao().deleteEventsById(eventId);
                 }
             }).start();
         }
@@ -188,7 +188,7 @@ public class EventCache implements Handler.Callback{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    database.eventDao().deleteAll();
+                    database.eventDao().deleteAllEvents();
                 }
             }).start();
         }
@@ -263,6 +263,7 @@ public class EventCache implements Handler.Callback{
 
             isResending = true;
             SendTask nextResend = resendQueue.poll();
+            nextResend.resend = true;
             new Thread(nextResend).start();
         }
     }
@@ -332,17 +333,17 @@ public class EventCache implements Handler.Callback{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<CacheEntity> entities = database.eventDao().getAll();
+                List<CacheEntity> entities = database.eventDao().getAllEvents();
                 Gson gson = new Gson();
                 RSEvent event;
                 for(CacheEntity entity : entities){
                     try{
-                        event = gson.fromJson(entity.content, RSEvent.class);
+                        event = gson.fromJson(entity.eventData, RSEvent.class);
                         // Expired rows are deleted from the database and never reach memory. Rows
                         // that fail to parse are deleted in the catch so they do not fail again on
                         // every start.
                         if(isOutdated(event.getCreateTime())){
-                            database.eventDao().deleteByEventId(entity.eventId);
+                            database.eventDao().deleteEventsById(entity.eventId);
                             LogUtils.d("Event is out of date, eventId = " + entity.eventId);
                             continue;
                         }
@@ -356,7 +357,7 @@ public class EventCache implements Handler.Callback{
                         enqueueResend(new SendTask(event));
                     } catch (Exception e){
                         // delete the broken record, avoid repeat parse exception
-                        database.eventDao().deleteByEventId(entity.eventId);
+                        database.eventDao().deleteEventsById(entity.eventId);
                     }
                 }
 
@@ -384,6 +385,8 @@ public class EventCache implements Handler.Callback{
 
     private class SendTask implements Runnable{
         private RSEvent event;
+        // set when taken from the resend queue, whatever the event's send count
+        private boolean resend;
 
         SendTask(@NonNull RSEvent event){
             this.event = event;
@@ -397,9 +400,9 @@ public class EventCache implements Handler.Callback{
                 @Override
                 public void onResult(@NonNull RastarResult result) {
                     LogUtils.d(String.format("Event(%s) send result: %s", event.getEventId(), result.toString()));
-                    // Read before timePlus so the task's queue is decided by its state when the
-                    // attempt began.
-                    boolean isResend = event.getTimes() > 0;
+                    // The queue the task came from: a stored event loaded with a send count of zero
+                    // still came from the resend queue.
+                    boolean isResend = resend;
                     if(200 == result.code){
                         // Event report is succeed, remove it from cache
                         removeEvent(event.getEventId());

@@ -70,6 +70,8 @@ public class ApiUrl {
     public static String API_ROLE_ACTION = "https://collect.gameplatform.example/v1/game/roleactioncl/";           //游戏角色行为数据上报接口
     public static String API_ENTER_GAME = "https://collect.gameplatform.example/v1/userentergame/enter/";          //用户进游戏标识上报接口
     public static String API_TOW_DAY_LOGIN = "https://collect.gameplatform.example/v1/twodaylogindata/cl/";         //上报新用户次日登录数据
+    public static String API_ONLINE_DATA = "";          //在线数据上报接口 (init api.log.online_data)
+    public static String API_ONLINE_HOLE_DATA = "";     //在线时长上报接口 (init api.log.online_hole_data)
 
 
     public static String API_ID_CHECK = API_HOST + "/v1/id-check";                    //实名认证接口
@@ -248,6 +250,8 @@ public class ApiUrl {
             API_ENTER_GAME = TextUtils.isEmpty(enter_game_log) ? API_ENTER_GAME : enter_game_log;
             String twoday_login_data = log.getTwoday_login_data();
             API_TOW_DAY_LOGIN = TextUtils.isEmpty(twoday_login_data) ? API_TOW_DAY_LOGIN : twoday_login_data;
+            API_ONLINE_DATA = TextUtils.isEmpty(log.getOnline_data()) ? API_ONLINE_DATA : log.getOnline_data();
+            API_ONLINE_HOLE_DATA = TextUtils.isEmpty(log.getOnline_hole_data()) ? API_ONLINE_HOLE_DATA : log.getOnline_hole_data();
         }
 
         ApiCaptcha captcha = api.getCaptcha();

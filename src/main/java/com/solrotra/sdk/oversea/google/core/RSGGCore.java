@@ -84,7 +84,7 @@ public class RSGGCore extends RSAbsCore {
     public boolean isGooglePlayServiceAvailable(Context context) {
         // Returns false for a null context without calling Play services. Otherwise it is true
         // only when the result equals ConnectionResult.SUCCESS.
-        boolean result = context != null && GoogleApiAvailability.getInstance().i(context) == ConnectionResult.SUCCESS;
+        boolean result = context != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
         return result;
     }
 

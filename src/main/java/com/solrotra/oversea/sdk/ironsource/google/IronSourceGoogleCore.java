@@ -24,7 +24,7 @@ public class IronSourceGoogleCore extends RSAbsCore {
         IronSource.setMetaData("AdMob_TFCD", TextUtils.isEmpty(childDirected)?"false":childDirected);
 
         String underAge =  ResourcesUtils.getString("ironsource_google_admob_tag_for_under_age_of_consent",context);
-        IronSource.setMetaData("AdMob_TFCD", TextUtils.isEmpty(underAge)?"false":underAge);
+        IronSource.setMetaData("AdMob_TFUA", TextUtils.isEmpty(underAge)?"false":underAge);
 
         // Set the AdMob mediation maximum ad content rating
         String maxContentRating =  ResourcesUtils.getString("ironsource_google_admob_max_content_rating",context);

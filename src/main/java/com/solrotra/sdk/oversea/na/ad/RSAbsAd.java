@@ -17,6 +17,9 @@ public abstract class RSAbsAd {
      * Every method here is a no-op default, so a subclass overrides only the ad formats it
      * supports and the rest stay inert.
      */
+    public void initialize(Activity activity) {
+    }
+
     public void setDynamicUserId(String id) {
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.en.R;
-import com.solrotra.sdk.oversea.en.module.pay.PaymentSelector;
+import com.solrotra.sdk.oversea.en.payselector.PaymentSelectorDialog;
 import com.solrotra.sdk.oversea.en.captcha.SmsCodeCallback;
 import com.solrotra.sdk.oversea.en.captcha.SmsCodeSender;
 import com.solrotra.sdk.oversea.en.ui.dialog.AlertDialogBuilder;
@@ -301,7 +301,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
 
         @Override
         public void showPaymentSelectedDialog(@NonNull Context context, @NonNull PayInfo payInfo, DialogInterface.OnClickListener clickListener, RastarCallback callback) {
-            PaymentSelector.showSelector(context, payInfo, clickListener, callback);
+            PaymentSelectorDialog.create(context, payInfo, clickListener, callback);
         }
 
         @Override

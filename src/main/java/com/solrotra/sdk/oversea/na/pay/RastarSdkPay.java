@@ -133,7 +133,7 @@ public class RastarSdkPay extends RSAbsPay {
             }
         }, 3000);
 
-        UserApiUtils.requestToken(new ApiCallback() {
+        UserApiUtils.requestAuthToken(new ApiCallback() {
 
             @Override
             public void onStart() {
@@ -626,7 +626,7 @@ public class RastarSdkPay extends RSAbsPay {
      */
     private void requestCurrencyLimit(final int reqCount) {
         isQueryingCurrencyLimit = true;
-        UserApiUtils.requestToken(new ApiCallback() {
+        UserApiUtils.requestAuthToken(new ApiCallback() {
 
             @Override
             public void onStart() {

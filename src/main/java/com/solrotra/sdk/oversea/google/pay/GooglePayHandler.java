@@ -571,7 +571,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                     }
 
                     // guard against launching the same order twice
-                    if (orderId.equals(lastOrderId)) {
+                    if (orderId != null && orderId.equals(lastOrderId)) {
                         finishPay(5002, "Repeat order, please tray again.", null);
                         return;
                     }

@@ -487,6 +487,7 @@ public class RastarSdkPay extends RSAbsPay {
     private void showPaymentDialog(Activity activity, String payUrl, String orderNo, RastarCallback rastarCallback) {
         // A new dialog is created on every call, so isShowing is always false here and the dismiss
         // never runs.
+        PayAnalyzer.getInstance().addOrder(orderNo);
         PayingDialog payingDialog = new PayingDialog(activity);
         payingDialog.setPayParams(rastarCallback, payUrl);
         if (payingDialog.isShowing()) {

@@ -18,7 +18,7 @@ import com.solrotra.sdk.oversea.en.captcha.SmsCodeSender;
 import com.solrotra.sdk.oversea.en.ui.dialog.AlertDialogBuilder;
 import com.solrotra.sdk.oversea.en.ui.dialog.ExitDialog;
 import com.solrotra.sdk.oversea.en.ui.dialog.FullWebViewDialog;
-import com.solrotra.sdk.oversea.en.ui.floatball.FloatBallController;
+import com.solrotra.sdk.oversea.en.ui.flowball.FlowBallManager;
 import com.solrotra.sdk.oversea.en.permission.PermissionRationaleDialog;
 import com.solrotra.sdk.oversea.en.permission.PermissionSettingDialog;
 import com.solrotra.sdk.oversea.en.permission.PermissionStatementDialog;
@@ -111,7 +111,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
         spHelper.put("rs_sdk_region",SDK_REGION);
 
         // 初始化悬浮球控制
-        FloatBallController.getInstance().init(activity);
+        FlowBallManager.getInstance().init(activity);
 
         // 调用父类初始化
         super.init(activity, callback);
@@ -127,7 +127,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                FloatBallController.getInstance().onPause();
+                FlowBallManager.getInstance().onPause();
             }
         });
         super.onPause();
@@ -142,7 +142,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                FloatBallController.getInstance().onResume();
+                FlowBallManager.getInstance().onResume();
             }
         });
         super.onResume();
@@ -197,7 +197,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
             RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    FloatBallController.getInstance().openView(viewType);
+                    FlowBallManager.getInstance().openView(viewType);
                 }
             });
         }
@@ -212,7 +212,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
                 RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        FloatBallController.getInstance().show();
+                        FlowBallManager.getInstance().show();
                     }
                 });
             }
@@ -224,7 +224,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                FloatBallController.getInstance().hide();
+                FlowBallManager.getInstance().hide();
             }
         });
     }

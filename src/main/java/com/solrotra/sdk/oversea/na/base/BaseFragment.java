@@ -1,5 +1,6 @@
 package com.solrotra.sdk.oversea.na.base;
 
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -14,6 +15,19 @@ import androidx.fragment.app.Fragment;
  * through its activity.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+
+    /**
+     * How many screens back() leaves: argument "param_back_level", 1 when not given.
+     */
+    protected int mBackLevel = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mBackLevel = getArguments().getInt("param_back_level", 1);
+        }
+    }
 
     @Override
     public void onClick(View v) {
@@ -38,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void back() {
-        back(1);
+        back(mBackLevel);
     }
 
     protected void back(int count) {
@@ -57,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected boolean canGoBack() {
         BaseActivity activity = baseActivity();
-        return activity != null && activity.canGoBack(1);
+        return activity != null && activity.canGoBack(mBackLevel);
     }
 
     protected void setResult(int resultCode) {

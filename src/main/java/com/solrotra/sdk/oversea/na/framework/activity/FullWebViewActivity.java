@@ -360,7 +360,7 @@ public class FullWebViewActivity extends BaseActivity implements Handler.Callbac
                     urlLoadCount++;
                     printLog("超时处理，准备加载第" + urlLoadCount + "次");
                     WebviewUtils.setUrlLoadCount(FullWebViewActivity.this, failingUrl, urlLoadCount);
-                    mHandler.sendEmptyMessageAtTime(MSG_LOAD_URL, 500);
+                    mHandler.sendEmptyMessageDelayed(MSG_LOAD_URL, 500);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_SHOW_ERROR_TIPS, 200);
                 }

@@ -177,7 +177,7 @@ public class SdkWebview extends WebView {
                     try {
                         Field field = WebView.class.getDeclaredField("mDefaultScale");
                         field.setAccessible(true);
-                        field.setFloat(this, 1.0f);
+                        field.setFloat(SdkWebview.this, 1.0f);
                     } catch (Exception e) {
                         // 设置失败时忽略
                     }

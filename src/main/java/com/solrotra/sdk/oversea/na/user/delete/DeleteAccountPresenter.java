@@ -110,7 +110,7 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
                                 @Override
                                 public void onResult(@NonNull RastarResult result) {
                                     if (200 == result.code) {
-                                        AccountInfo info = AccountInfoParser.parse(result.data);
+                                        AccountInfo info = AccountInfoParser.parseAccountInfo(result.data);
                                         if (info != null) {
                                             try {
                                                 JSONObject data = new JSONObject();

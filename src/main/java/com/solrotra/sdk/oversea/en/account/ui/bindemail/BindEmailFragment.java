@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solrotra.sdk.library.utils.RegexUtils;
 import com.solrotra.sdk.oversea.en.R;
-import com.solrotra.sdk.oversea.en.account.ui.contract.EmailBindContract;
+import com.solrotra.sdk.oversea.en.account.contract.EmailBindContract;
 import com.solrotra.sdk.oversea.en.account.presenter.EmailBindPresenter;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;

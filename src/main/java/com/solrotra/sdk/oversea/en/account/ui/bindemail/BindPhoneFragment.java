@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrotra.sdk.oversea.en.R;
-import com.solrotra.sdk.oversea.en.account.sms.SmsCodeCallback;
-import com.solrotra.sdk.oversea.en.account.sms.SmsCodeSender;
-import com.solrotra.sdk.oversea.en.account.ui.contract.BindPhoneContract;
-import com.solrotra.sdk.oversea.en.account.picker.AreaCodePicker;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeCallback;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeSender;
+import com.solrotra.sdk.oversea.en.account.contract.BindPhoneContract;
+import com.solrotra.sdk.oversea.en.areacode.AreaCodePicker;
 import com.solrotra.sdk.oversea.en.account.presenter.MobileBindPresenter;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
@@ -480,7 +480,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
         } else {
             codeType = "sms_bind" ;
         }
-        SmsCodeSender.getInstance().sendCode(requireActivity(), codeType, new SmsCodeCallback<String>() {
+        SmsCodeSender.getInstance().requestCaptcha(requireActivity(), codeType, new SmsCodeCallback<String>() {
             @Override
             public void onSuccess(String ticket) {
                 // Starts a 60 second resend countdown as soon as the ticket arrives, before the
@@ -496,7 +496,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
                 }
             }
             @Override
-            public void onFinish() {
+            public void onCancel() {
                 sendCodeButton.setEnabled(true);
             }
             @Override
@@ -520,6 +520,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
             return;
         }
         if (!validatePassword()) {
+            bindButton.setEnabled(true);
             return;
         }
         if (BIND_TYPE_CHANGE == bindType) {

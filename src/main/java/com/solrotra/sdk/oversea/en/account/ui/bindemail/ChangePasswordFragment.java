@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrotra.sdk.oversea.en.R;
-import com.solrotra.sdk.oversea.en.account.dialog.AlertDialogBuilder;
+import com.solrotra.sdk.oversea.en.ui.dialog.AlertDialogBuilder;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
-import com.solrotra.sdk.oversea.en.account.ui.contract.ChangePasswordContract.ChangePasswordContractPresenter;
-import com.solrotra.sdk.oversea.en.account.ui.contract.ChangePasswordContract.ChangePasswordContractView;
+import com.solrotra.sdk.oversea.en.account.contract.ChangePasswordContract.ChangePasswordContractPresenter;
+import com.solrotra.sdk.oversea.en.account.contract.ChangePasswordContract.ChangePasswordContractView;
 import com.solrotra.sdk.oversea.en.account.presenter.PasswordPresenter;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;

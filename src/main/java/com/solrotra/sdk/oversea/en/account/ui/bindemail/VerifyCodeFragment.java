@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.input.InputIconWatcher;
-import com.solrotra.sdk.oversea.en.account.sms.SmsCodeCallback;
-import com.solrotra.sdk.oversea.en.account.sms.SmsCodeSender;
-import com.solrotra.sdk.oversea.en.account.ui.contract.VerificationCodeContract;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeCallback;
+import com.solrotra.sdk.oversea.en.captcha.SmsCodeSender;
+import com.solrotra.sdk.oversea.en.account.contract.VerificationCodeContract;
 import com.solrotra.sdk.oversea.en.account.presenter.VerificationCodePresenter;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;
@@ -82,7 +82,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
         // The countdown starts before the send request, so a send failure must cancel it;
         // showSendError removes the pending countdown message and restores the button.
         handler.sendMessage(handler.obtainMessage(MSG_COUNTDOWN, 60, 0));
-        presenter.sendEmailCode(action);
+        presenter.sendVerificationCode2(action);
     }
 
     private void requestSmsCode(final String action) {
@@ -109,7 +109,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
                 btnSend.setEnabled(true);
             }
         };
-        SmsCodeSender.getInstance().request(requireActivity(), type, smsCallback);
+        SmsCodeSender.getInstance().requestCaptcha(requireActivity(), type, smsCallback);
     }
 
     @Override
@@ -372,16 +372,16 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
         switch (type) {
             case TYPE_FORGET_PWD:
             case TYPE_CHANGE_PWD:
-                inTitTbFloatVerifyCode.setTitleText(R.string.rastar_sdk_change_pwd);
+                inTitTbFloatVerifyCode.setTitle(R.string.rastar_sdk_change_pwd);
                 break;
             case TYPE_CHANGE_BIND:
-                inTitTbFloatVerifyCode.setTitleText(R.string.rastar_sdk_change_bound_email);
+                inTitTbFloatVerifyCode.setTitle(R.string.rastar_sdk_change_bound_email);
                 break;
             case TYPE_CHANGE_PHONE:
-                inTitTbFloatVerifyCode.setTitleText(R.string.rastar_sdk_change_phone);
+                inTitTbFloatVerifyCode.setTitle(R.string.rastar_sdk_change_phone);
                 break;
             case TYPE_SET_PWD:
-                inTitTbFloatVerifyCode.setTitleText(R.string.rastar_sdk_set_pwd);
+                inTitTbFloatVerifyCode.setTitle(R.string.rastar_sdk_set_pwd);
                 break;
             default:
                 break;

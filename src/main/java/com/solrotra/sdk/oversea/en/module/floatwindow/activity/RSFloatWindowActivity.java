@@ -18,7 +18,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.solrotra.sdk.oversea.en.R;
-import com.solrotra.sdk.oversea.en.account.menu.FlowBallManager;
+import com.solrotra.sdk.oversea.en.ui.flowball.FlowBallManager;
 import com.solrotra.sdk.oversea.en.account.menu.model.MenuItemState;
 import com.solrotra.sdk.oversea.en.account.ui.bindemail.AccountManagerFragment;
 import com.solrotra.sdk.oversea.en.account.ui.bindemail.FloatWebFragment;
@@ -57,6 +57,7 @@ public class RSFloatWindowActivity extends BaseActivity implements Handler.Callb
     private FloatMenuAdapter menuAdapter;
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
     private RSFunctionViewType viewType;
+    private int lastPosition;
 
     @Override
     protected void OnWindowSafeInsetsUpdate(int left, int top, int right, int bottom) {
@@ -144,14 +145,15 @@ public class RSFloatWindowActivity extends BaseActivity implements Handler.Callb
             showFragment(f);
             defaultPosition = menuAdapter.findPositionById(1);
         } else if (RSFunctionViewType.RSFunctionTypeMore == viewType) {
+            showFragment(MoreFragment.newInstance(null));
             defaultPosition = menuAdapter.findPositionById(4);
         } else {
             showFragment(AccountManagerFragment.newInstance((Bundle) null));
             defaultPosition = menuAdapter.findPositionById(1);
         }
-        // Account is always added first, so its position is 0, matching the listener's initial
-        // lastPosition.
+        // The listener starts from the row checked here, so a first tap on another row opens it.
         menuList.setItemChecked(defaultPosition, true);
+        lastPosition = defaultPosition;
         // These observers are registered here and removed in onDestroy. Keep the two pairs
         // matched.
         RastarSdkUser.getInstance().registerCSNoticeObserver(this.noticeObserver);
@@ -247,9 +249,6 @@ public class RSFloatWindowActivity extends BaseActivity implements Handler.Callb
         menuAdapter.setFlagVisible(RastarSdkUser.getInstance().hasCSNewMsg());
         menuList.setAdapter(menuAdapter);
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // Starts at 0 to match the Account item checked in onCreate.
-            private int lastPosition = 0;
-
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 MenuItemState st = menuAdapter.getItem(position);

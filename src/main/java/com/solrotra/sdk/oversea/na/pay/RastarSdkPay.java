@@ -133,7 +133,7 @@ public class RastarSdkPay extends RSAbsPay {
             }
         }, 3000);
 
-        UserApiUtils.requestToken(new ApiCallback() {
+        UserApiUtils.requestAuthToken(new ApiCallback() {
 
             @Override
             public void onStart() {
@@ -487,6 +487,7 @@ public class RastarSdkPay extends RSAbsPay {
     private void showPaymentDialog(Activity activity, String payUrl, String orderNo, RastarCallback rastarCallback) {
         // A new dialog is created on every call, so isShowing is always false here and the dismiss
         // never runs.
+        PayAnalyzer.getInstance().addOrder(orderNo);
         PayingDialog payingDialog = new PayingDialog(activity);
         payingDialog.setPayParams(rastarCallback, payUrl);
         if (payingDialog.isShowing()) {
@@ -626,7 +627,7 @@ public class RastarSdkPay extends RSAbsPay {
      */
     private void requestCurrencyLimit(final int reqCount) {
         isQueryingCurrencyLimit = true;
-        UserApiUtils.requestToken(new ApiCallback() {
+        UserApiUtils.requestAuthToken(new ApiCallback() {
 
             @Override
             public void onStart() {

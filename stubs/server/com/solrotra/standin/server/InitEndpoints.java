@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see SdkServer): the init endpoint, whose answer points every api and
- * web URL of the SDK at the stand-in itself, the collect-log endpoints init posts to, and a plain
+ * web URL of the SDK at the stand-in itself (TrackEndpoints answers the collect logs), and a plain
  * stand-in for the Google translation v2 endpoints (no translation service is reachable here).
  */
 package com.solrotra.standin.server;
@@ -39,12 +39,6 @@ final class InitEndpoints {
             SdkServer.Reply bad = server.checkSign(call);
             return bad != null ? bad : SdkServer.Reply.ok(initData(server));
         });
-        for (String key : LOG_KEYS) {
-            server.on("/api/log/" + key, call -> {
-                SdkServer.Reply bad = server.checkSign(call);
-                return bad != null ? bad : SdkServer.Reply.ok("");
-            });
-        }
         server.on("/language/translate/v2", call -> {
             if (!TRANSLATION_KEY.equals(call.param("key"))) {
                 return SdkServer.Reply.raw(400, "{\"error\":{\"code\":400,\"message\":\"API key not valid\"}}", "application/json");

@@ -111,6 +111,7 @@ public class SdkServer {
         server.createContext("/", this::serve);
         InitEndpoints.register(this);
         TraceCollectorEndpoints.register(this);
+        TrackEndpoints.register(this);
         PayEndpoints.register(this);
     }
 

@@ -20,8 +20,14 @@ public class RSFBTrack extends RSAbsTrack {
     FacebookTrackImpl.getInstance().dispose();
   }
 
-  public void initTracker(Context context) {}
+  public void initTracker(Context context) {
+    FacebookTrackImpl.getInstance().initLogger(context);
+  }
 
   @Override
-  public void eventTracking(Context context, String eventName, @Nullable Map<String, Object> bundle) {}
+  public void eventTracking(Context context, String eventName, @Nullable Map<String, Object> bundle) {
+    // Nothing else starts this tracker, so each event makes the logger for its context first.
+    initTracker(context);
+    FacebookTrackImpl.getInstance().eventTracking(context, eventName, bundle);
+  }
 }

@@ -15,7 +15,6 @@ import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.sdk.oversea.na.module.collect.entity.RoleInfo;
 import com.solrotra.sdk.oversea.na.track.cache.room.CacheEntity;
 import com.solrotra.sdk.oversea.na.track.cache.room.EventCacheDB;
-import com.solrotra.sdk.oversea.na.track.cache.room.EventDao;
 import com.solrotra.sdk.oversea.na.track.entity.RSEvent;
 import com.solrotra.sdk.oversea.testing.GameHarness;
 import com.solrotra.standin.server.SdkServer;
@@ -75,27 +74,38 @@ public class RoleTrackingTest extends GameHarness {
         return found;
     }
 
-    private static boolean logged(String tag, String text) {
+    /** Whether the vendor library was told: a log line of its starting with text and holding the parts. */
+    private static boolean logged(String tag, String text, String... parts) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(text)) {
+            boolean all = item.msg.startsWith(text);
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
                 return true;
             }
         }
         return false;
     }
 
-    private static EventDao cache() {
+    /** The SDK's event cache database, as a second connection. */
+    private static EventCacheDB cache() {
         return Room.databaseBuilder(RuntimeEnvironment.getApplication(), EventCacheDB.class, "rastar_sdk_event_cache.db")
-                .allowMainThreadQueries().build().eventDao();
+                .allowMainThreadQueries().build();
     }
 
     private static boolean cached(String text) {
-        for (CacheEntity entity : cache().getAllEvents()) {
-            if (entity.eventData.contains(text)) {
-                return true;
+        EventCacheDB db = cache();
+        try {
+            for (CacheEntity entity : db.eventDao().getAllEvents()) {
+                if (entity.eventData.contains(text)) {
+                    return true;
+                }
             }
+            return false;
+        } finally {
+            db.close();
         }
-        return false;
     }
 
     @Test
@@ -116,11 +126,20 @@ public class RoleTrackingTest extends GameHarness {
         assertEquals("Archer", new JSONObject(roleLogs("role-1").get(0).param("role_info")).getString("roleName"));
         assertFalse(server.calls("/api/log/enter_game_log").isEmpty());
         assertFalse(server.calls("/v1/device/devicecl").isEmpty());
+        assertTrue(logged("AppsFlyer", "init exampleAppsFlyerDevKey"));
         for (String tag : new String[]{"AppsFlyer", "FirebaseAnalytics"}) {
             for (String event : new String[]{"Create_Role", "Enter_Game", "Level_Up", "level_10", "tutorial_done"}) {
                 assertTrue(tag + " " + event, logged(tag, "logEvent " + event));
             }
         }
+    }
+
+    @Test
+    public void purchaseGoesToTheChannelsUnderTheirOwnNames() {
+        RastarSdkTrack.getInstance().trackingPurchase("4.99", "USD");
+
+        assertTrue(logged("AppsFlyer", "logEvent af_purchase", "af_revenue=4.99", "af_currency=USD"));
+        assertTrue(logged("AppEventsLogger", "logPurchase 4.99 USD"));
     }
 
     @Test
@@ -137,12 +156,14 @@ public class RoleTrackingTest extends GameHarness {
 
     @Test
     public void unsentEventsStoredByAnEarlierRunAreAllSent() {
+        EventCacheDB db = cache();
         for (String id : new String[]{"stored-1", "stored-2"}) {
             RSEvent event = new RSEvent.Builder().setTrackUrl(server.url(ROLE_LOG)).addValue("action", "create")
                     .addValue("role_info", "{\"roleId\":\"" + id + "\"}").build();
             event.setEventId(id);
-            cache().insertEvent(new CacheEntity(id, new Gson().toJson(event)));
+            db.eventDao().insertEvent(new CacheEntity(id, new Gson().toJson(event)));
         }
+        db.close();
         SdkRestart.newProcess();
         startGame();
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.sdk.oversea.na.module.collect.entity.RoleInfo;
+import com.solrotra.sdk.oversea.na.track.SdkRestart;
 import com.solrotra.sdk.oversea.testing.GameHarness;
 import com.solrotra.standin.server.SdkServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTimeTest extends GameHarness {
+
+    @Before
+    public void start() {
+        SdkRestart.newProcess();
+        startGame();
+        // a session another test left running ends here
+        RastarSDKProxy.getInstance().gameOffline();
+    }
 
     private static RoleInfo role(String id) {
         RoleInfo role = new RoleInfo();
@@ -40,8 +50,6 @@ public class OnlineTimeTest extends GameHarness {
 
     @Test
     public void roleInTheGameIsOnlineUntilTheGameGoesOffline() {
-        startGame();
-        RastarSDKProxy.getInstance().gameOffline();
         RastarSDKProxy.getInstance().roleEnterGame(role("online-1"));
         waitUntil(() -> logs("online_data", "online-1").size() == 1);
 
@@ -58,8 +66,6 @@ public class OnlineTimeTest extends GameHarness {
 
     @Test
     public void goingOnlineAgainDuringASessionStartsNoNewOne() {
-        startGame();
-        RastarSDKProxy.getInstance().gameOffline();
         RastarSDKProxy.getInstance().roleEnterGame(role("online-2"));
         RastarSDKProxy.getInstance().gameOnline();
         RastarSDKProxy.getInstance().gameOffline();

@@ -42,9 +42,13 @@ public class RoleTrackingTest extends GameHarness {
     private GameActivity game;
 
     @Before
-    public void startAndLogIn() {
+    public void start() {
         SdkRestart.newProcess();
         game = startGame();
+    }
+
+    /** Role logs go to the server only for a logged-in player. */
+    private void logIn() {
         RastarSDKProxy.getInstance().userLogin();
         awaitResult(game, 2001);
     }
@@ -110,6 +114,7 @@ public class RoleTrackingTest extends GameHarness {
 
     @Test
     public void roleCallsAndEventsReachTheServerLogsAndTheChannelTrackers() throws Exception {
+        logIn();
         RoleInfo role = role("role-1", "9");
         RastarSDKProxy.getInstance().roleCreate(role);
         RastarSDKProxy.getInstance().roleEnterGame(role);
@@ -144,6 +149,7 @@ public class RoleTrackingTest extends GameHarness {
 
     @Test
     public void eventTheServerRefusedStaysInTheCacheAndIsSentAgain() {
+        logIn();
         TrackEndpoints.refuse(ROLE_LOG, true);
         RastarSDKProxy.getInstance().roleCreate(role("role-2", "1"));
         // four tries when made, one more from the resend queue

@@ -106,6 +106,7 @@ final class InitEndpoints {
         data.add("api", api);
         data.add("web", urls(server, "/web/", WEB_KEYS));
         data.add("dialog", dialog);
+        data.add("game_queue_up_config", QueueEndpoints.config(server));
         data.addProperty("translation_key", encodeSpecial("{\"key\":\"" + TRANSLATION_KEY + "\"}"));
         data.addProperty("is_test_device", 0);
         data.addProperty("local_timestamp", System.currentTimeMillis());

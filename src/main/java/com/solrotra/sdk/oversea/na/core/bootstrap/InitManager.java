@@ -17,6 +17,7 @@ import com.solrotra.sdk.library.utils.AppUtils;
 import com.solrotra.sdk.library.utils.DeviceUtils;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.NetworkUtils;
+import com.solrotra.sdk.oversea.na.ad.RSAbsAd;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
@@ -373,6 +374,13 @@ public class InitManager {
             RSAbsCore core = (RSAbsCore) ChannelFactory.create(name, "CORE");
             if (core != null) {
                 core.init(activity, appKey, callback);
+            }
+        }
+        // The AD components start after the CORE ones, so the ad networks' settings are in place.
+        for (String name : RastarSdkCore.getInstance().getComponentsByModule("AD").keySet()) {
+            RSAbsAd ad = (RSAbsAd) ChannelFactory.create(name, "AD");
+            if (ad != null) {
+                ad.initialize(activity);
             }
         }
     }

@@ -69,6 +69,16 @@ public final class Accounts {
         return null;
     }
 
+    /** The account bound to that platform id (binds), null when none. */
+    public synchronized Account byBind(String platform, String id) {
+        for (Account account : accounts) {
+            if (id != null && id.equals(account.binds.get(platform))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** A new access token for the account; the old one stops working. */
     public synchronized String issueToken(Account account) {
         account.token = UUID.randomUUID().toString().replace("-", "");

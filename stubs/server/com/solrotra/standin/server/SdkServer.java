@@ -112,6 +112,7 @@ public class SdkServer {
         InitEndpoints.register(this);
         TraceCollectorEndpoints.register(this);
         PayEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     public SdkServer start() {

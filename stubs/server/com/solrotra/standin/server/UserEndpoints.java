@@ -217,7 +217,7 @@ public final class UserEndpoints {
             return SdkServer.Reply.error(400, "no address to send to");
         }
         codes.put(target, String.format("%06d", RANDOM.nextInt(1000000)));
-        return SdkServer.Reply.ok("");
+        return SdkServer.Reply.of(200, "The code is sent", "");
     }
 
     /** "forget_pwd" needs an account with that email or phone, a bind or a register needs none. */

@@ -27,7 +27,7 @@ public interface RegisterContract {
     }
 
     /**
-     * onRegisterFailed takes an error code, while onRegisterError and the code callbacks take a
+     * onRegisterFailed takes an error code, while onUserNameInvalid and the code callbacks take a
      * message.
      */
     interface View2 extends BaseView<Presenter> {

@@ -286,8 +286,8 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
     }
 
     /**
-     * Iterates observers without the lock that CSNoticeManager takes, so observers should not be
-     * added or removed during the callback.
+     * Iterates a copy of the observers, so one may unregister itself (a dialog that dismisses)
+     * during the callback.
      */
     public void userInvalid() {
         for (UserObserver observer : new ArrayList<>(observers)) {

@@ -2,11 +2,12 @@
  * Part of the backend stand-in (see SdkServer): the user endpoints of login, registration and
  * password reset, and the slider captcha before an SMS. Every request must carry a valid sign, and
  * every two-step request a token from the token endpoint. Accounts live in the shared store: a guest
- * account belongs to its device, a Google or Facebook login finds (or makes) the account bound to
- * that id, an email or phone login needs the account's password or the code last sent there.
- * Codes are "sent" by keeping them (sentCode reads them back). A password reset needs the code
- * checked first. The captcha asks for the slider; its answer (encrypted with the key it handed out
- * and signed with the app key) passes when the piece lands at the gap.
+ * account belongs to its device until it binds something, a silent login needs a known account
+ * (else 6001), a frozen account answers 6002 until thawed, a Google or Facebook login finds (or
+ * makes) the account bound to that id, an email or phone login needs the account's password or the
+ * code last sent there. Codes are "sent" by keeping them (sentCode reads them back). A password
+ * reset needs the code checked first. The captcha asks for the slider; its answer (encrypted with
+ * the key it handed out and signed with the app key) passes when the piece lands at the gap.
  */
 package com.solrotra.standin.server;
 
@@ -129,7 +130,8 @@ public final class UserEndpoints {
     private SdkServer.Reply guestLogin(SdkServer.Call call) {
         String device = String.valueOf(call.param("android_id"));
         Accounts.Account account = guests.get(device);
-        boolean created = account == null;
+        // A guest that bound an email, a phone or a platform is an account of its own now.
+        boolean created = account == null || !isVisitor(account);
         if (created) {
             account = server.accounts.create(null, null);
             account.uname = "guest" + account.uid;

@@ -113,6 +113,7 @@ public class SdkServer {
         TraceCollectorEndpoints.register(this);
         PayEndpoints.register(this);
         QueueEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     public SdkServer start() {

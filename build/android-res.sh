@@ -8,6 +8,8 @@ aars=$target/aars; work=$target/aar; gen=$target/generated-sources/r
 mkdir -p "$work" "$gen" "$target/classes"
 packages=com.solrotra.sdk.oversea.na:com.solrotra.sdk.oversea.google
 res_args=(-S "$root/src/main/res")
+# the example game's own settings (test and example runs only)
+[ -d "$root/example/res" ] && res_args+=(-S "$root/example/res")
 for aar in "$aars"/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar); dir=$work/$name

@@ -21,6 +21,8 @@ public final class Accounts {
         public String mobile;
         public boolean visitor;
         public boolean frozen;
+        /** The customer service has a message the player has not read yet. */
+        public boolean unreadNotice;
         /** Platform name -> platform user id of each bound platform (Google, Facebook...). */
         public final Map<String, String> binds = new TreeMap<>();
         public String token;

@@ -113,6 +113,7 @@ public class SdkServer {
         TraceCollectorEndpoints.register(this);
         PayEndpoints.register(this);
         UserEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public SdkServer start() {

@@ -61,9 +61,9 @@ public final class UserEndpoints {
         server.on("/api/user/login", user.signed(user::login, true));
         server.on("/api/user/general_reg", user.signed(user::register, true));
         server.on("/api/user/check_uname", user.signed(user::checkUname, true));
-        server.on("/api/user/send_email", user.signed(call -> user.sendCode(str(uinfo(call), "bind_v")), true));
+        server.on("/api/user/send_email", user.signed(call -> user.sendCode(user.address(uinfo(call), "bind_v")), true));
         server.on("/api/user/verify_bind_email", user.signed(user::verifyBindState, true));
-        server.on("/api/user/valid_email", user.signed(call -> user.checkCode(str(uinfo(call), "email"), call), true));
+        server.on("/api/user/valid_email", user.signed(call -> user.checkEmailCode(user.address(uinfo(call), "email"), call), true));
         server.on("/api/user/change_pwd_email", user.signed(user::resetPassword, true));
         server.on("/api/user/change_pwd_mobile", user.signed(user::resetPassword, true));
         server.on("/api/user/mobile_format_verify", user.signed(user::mobileFormat, true));
@@ -71,7 +71,7 @@ public final class UserEndpoints {
         server.on("/api/user/mobile_sms_check", user.signed(call -> user.checkCode(mobile(uinfo(call)), call), true));
         server.on("/api/user/get_mobile_area_code", user.signed(call -> SdkServer.Reply.ok(areaCodes()), false));
         server.on("/api/user/user_freeze", user.signed(user::thaw, true));
-        server.on("/api/user/cs_notice_push", user.signed(call -> SdkServer.Reply.error(201, "no new message"), false));
+        server.on("/api/user/cs_notice_push", user.signed(user::notices, false));
         server.on("/api/captcha/capt_token", user.signed(user::captchaToken, true));
         server.on("/api/captcha/capt_init", user.signed(user::captchaImages, false));
         server.on("/api/captcha/capt_verify", user.signed(user::captchaVerify, false));
@@ -239,6 +239,26 @@ public final class UserEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("vcode_verify", InitEndpoints.encodeSpecial(target));
         return SdkServer.Reply.ok(data);
+    }
+
+    /** The address a request names, or else (the account centre) the email bound to its account. */
+    private String address(JsonObject uinfo, String name) {
+        Accounts.Account account = server.accounts.byUid(str(uinfo, "uid"));
+        String address = str(uinfo, name);
+        return address.isEmpty() && account != null && account.email != null ? account.email : address;
+    }
+
+    /** A checked email code answers the checked address, encoded, as old_bind_v. */
+    private SdkServer.Reply checkEmailCode(String target, SdkServer.Call call) {
+        SdkServer.Reply reply = checkCode(target, call);
+        JsonObject data = new JsonObject();
+        data.addProperty("old_bind_v", target);
+        return reply.body.contains("\"code\":200") ? SdkServer.Reply.ok(InitEndpoints.encodeSpecial(data.toString())) : reply;
+    }
+
+    private SdkServer.Reply notices(SdkServer.Call call) {
+        Accounts.Account account = server.accounts.byUid(str(uinfo(call), "uid"));
+        return account != null && account.unreadNotice ? SdkServer.Reply.ok("") : SdkServer.Reply.error(201, "no new message");
     }
 
     private SdkServer.Reply resetPassword(SdkServer.Call call) {
@@ -432,6 +452,6 @@ public final class UserEndpoints {
 
     private static String str(JsonObject json, String name) {
         JsonElement value = json.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
     }
 }

@@ -23,7 +23,9 @@ import com.solrotra.sdk.oversea.na.user.entity.MenuItemData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest extends AccountHarness {
@@ -89,6 +91,18 @@ public class FloatWindowTest extends AccountHarness {
         assertTrue(url, url.startsWith(server.url("/web/gift?")) && url.endsWith("&theme=light"));
         window.onBackPressed();
         assertTrue(page(window) instanceof MoreFragment);
+    }
+
+    @Test
+    public void ballStaysHiddenWhenTheWindowClosesAfterLogout() {
+        RastarSDKProxy.getInstance().openFlowWindow(RSFunctionViewType.RSFunctionTypeAccount);
+        idle();
+        ActivityController<RSFloatWindowActivity> window =
+                Robolectric.buildActivity(RSFloatWindowActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        RastarSDKProxy.getInstance().userLogout();
+        awaitResult(game, 2010);
+        window.pause().stop().destroy();
+        assertEquals(View.GONE, ball().getVisibility());
     }
 
     @Test

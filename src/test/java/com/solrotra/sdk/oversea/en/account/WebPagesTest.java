@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
@@ -56,6 +57,24 @@ public class WebPagesTest extends AccountHarness {
         String url = openedPage();
         assertTrue(url, url.startsWith(server.url("/web/kf?")) && url.contains("uid=" + account().uid));
         assertTrue(fetch(url).contains("<h1>kf</h1>"));
+    }
+
+    @Test
+    public void timedOutPageLoadsAgainHalfASecondLater() {
+        RastarSDKProxy.getInstance().openServiceCenter(game);
+        idle();
+        Intent started = shadowOf(game).getNextStartedActivityForResult().intent;
+        Activity screen = Robolectric.buildActivity(FullWebViewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        WebView webView = screen.findViewById(R.id.rastar_sdk_service_center_webview);
+        String url = shadowOf(webView).getLastLoadedUrl();
+
+        webView.loadUrl("about:blank");
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_TIMEOUT, "timeout", url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

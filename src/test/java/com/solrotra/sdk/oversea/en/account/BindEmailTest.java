@@ -46,10 +46,11 @@ public class BindEmailTest extends AccountHarness {
     @Test
     public void malformedEmailShowsTheTipAndSendsNothing() {
         RSFloatWindowActivity window = openBindEmail();
+        int sent = server.calls("/api/user/send_email").size();
         type(window, R.id.rs_et_float_bind_email_email, "player-at-example");
         click(window, R.id.rs_btn_float_bind_email_get_code);
         assertEquals(window.getString(R.string.rastar_sdk_please_input_email), tip(window, R.id.rs_tv_float_bind_email_tips));
-        assertEquals(0, server.calls("/api/user/send_email").size());
+        assertEquals(sent, server.calls("/api/user/send_email").size());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class SdkServer {
         PayEndpoints.register(this);
         QueueEndpoints.register(this);
         UserEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public SdkServer start() {

@@ -21,6 +21,8 @@ public final class Accounts {
         public String mobile;
         public boolean visitor;
         public boolean frozen;
+        /** The customer service has a message the player has not read yet. */
+        public boolean unreadNotice;
         /** Platform name -> platform user id of each bound platform (Google, Facebook...). */
         public final Map<String, String> binds = new TreeMap<>();
         public String token;
@@ -63,6 +65,16 @@ public final class Accounts {
     public synchronized Account byUid(String uid) {
         for (Account account : accounts) {
             if (account.uid.equals(uid)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account bound to that platform id (binds), null when none. */
+    public synchronized Account byBind(String platform, String id) {
+        for (Account account : accounts) {
+            if (id != null && id.equals(account.binds.get(platform))) {
                 return account;
             }
         }

@@ -113,6 +113,9 @@ public class SdkServer {
         TraceCollectorEndpoints.register(this);
         TrackEndpoints.register(this);
         PayEndpoints.register(this);
+        QueueEndpoints.register(this);
+        UserEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public SdkServer start() {

@@ -2,13 +2,11 @@ package com.solrotra.sdk.oversea.na.push;
 
 import static org.junit.Assert.assertEquals;
 
-import com.solrotra.example.GameActivity;
 import com.solrotra.sdk.oversea.appsflyer.track.RSAFInstanceIdService;
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.sdk.oversea.na.framework.utils.SDKUtils;
 import com.solrotra.sdk.oversea.na.module.collect.entity.RoleInfo;
-import com.solrotra.sdk.oversea.na.track.SdkRestart;
-import com.solrotra.sdk.oversea.testing.GameHarness;
+import com.solrotra.sdk.oversea.na.track.TrackHarness;
 import com.solrotra.standin.server.SdkServer;
 import com.solrotra.standin.server.TrackEndpoints;
 
@@ -21,17 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTokenTest extends GameHarness {
+public class PushTokenTest extends TrackHarness {
 
     @Test
     public void firebaseTokenReachesTheServerWhenARoleEntersTheGame() throws Exception {
-        SdkRestart.newProcess();
-        GameActivity game = startGame();
         // Firebase hands a new token to the app's messaging service
         Robolectric.buildService(RSAFInstanceIdService.class).create().get().onNewToken("fcm-token-7");
         assertEquals("fcm-token-7", awaitResult(game, 9002).data);
-        RastarSDKProxy.getInstance().userLogin();
-        awaitResult(game, 2001);
+        logIn();
         int before = server.calls(TrackEndpoints.PUSH_TOKEN_PATH).size();
 
         RoleInfo role = new RoleInfo();

@@ -10,19 +10,16 @@ import android.os.Looper;
 import androidx.room.Room;
 
 import com.google.gson.Gson;
-import com.solrotra.example.GameActivity;
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.sdk.oversea.na.module.collect.entity.RoleInfo;
 import com.solrotra.sdk.oversea.na.track.cache.room.CacheEntity;
 import com.solrotra.sdk.oversea.na.track.cache.room.EventCacheDB;
 import com.solrotra.sdk.oversea.na.track.entity.RSEvent;
-import com.solrotra.sdk.oversea.testing.GameHarness;
 import com.solrotra.standin.server.SdkServer;
 import com.solrotra.standin.server.TrackEndpoints;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +32,9 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RoleTrackingTest extends GameHarness {
+public class RoleTrackingTest extends TrackHarness {
 
     private static final String ROLE_LOG = "/api/log/role_log";
-
-    private GameActivity game;
-
-    @Before
-    public void start() {
-        SdkRestart.newProcess();
-        game = startGame();
-    }
-
-    /** Role logs go to the server only for a logged-in player. */
-    private void logIn() {
-        RastarSDKProxy.getInstance().userLogin();
-        awaitResult(game, 2001);
-    }
 
     @After
     public void bringLogsBack() {
@@ -114,6 +97,7 @@ public class RoleTrackingTest extends GameHarness {
 
     @Test
     public void roleCallsAndEventsReachTheServerLogsAndTheChannelTrackers() throws Exception {
+        // role logs go to the server only for a logged-in player
         logIn();
         RoleInfo role = role("role-1", "9");
         RastarSDKProxy.getInstance().roleCreate(role);
@@ -170,7 +154,7 @@ public class RoleTrackingTest extends GameHarness {
             db.eventDao().insertEvent(new CacheEntity(id, new Gson().toJson(event)));
         }
         db.close();
-        SdkRestart.newProcess();
+        newProcess();
         startGame();
 
         waitUntil(() -> roleLogs("stored-1").size() == 1 && roleLogs("stored-2").size() == 1);

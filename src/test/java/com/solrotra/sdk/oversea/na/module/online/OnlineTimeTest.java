@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.sdk.oversea.na.module.collect.entity.RoleInfo;
-import com.solrotra.sdk.oversea.na.track.SdkRestart;
-import com.solrotra.sdk.oversea.testing.GameHarness;
+import com.solrotra.sdk.oversea.na.track.TrackHarness;
 import com.solrotra.standin.server.SdkServer;
 
 import org.junit.Before;
@@ -18,12 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class OnlineTimeTest extends GameHarness {
+public class OnlineTimeTest extends TrackHarness {
 
     @Before
-    public void start() {
-        SdkRestart.newProcess();
-        startGame();
+    public void endLeftSession() {
         // a session another test left running ends here
         RastarSDKProxy.getInstance().gameOffline();
     }

@@ -6,7 +6,8 @@
  * with Google: no Play here), once; a repeat answers 201 "already delivered". The order status
  * (the SDK's default URL path) answers a delivered order, else 400001. The currency limit refuses
  * LIMITED_CURRENCY; reward notices are taken for purchases with no Play order id; the age setting
- * is kept per account.
+ * is kept per account. Test hook: setReceiptCheckDown makes the receipt check answer 503 (service
+ * busy), as when the pay server can't be reached.
  */
 package com.solrotra.standin.server;
 
@@ -19,12 +20,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class PayEndpoints {
+public final class PayEndpoints {
 
     /** The currency whose prices the currency limit refuses. */
-    static final String LIMITED_CURRENCY = "RUB";
-    static final String LIMIT_MESSAGE = "Payments in this currency are not available.";
-    static final String NOTIFY_PATH = "/api/pay/notify/google";
+    public static final String LIMITED_CURRENCY = "RUB";
+    public static final String LIMIT_MESSAGE = "Payments in this currency are not available.";
+    public static final String NOTIFY_PATH = "/api/pay/notify/google";
+
+    private static volatile boolean receiptCheckDown;
 
     private static final class Order {
         String uid;
@@ -50,6 +53,11 @@ final class PayEndpoints {
         server.on("/api/pay/currency", call -> pay.signed(call, pay::currencyLimit));
         server.on("/api/pay/reward", call -> pay.signed(call, pay::reward));
         server.on("/api/pay/op_quota", call -> pay.signed(call, pay::setAge));
+    }
+
+    /** Test hook: while down, the receipt check answers 503 and delivers nothing. */
+    public static void setReceiptCheckDown(boolean down) {
+        receiptCheckDown = down;
     }
 
     private SdkServer.Reply signed(SdkServer.Call call, SdkServer.Endpoint endpoint) throws Exception {
@@ -90,6 +98,9 @@ final class PayEndpoints {
     }
 
     private SdkServer.Reply checkReceipt(SdkServer.Call call) {
+        if (receiptCheckDown) {
+            return SdkServer.Reply.error(503, "service busy");
+        }
         Order order = orders.get(String.valueOf(call.param("r_order_no")));
         if (order == null) {
             return SdkServer.Reply.error(404, "order not found");

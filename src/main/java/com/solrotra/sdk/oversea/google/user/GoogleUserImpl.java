@@ -117,18 +117,6 @@ class GoogleUserImpl extends RSAbsUser {
                             }
                         }
                     });
-                    // Both closing paths clear the flag and report 2002 with the availability
-                    // error text.
-                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                        @Override
-                        public void onDismiss(DialogInterface dialogInterface) {
-                            dialogShowing = false;
-                            //返回错误
-                            if (rastarCallback != null) {
-                                rastarCallback.onResult(new RastarResult(2002, null, "Login Google failed: " + errorMessage));
-                            }
-                        }
-                    });
                     // Dialogs must be shown on the UI thread, and login may be called from another
                     // thread.
                     InternalAPI.runOnUIThread(new Runnable() {

@@ -313,6 +313,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
         if (isBillingServiceAvailable(activity)) {
             startPayFlow(info.getGoodsDesc(), info.getGoodsName(), info.getOrderId(), info.getMoney(), info.getOrderExt());
         } else {
+            payInProgress = true;
             finishPay(5002, "Google iab billing service not available.", null);
             InternalAPI.trackingErrorLog2RS("error_pay", "Google iab billing service not available.");
         }

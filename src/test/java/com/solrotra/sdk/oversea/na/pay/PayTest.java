@@ -11,6 +11,8 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.solrotra.example.GameActivity;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
@@ -135,6 +137,18 @@ public class PayTest extends GameHarness {
         BillingClient.setTestPurchase("GPA.3000-0001", true);
         RastarSDKProxy.getInstance().userPay(payInfo("gems_100"));
         assertEquals("Purchase pending", awaitResult(game, 5008).msg);
+    }
+
+    @Test
+    public void noPlayServicesFailsThePay() {
+        GameActivity game = startAndLogin();
+        GoogleApiAvailability.setTestStatus(ConnectionResult.SERVICE_MISSING);
+        try {
+            RastarSDKProxy.getInstance().userPay(payInfo("gems_100"));
+            assertEquals("Google iab billing service not available.", awaitResult(game, 5002).msg);
+        } finally {
+            GoogleApiAvailability.setTestStatus(ConnectionResult.SUCCESS);
+        }
     }
 
     @Test

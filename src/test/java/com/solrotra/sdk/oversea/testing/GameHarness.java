@@ -9,38 +9,46 @@ import com.solrotra.example.GameActivity;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
 import com.solrotra.standin.server.SdkServer;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import network.HttpManager;
+import okhttp3.OkHttpClient;
 
 /**
- * Starts the example game against the backend stand-in, and waits for the SDK's answers.
+ * Starts the example game against a backend stand-in of its own, and waits for the SDK's answers.
  */
 public abstract class GameHarness {
 
     /** The plain app key of the example's config (example/assets/rsdk/rastar_na_config.ini). */
     public static final String APP_KEY = "d2b4c6e8f0a1b3c5d7e9f1a2b4c6d8e0";
 
-    private static SdkServer sharedServer;
+    /** The SDK's HTTP client as it was before any test pointed it at a stand-in. */
+    private static OkHttpClient baseClient;
 
-    protected final SdkServer server = server();
+    /** A fresh stand-in for each test, so no test sees the accounts or orders of another. */
+    protected final SdkServer server;
 
-    /**
-     * One stand-in per class loader: the SDK's HTTP client is made once and keeps the setting.
-     */
-    private static synchronized SdkServer server() {
-        if (sharedServer == null) {
-            try {
-                sharedServer = new SdkServer(APP_KEY).start();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            HttpManager.setClient(sharedServer.redirect(HttpManager.getClient()));
+    protected GameHarness() {
+        try {
+            server = new SdkServer(APP_KEY).start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        return sharedServer;
+        synchronized (GameHarness.class) {
+            if (baseClient == null) {
+                baseClient = HttpManager.getClient();
+            }
+        }
+        HttpManager.setClient(server.redirect(baseClient));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** The game started and resumed, after init answered 1001. */

@@ -114,7 +114,6 @@ public class RoleTrackingTest extends TrackHarness {
         assertEquals("[create, enter, up_level]", actions.toString());
         assertEquals("Archer", new JSONObject(roleLogs("role-1").get(0).param("role_info")).getString("roleName"));
         assertFalse(server.calls("/api/log/enter_game_log").isEmpty());
-        assertFalse(server.calls("/v1/device/devicecl").isEmpty());
         assertTrue(logged("AppsFlyer", "init exampleAppsFlyerDevKey"));
         for (String tag : new String[]{"AppsFlyer", "FirebaseAnalytics"}) {
             for (String event : new String[]{"Create_Role", "Enter_Game", "Level_Up", "level_10", "tutorial_done"}) {

@@ -37,14 +37,8 @@ public abstract class TrackHarness extends GameHarness {
         }
     }
 
-    /**
-     * Logs in as the device's guest, as a first launch does. The stand-in keeps its accounts for
-     * the whole run: a guest another test froze is thawed first.
-     */
+    /** Logs in as the device's guest, as a first launch does. */
     protected void logIn() {
-        for (int uid = 100001; server.accounts.byUid(String.valueOf(uid)) != null; uid++) {
-            server.accounts.byUid(String.valueOf(uid)).frozen = false;
-        }
         RastarSDKProxy.getInstance().userLogin();
         awaitResult(game, 2001);
     }

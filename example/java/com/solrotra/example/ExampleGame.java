@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solrotra.sdk.gm.track.RastarGMTrack;
+import com.solrotra.sdk.gm.track.entity.InitConfig;
+import com.solrotra.sdk.gm.track.entity.RoleTraceEvent;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
 import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.standin.server.SdkServer;
+import com.solrotra.standin.server.TraceCollectorEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,21 @@ public class ExampleGame {
 
         for (RastarResult result : game.results) {
             System.out.println("SDK answered the game: " + result);
+        }
+
+        // The trace library, a separate SDK the game calls on its own; its collector URL is a setting.
+        RastarGMTrack.initialize(game, new InitConfig.Builder().setAppId("1001").setAppKey(APP_KEY).setCchId("1")
+                .setTrackUrl(server.url(TraceCollectorEndpoints.PATH)).build(), result -> {
+            System.out.println("Trace library answered: " + result + ", device " + RastarGMTrack.getSdkDeviceId());
+            RastarGMTrack.traceEvent(game, new RoleTraceEvent.Builder().setServerId("1").setRoleId("r1")
+                    .setRoleName("Hero").setRoleLevel(1).setStep(1).build());
+        });
+        for (int i = 0; i < 1000 && TraceCollectorEndpoints.traces(server).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (TraceCollectorEndpoints.Trace trace : TraceCollectorEndpoints.traces(server)) {
+            System.out.println("Collector got trace " + trace.event + ": " + trace.message.toString().replace('\n', ' '));
         }
         server.stop();
     }

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import network.HttpManager;
@@ -59,12 +60,13 @@ public abstract class GameHarness {
     }
 
     protected static RastarResult awaitResult(GameActivity game, int code) {
-        waitUntil(() -> find(game, code) != null);
-        return find(game, code);
+        waitUntil(() -> findCode(game.results, code) != null);
+        return findCode(game.results, code);
     }
 
-    private static RastarResult find(GameActivity game, int code) {
-        for (RastarResult result : game.results) {
+    /** The first result with that code, or null. */
+    protected static RastarResult findCode(List<RastarResult> results, int code) {
+        for (RastarResult result : results) {
             if (result.code == code) {
                 return result;
             }

@@ -211,13 +211,4 @@ public class SdkStartTest extends GameHarness {
         game.onRequestPermissionsResult(code, new String[]{CAMERA}, new int[]{grant});
         idle();
     }
-
-    private static RastarResult findCode(List<RastarResult> results, int code) {
-        for (RastarResult result : results) {
-            if (result.code == code) {
-                return result;
-            }
-        }
-        return null;
-    }
 }

@@ -15,40 +15,40 @@ import java.util.Map;
  */
 class FirebaseTrackImpl {
 
-  private static FirebaseTrackImpl instance = null;
+    private static FirebaseTrackImpl instance = null;
 
-  private FirebaseAnalytics analytics;
+    private FirebaseAnalytics analytics;
 
-  private FirebaseTrackImpl() {}
+    private FirebaseTrackImpl() {}
 
-  public static FirebaseTrackImpl getInstance() {
-    synchronized (FirebaseTrackImpl.class) {
-      if (instance == null) {
-        instance = new FirebaseTrackImpl();
-      }
-      return instance;
+    public static FirebaseTrackImpl getInstance() {
+        synchronized (FirebaseTrackImpl.class) {
+            if (instance == null) {
+                instance = new FirebaseTrackImpl();
+            }
+            return instance;
+        }
     }
-  }
 
-  public void init(Context context) {
-    analytics = FirebaseAnalytics.getInstance(context);
-  }
-
-  public void dispose() {}
-
-  /**
-   * Values go into the Bundle as their text; events tracked before init are dropped.
-   */
-  public void track(Context context, String event, @Nullable Map<String, Object> params) {
-    if (analytics == null) {
-      return;
+    public void init(Context context) {
+        analytics = FirebaseAnalytics.getInstance(context);
     }
-    Bundle bundle = new Bundle();
-    if (params != null) {
-      for (Map.Entry<String, Object> entry : params.entrySet()) {
-        bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
-      }
+
+    public void dispose() {}
+
+    /**
+     * Values go into the Bundle as their text; events tracked before init are dropped.
+     */
+    public void track(Context context, String event, @Nullable Map<String, Object> params) {
+        if (analytics == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        if (params != null) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        analytics.logEvent(event, bundle);
     }
-    analytics.logEvent(event, bundle);
-  }
 }

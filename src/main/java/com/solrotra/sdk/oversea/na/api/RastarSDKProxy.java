@@ -154,8 +154,8 @@ public class RastarSDKProxy extends AbsSDKProxy {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // Passes an empty login mode and the global callback. The overload below passes
-                // the given mode and a null callback instead.
+                // Passes an empty login mode and the global callback, as the overload below does
+                // with the given mode.
                 SignOutHelper.getInstance().login(RastarSdkCore.getInstance().getActivity(), "", RastarSdkCore.getInstance().getGlobalCallback());
             }
         });
@@ -167,7 +167,7 @@ public class RastarSDKProxy extends AbsSDKProxy {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                SignOutHelper.getInstance().login(RastarSdkCore.getInstance().getActivity(), loginMode, null);
+                SignOutHelper.getInstance().login(RastarSdkCore.getInstance().getActivity(), loginMode, RastarSdkCore.getInstance().getGlobalCallback());
             }
         });
     }

@@ -306,7 +306,12 @@ public class RastarSdkCore extends RSAbsCore {
     @Override
     public void userExit(final RastarCallback callback) {
         if (channelConfig != null && channelConfig.hasExitApi()) {
-            forEachCore(core -> core.userExit(callback));
+            forEachCore(new CoreAction() {
+                @Override
+                public void run(RSAbsCore core) {
+                    core.userExit(callback);
+                }
+            });
             return;
         }
         RastarResult.onResult(callback, StatusCode.SDK_EXIT_SUCCESS, "exit", null);
@@ -335,53 +340,103 @@ public class RastarSdkCore extends RSAbsCore {
 
     @Override
     public void onStart() {
-        forEachCore(core -> core.onStart());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onStart();
+            }
+        });
     }
 
     @Override
     public void onRestart() {
-        forEachCore(core -> core.onRestart());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onRestart();
+            }
+        });
     }
 
     @Override
     public void onResume() {
-        forEachCore(core -> core.onResume());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onResume();
+            }
+        });
     }
 
     @Override
     public void onPause() {
-        forEachCore(core -> core.onPause());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onPause();
+            }
+        });
     }
 
     @Override
     public void onStop() {
-        forEachCore(core -> core.onStop());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onStop();
+            }
+        });
     }
 
     @Override
     public void onDestroy() {
-        forEachCore(core -> core.onDestroy());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onDestroy();
+            }
+        });
         dispose();
     }
 
     @Override
     public void onNewIntent(final Intent intent) {
-        forEachCore(core -> core.onNewIntent(intent));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onNewIntent(intent);
+            }
+        });
     }
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
-        forEachCore(core -> core.onConfigurationChanged(newConfig));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onConfigurationChanged(newConfig);
+            }
+        });
     }
 
     @Override
     public void onSaveInstanceState(@NonNull final Bundle outState) {
-        forEachCore(core -> core.onSaveInstanceState(outState));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onSaveInstanceState(outState);
+            }
+        });
     }
 
     @Override
     public void onRestoreInstanceState(@Nullable final Bundle savedInstanceState) {
-        forEachCore(core -> core.onRestoreInstanceState(savedInstanceState));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onRestoreInstanceState(savedInstanceState);
+            }
+        });
     }
 
     /**
@@ -400,7 +455,12 @@ public class RastarSdkCore extends RSAbsCore {
     @Override
     public void handleOnRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        forEachCore(core -> core.handleOnRequestPermissionsResult(requestCode, permissions, grantResults));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.handleOnRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        });
     }
 
     /**************************************** permissions ************************************************/
@@ -429,13 +489,23 @@ public class RastarSdkCore extends RSAbsCore {
             spHelper.put(SPKeyConstants.RS_FIREBASE_TOKEN_REFRESHED, true);
             return;
         }
-        forEachCore(core -> core.onFirebaseTokenRefresh(context, token));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onFirebaseTokenRefresh(context, token);
+            }
+        });
         RastarResult.onResult(globalCallback, StatusCode.SDK_FIREBASE_TOKEN_REFRESHED, "Firebase token refreshed", token);
     }
 
     @Override
     public void onLoginSuccess(final AccountInfo accountInfo) {
-        forEachCore(core -> core.onLoginSuccess(accountInfo));
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.onLoginSuccess(accountInfo);
+            }
+        });
     }
 
     /**************************************** translation ************************************************/
@@ -494,7 +564,12 @@ public class RastarSdkCore extends RSAbsCore {
         if (modelBridge != null) {
             modelBridge.dispose();
         }
-        forEachCore(core -> core.dispose());
+        forEachCore(new CoreAction() {
+            @Override
+            public void run(RSAbsCore core) {
+                core.dispose();
+            }
+        });
         RastarSdkUser.getInstance().dispose();
         RastarSdkPay.getInstance().dispose();
         RastarSdkTrack.getInstance().dispose();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -119,6 +122,20 @@ public class WebPagesTest extends AccountHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertFalse(RastarSdkUser.getInstance().hadLogin());
         awaitResult(game, 2010);
+    }
+
+    @Test
+    public void pageReadsTheDeviceIdOnlyWhenAllowedAndKeepsIt() throws Exception {
+        RastarSDKProxy.getInstance().openFreezeAccountPage(game);
+        Activity page = Robolectric.buildActivity(DeleteAccountActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.rastar_sdk_delete_account_webview)).getJavascriptInterface("RaStarWeb");
+        shadowOf(page.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+
+        assertEquals("", call(bridge, "getDeviceIMEI"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("356938035643809", call(bridge, "getDeviceIMEI"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("356938035643809", call(bridge, "getDeviceIMEI"));
     }
 
     private static Object call(Object bridge, String name, String... args) throws Exception {

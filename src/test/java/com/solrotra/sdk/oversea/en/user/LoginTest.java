@@ -46,6 +46,12 @@ public class LoginTest extends LoginHarness {
     }
 
     @Test
+    public void loginWithAModeAnswersTheGame() {
+        RastarSDKProxy.getInstance().userLogin("guest");
+        awaitResult(game, 2001);
+    }
+
+    @Test
     public void laterLaunchLogsInSilently() throws Exception {
         RastarSDKProxy.getInstance().userLogin();
         String guest = new JSONObject(awaitResult(game, 2001).data).getString("openId");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonParser;
 import com.solrotra.sdk.oversea.testing.GameHarness;
 import com.solrotra.standin.server.QueueEndpoints;
+import com.solrotra.standin.server.SdkServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +61,17 @@ public class GameQueueUpTest extends GameHarness {
 
         assertEquals(9004, answers.get(0).code);
         assertEquals(asked + 1, server.calls("/api/game_queue_up").size());
+    }
+
+    @Test
+    public void queueServiceErrorIsPassedOn() {
+        startGame();
+        server.on("/api/game_queue_up", call -> SdkServer.Reply.error(503, "queue service is down"));
+
+        RastarSDKProxy.getInstance().getGameQueueUpConfig(answers::add);
+        waitUntil(() -> !answers.isEmpty());
+
+        assertEquals(503, answers.get(0).code);
+        assertEquals("queue service is down", answers.get(0).msg);
     }
 }

@@ -1,11 +1,16 @@
 package com.solrotra.sdk.oversea.na.framework.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.solrotra.sdk.library.utils.EncryptUtils;
 import com.solrotra.sdk.oversea.na.framework.model.sp.SPHelper;
@@ -36,10 +41,33 @@ public class SDKDeviceUtils {
     }
 
     /**
-     * Apps without the privileged phone-state permission can't read the IMEI (Android 10 and up).
+     * The phone's device id, or "" when the app may not read it. With useCache the id is kept in the
+     * SDK's preferences and read from there first.
      */
+    @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getPhoneIMEI(Context context, boolean useCache) {
-        return "";
+        SPHelper spHelper = new SPHelper(context, SPKeyConstants.RS_SDK_CONFIG);
+        String imei = useCache ? spHelper.getString(SPKeyConstants.RS_IMEI, "") : "";
+        if (!TextUtils.isEmpty(imei)) {
+            return imei;
+        }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            imei = tm == null ? null : tm.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
+        if (TextUtils.isEmpty(imei)) {
+            return "";
+        }
+        if (useCache) {
+            spHelper.put(SPKeyConstants.RS_IMEI, imei);
+        }
+        return imei;
     }
 
     @SuppressLint("HardwareIds")

@@ -914,9 +914,7 @@ public class UserApiUtils {
 
                                 @Override
                                 public void onSuccess(int statusCode, ResponseData response) {
-                                    // This branch checks the HTTP statusCode, not
-                                    // response.getCode() as the other flows do.
-                                    if (200 == statusCode) {
+                                    if (200 == response.getCode()) {
                                         LogUtils.d("Get game queue up config success: " + response.toString());
                                         Gson gson = new Gson();
                                         // Gson returns null for null or empty JSON input. That

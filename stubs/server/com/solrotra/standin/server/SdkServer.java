@@ -60,6 +60,8 @@ public class SdkServer {
         final int status;
         final String body;
         final String contentType;
+        /** A binary body (an image), sent in place of body when set. */
+        private byte[] bytes;
 
         private Reply(int status, String body, String contentType) {
             this.status = status;
@@ -85,6 +87,12 @@ public class SdkServer {
 
         public static Reply raw(int status, String body, String contentType) {
             return new Reply(status, body, contentType);
+        }
+
+        public static Reply png(byte[] png) {
+            Reply reply = new Reply(200, "", "image/png");
+            reply.bytes = png;
+            return reply;
         }
     }
 
@@ -230,7 +238,7 @@ public class SdkServer {
                 reply = Reply.raw(500, String.valueOf(e), "text/plain");
             }
         }
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
         boolean noBody = "HEAD".equals(call.method);
         exchange.sendResponseHeaders(reply.status, noBody ? -1 : out.length);

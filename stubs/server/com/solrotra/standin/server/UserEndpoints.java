@@ -16,6 +16,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -30,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public final class UserEndpoints {
 
@@ -76,7 +82,7 @@ public final class UserEndpoints {
         server.on("/api/captcha/capt_token", user.signed(user::captchaToken, true));
         server.on("/api/captcha/capt_init", user.signed(user::captchaImages, false));
         server.on("/api/captcha/capt_verify", user.signed(user::captchaVerify, false));
-        server.on("/api/captcha/image", call -> SdkServer.Reply.raw(200, bitmap("cover".equals(call.param("part"))), "image/bmp"));
+        server.on("/api/captcha/image", call -> SdkServer.Reply.png(image("cover".equals(call.param("part")))));
     }
 
     /** The code last sent to an email or a phone ("area-mobile"), null when none. */
@@ -415,25 +421,32 @@ public final class UserEndpoints {
     }
 
     /**
-     * A 4x4 24-bit BMP whose bytes are all below 0x80, so it passes through the text body of
-     * SdkServer.Reply unchanged: the gap image or the piece.
+     * The captcha's images, sized as the dialog's 280x160 dp frame at 3 px a dp. The background is a
+     * plain field with the gap, a darker square; the piece (cover) is a square of its own colour at
+     * the left edge of a clear image, which the dialog moves with the slider's handle. The track is
+     * the frame less the 40 dp refresh button, so the piece lands on the gap when the handle stands
+     * at GAP of the track: GAP * 240 / 280 of the image's width.
      */
-    private static String bitmap(boolean cover) {
-        byte[] bmp = new byte[102];
-        bmp[0] = 'B';
-        bmp[1] = 'M';
-        bmp[2] = 102;
-        bmp[10] = 54;
-        bmp[14] = 40;
-        bmp[18] = 4;
-        bmp[22] = 4;
-        bmp[26] = 1;
-        bmp[28] = 24;
-        bmp[34] = 48;
-        for (int i = 54; i < bmp.length; i++) {
-            bmp[i] = (byte) (cover ? 0x60 : 0x20 + (i % 3) * 0x20);
+    private static byte[] image(boolean cover) throws IOException {
+        int width = 840;
+        int height = 480;
+        int side = 120;
+        int top = (height - side) / 2;
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        if (cover) {
+            g.setColor(new Color(0xFFFFB300));
+            g.fillRect(0, top, side, side);
+        } else {
+            g.setColor(new Color(0xFF78909C));
+            g.fillRect(0, 0, width, height);
+            g.setColor(new Color(0xFF263238));
+            g.fillRect(Math.round(GAP * 240 / 280 * width), top, side, side);
         }
-        return new String(bmp, StandardCharsets.US_ASCII);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static JsonObject uinfo(SdkServer.Call call) {

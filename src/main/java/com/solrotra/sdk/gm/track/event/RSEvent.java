@@ -28,11 +28,15 @@ public class RSEvent implements Parcelable {
     private int times = 0;
 
     /**
-     * Only eventName survives parceling, so after a round trip eventId, eventContent and times are
-     * reset and createTime is 0, which makes isInvalid true at once.
+     * All fields survive parceling, so after a round trip the event keeps its id, content, times
+     * and createTime.
      */
     private RSEvent(Parcel source) {
+        eventId = source.readString();
         eventName = source.readString();
+        eventContent = source.readString();
+        createTime = source.readLong();
+        times = source.readInt();
     }
 
     private RSEvent(EventBuilder builder) {
@@ -88,8 +92,12 @@ public class RSEvent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must stay in step with the Parcel constructor: the fields are read back in the order
-        // written, and only this one is written.
+        // written.
+        dest.writeString(this.eventId);
         dest.writeString(this.eventName);
+        dest.writeString(this.eventContent);
+        dest.writeLong(this.createTime);
+        dest.writeInt(this.times);
     }
 
     public static final class EventBuilder {

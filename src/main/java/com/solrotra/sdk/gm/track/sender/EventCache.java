@@ -233,7 +233,10 @@ public class EventCache implements Handler.Callback {
         // Refills the resend queue only when it is empty, so events are not queued twice. It then
         // schedules itself again every 300000 ms (5 minutes).
         if (resendQueue.isEmpty()) {
-            List<RSEvent> allEvent = new ArrayList<>(events.values());
+            List<RSEvent> allEvent;
+            synchronized (this) {
+                allEvent = new ArrayList<>(events.values());
+            }
             for (RSEvent event : allEvent) {
                 if (event.getTimes() > 0) {
                     enqueueResend(new SendTask(event));

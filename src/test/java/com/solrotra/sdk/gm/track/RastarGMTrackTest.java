@@ -256,6 +256,17 @@ public class RastarGMTrackTest {
     }
 
     @Test
+    public void answerThatIsNoJsonCountsAsAFailedTry() {
+        server.on(TraceCollectorEndpoints.PATH, call -> SdkServer.Reply.raw(200, "<html>busy</html>", "text/html"));
+        initialize(config().build());
+
+        RastarGMTrack.traceEvent(context, new DeviceTraceEvent.Builder().setStep(1).build());
+
+        await(() -> eventCache().getAll().values().toString().contains("\"times\":2"));
+        assertEquals(1, eventCache().getAll().size());
+    }
+
+    @Test
     public void eventsCachedByAnEarlierRunAreSentAtInitializeAndStaleOnesDropped() {
         Gson gson = new Gson();
         RSEvent.EventBuilder builder = new RSEvent.EventBuilder();

@@ -2,6 +2,7 @@ package com.solrotra.sdk.gm.track.sender;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solrotra.sdk.gm.track.RSCallback;
 import com.solrotra.sdk.gm.track.entity.RSResult;
@@ -57,7 +58,11 @@ public class EventResponseCallback implements Callback {
                     String json = body.string();
                     // An empty body makes Gson return null, which falls into the parse error
                     // branch below.
-                    responseResult = parser.gson.fromJson(json, parser.type);
+                    try {
+                        responseResult = parser.gson.fromJson(json, parser.type);
+                    } catch (JsonParseException e) {
+                        responseResult = null;
+                    }
                 }
 
                 if (responseResult == null) {

@@ -303,15 +303,17 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
             }
         } else {
             // No usable default means the user has to pick an area code. If a picker tap was
-            // waiting on this load, the picker opens now. Note that it opens with the cache still
-            // empty, which starts another load.
+            // waiting on this load, the picker opens now, but only when area codes are cached,
+            // so an empty cache does not start another load.
             areaCode = null;
             areaCodeButton.setText(R.string.rastar_sdk_choose_area_code);
             // Set only by showAreaCodePicker when the cache was empty. It is cleared before
             // reopening so a second empty result does not chain again on its own.
             if ( pendingAreaCodeFetch ) {
                 pendingAreaCodeFetch = false ;
-                showAreaCodePicker();
+                if ( RastarSdkCore.getInstance().getMobileAreaCodeData() != null ) {
+                    showAreaCodePicker();
+                }
             }
         }
     }

@@ -145,7 +145,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
         tvErrorTips.setVisibility(View.VISIBLE);
         tvErrorTips.setText(errorMsg);
         etVerifyCode.setEnabled(true);
-        btnSend.setEnabled(true);
+        btnSend.setEnabled(!handler.hasMessages(MSG_COUNTDOWN));
         btnNext.setEnabled(true);
     }
 

@@ -187,8 +187,8 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
             titleBar.setTitle(R.string.rastar_sdk_change_pwd);
         }
 
-        newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         confirmPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         forbidCNInput(newPasswordEdit);

@@ -100,7 +100,9 @@ class FacebookUserImpl extends FacebookCoreImpl {
             map.put("last_name", profile.getLastName());
             map.put("middle_name", profile.getMiddleName());
             map.put("name", profile.getName());
-            map.put("link_uri", profile.getLinkUri().toString());
+            if (profile.getLinkUri() != null) {
+              map.put("link_uri", profile.getLinkUri().toString());
+            }
 
             // 2001 carries the map as JSON: token, user id and, when available, name fields and
             // link.
@@ -121,7 +123,9 @@ class FacebookUserImpl extends FacebookCoreImpl {
                   map.put("last_name", currentProfile.getLastName());
                   map.put("middle_name", currentProfile.getMiddleName());
                   map.put("name", currentProfile.getName());
-                  map.put("link_uri", currentProfile.getLinkUri().toString());
+                  if (currentProfile.getLinkUri() != null) {
+                    map.put("link_uri", currentProfile.getLinkUri().toString());
+                  }
                 }
                 callback.onResult(new RastarResult(2001, new Gson().toJson(map),
                                                    "Login facebook error: result data is null"));

@@ -184,6 +184,17 @@ public class LoginScreenTest extends LoginHarness {
         assertEquals("open" + server.accounts.byBind("face_book", "fb-token-1").uid, openId);
     }
 
+    @Test
+    public void facebookProfileWithoutALinkLogsIn() {
+        LoginManager.setTestAccessToken(new AccessToken("fb-token-2", "app", "fb-user-2"));
+        RSLoginActivity screen = openLoginScreen();
+        click(screen, R.id.rs_btn_login_type_facebook);
+        answerPlatform(screen, Activity.RESULT_OK);
+        Profile.setCurrentProfile(new Profile("fb-user-2", "Fay", null, "Book", "Fay Book", null));
+
+        awaitResult(game, 2004);
+    }
+
     /** What Google's or Facebook's sign-in page answers the login screen. */
     private static void answerPlatform(RSLoginActivity screen, int resultCode) {
         idle();

@@ -101,6 +101,7 @@ public class RSFirebaseCore extends RSAbsCore {
                 // initializeApp returned null, meaning no Firebase options could be loaded.
                 LogUtils.e("FirebaseMessaging init failed: " + e.getMessage());
                 InternalAPI.trackingErrorLog2RS("error_init", "FirebaseMessaging初始化失败（影响Firebase相关功能）: " + e.getMessage());
+                return;
             }
         }
 
@@ -111,7 +112,7 @@ public class RSFirebaseCore extends RSAbsCore {
                 .putString("sdk_ver", (new Gson()).toJson(RastarSdkCore.getInstance().getAllModelVersions()))
                 .build();
 
-        // Set whether or not the messaging setup above succeeded.
+        // Set whether or not the messaging setup above succeeded, provided a Firebase app exists.
         FirebaseCrashlytics.getInstance().setCustomKeys(keysAndValues);
     }
 

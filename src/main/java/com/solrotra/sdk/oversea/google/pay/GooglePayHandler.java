@@ -302,6 +302,10 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
 
     @Override
     public void pay(@NonNull Activity activity, @NonNull PayInfo info, RastarCallback callback) {
+        if (payInProgress) {
+            RastarResult.onResult(callback, 5004, "Pay failed: another pay flow is dealing", null);
+            return;
+        }
         this.activity = activity;
         this.callback = callback;
         if (spHelper == null) {
@@ -660,9 +664,8 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
     private void startPayFlow(@NonNull String productId, @NonNull String productName,
                               @NonNull String orderId, @NonNull String orderAmount,
                               @NonNull String orderExtra) {
-        // Only one flow at a time. The rejection goes through finishPay while payInProgress is
-        // still true, so it clears the flag and reports 5004, which also releases the flow already
-        // running.
+        // Only one flow at a time. pay() already answers a second call with 5004 while a flow
+        // runs, so the running flow keeps its flag and its callback.
         if (payInProgress) {
             String message = "Pay failed: another pay flow is dealing";
             finishPay(5004, message, null);

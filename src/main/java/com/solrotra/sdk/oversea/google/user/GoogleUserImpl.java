@@ -169,16 +169,18 @@ class GoogleUserImpl extends RSAbsUser {
     }
 
     private void registerActivityCallback(final Activity activity, final RastarCallback rastarCallback) {
-        // RESULT_CANCELED gives 2003. Any other non-OK result gives 2002 with the intent data
-        // appended, plus an error log. OK either restarts sign-in after the dialog or parses the
-        // account.
+        // RESULT_CANCELED gives 2003, unless a sign-in result carries a status, which is then
+        // parsed. Any other non-OK result gives 2002 with the intent data appended, plus an error
+        // log. OK either restarts sign-in after the dialog or parses the account.
         RSCallbackManager.getInstance().registerCallbackImpl(GG_LOGIN_REQUEST_CODE, new RSCallbackManagerImpl.Callback() {
             @Override
             public boolean onActivityResult(int resultCode, Intent intent) {
                 //处理登录授权返回数据逻辑
                 if (resultCode != Activity.RESULT_OK) {
                     if (resultCode == Activity.RESULT_CANCELED) {
-                        if (rastarCallback != null) {
+                        if (!dialogShowing && intent != null && intent.getExtras() != null) {
+                            handleSignInIntent(activity, intent, rastarCallback);
+                        } else if (rastarCallback != null) {
                             rastarCallback.onResult(new RastarResult(2003, null, "Login Google canceled:."));
                         }
                     } else {
@@ -243,7 +245,7 @@ class GoogleUserImpl extends RSAbsUser {
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
         try {
             // On failure this throws ApiException, and its status code becomes the message of a
-            // 2002 result.
+            // 2002 result, or a 2003 result when the user canceled.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             if (account == null) {
                 LogUtils.e(TAG + "Payer data is null");
@@ -261,6 +263,10 @@ class GoogleUserImpl extends RSAbsUser {
             }
         } catch (ApiException apiException) {
             if (callback != null) {
+                if (apiException.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                    callback.onResult(new RastarResult(2003, null, "Login Google canceled:."));
+                    return;
+                }
                 String message = GoogleSignInStatusCodes.getStatusCodeString(apiException.getStatusCode());
                 callback.onResult(new RastarResult(2002, null, message));
             }

@@ -284,6 +284,12 @@ public class ServiceCenterActivity extends BaseActivity implements Handler.Callb
     protected void onDestroy() {
         printLog("WebView 被销毁，先关闭加载进度框");
         hideWaitDialog();
+        removeTimeoutCheckingRunnable();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         WebviewUtils.clearWebviewPrefs(ServiceCenterActivity.this);
         super.onDestroy();
     }

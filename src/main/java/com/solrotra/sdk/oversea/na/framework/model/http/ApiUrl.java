@@ -127,8 +127,8 @@ public class ApiUrl {
     /**
      * Copies server-provided endpoints over the defaults. Most keys keep the current value when
      * the server sends null or "", because TextUtils.isEmpty treats both as empty. The exceptions
-     * are API_TOKEN and most of the web pages, which are assigned directly. initData must not be
-     * null, since getApi is called on it unconditionally.
+     * are most of the web pages, which are assigned directly. initData must not be null, since
+     * getApi is called on it unconditionally.
      */
     public static void applyInitConfig(InitData initData) {
         ApiData api = initData.getApi();
@@ -139,9 +139,8 @@ public class ApiUrl {
         ApiUser user = api.getUser();
 
         if (null != user) {
-            // Unlike its neighbours, this assignment is not guarded by TextUtils.isEmpty. A null
-            // or empty token value from the server replaces the default.
-            API_TOKEN = user.getToken();
+            // Like its neighbours, a null or empty token value from the server keeps the default.
+            API_TOKEN = TextUtils.isEmpty(user.getToken()) ? API_TOKEN : user.getToken();
             String acount_reg = user.getAcount_reg();
             API_ACCOUNT_REGISTER = TextUtils.isEmpty(acount_reg) ? API_ACCOUNT_REGISTER : acount_reg;
             String login = user.getLogin();

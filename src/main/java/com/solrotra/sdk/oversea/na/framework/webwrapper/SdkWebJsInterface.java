@@ -2,6 +2,7 @@ package com.solrotra.sdk.oversea.na.framework.webwrapper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -118,7 +119,7 @@ public class SdkWebJsInterface {
 
     @JavascriptInterface
     public void formalizeSdkVisitorAccount(String newUserName,String newUserPass){
-        printLog("formalizeSdkVisitorAccount("+newUserName+","+newUserPass+")");
+        printLog("formalizeSdkVisitorAccount("+newUserName+")");
     }
 
     @JavascriptInterface
@@ -248,7 +249,11 @@ public class SdkWebJsInterface {
         intent.setAction(Intent.ACTION_VIEW);
         Uri data = Uri.parse("mailto:" + emailAddr);
         intent.setData(data);
-        jsContext.startActivity(intent);
+        try {
+            jsContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface
@@ -258,7 +263,11 @@ public class SdkWebJsInterface {
         intent.setAction(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
-        jsContext.startActivity(intent);
+        try {
+            jsContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -331,7 +340,7 @@ public class SdkWebJsInterface {
 
     @JavascriptInterface
     public void syncSdkAccount(String uid ,String accessToken){
-        printLog("syncSdkAccount("+uid+","+accessToken+")");
+        printLog("syncSdkAccount("+uid+")");
     }
 
     @JavascriptInterface

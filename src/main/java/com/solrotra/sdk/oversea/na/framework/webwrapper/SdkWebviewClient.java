@@ -233,7 +233,11 @@ public class SdkWebviewClient extends WebViewClient {
                     mContext.startActivity(intent);
                     return true;
                 } else {
-                    view.loadUrl(url);
+                    String scheme = Uri.parse(url).getScheme();
+                    if (!"file".equalsIgnoreCase(scheme)
+                            && !"javascript".equalsIgnoreCase(scheme)) {
+                        view.loadUrl(url);
+                    }
                 }
             }
         } catch (Exception e) {

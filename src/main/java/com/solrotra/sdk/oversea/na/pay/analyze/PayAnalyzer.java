@@ -139,7 +139,10 @@ public class PayAnalyzer {
         enqueueTask(new Runnable() {
             @Override
             public void run() {
-                HashMap<String , OrderBill> orderBillMapCopy = new HashMap<>(orderBillMap);
+                HashMap<String , OrderBill> orderBillMapCopy;
+                synchronized (orderBillMap){
+                    orderBillMapCopy = new HashMap<>(orderBillMap);
+                }
                 writeStorage(orderBillMapCopy);
                 running = false;
                 runNextTask();
@@ -221,7 +224,10 @@ public class PayAnalyzer {
     }
 
     private void queryOrderStatus(){
-        List<OrderBill> orderBills = new ArrayList<>(orderBillMap.values());
+        List<OrderBill> orderBills;
+        synchronized (orderBillMap){
+            orderBills = new ArrayList<>(orderBillMap.values());
+        }
         for (final OrderBill bill:orderBills){
             if (bill.getTimes() > 120){
                 removeOrder(bill.getOrderId());

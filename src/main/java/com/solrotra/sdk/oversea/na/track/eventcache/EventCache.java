@@ -284,7 +284,10 @@ public class EventCache implements Handler.Callback{
         // Only refill the resend queue once it has been drained
         if(resendQueue.isEmpty()){
             // Create a copy to avoid ConcurrentModifyException
-            List<RSEvent> tempList = new ArrayList(events.values());
+            List<RSEvent> tempList;
+            synchronized (events){
+                tempList = new ArrayList(events.values());
+            }
             for (RSEvent event : tempList){
                 if(isOutdated(event.getCreateTime())){
                     // delete the outdated event

@@ -458,7 +458,6 @@ class UserSdkImpl {
                     AccountInfo info = AccountInfoParser.parseAccountInfo(result.data);
                     if (info != null) {
                         handleLoginSuccess(activity, info, 6, false, false, callback);
-                        RastarResult.onResult(callback, 2001, "Login success", AccountInfoParser.toResultInfoString(info));
                         return;
                     }
                 }
@@ -725,7 +724,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, 5, firstLauncher, reLogin, retryCount, null, callback);
+                handleLoginResult(activity, result, 5, firstLauncher, reLogin, retryCount, loginExtraInfo, callback);
             }
         });
     }
@@ -1374,7 +1373,7 @@ class UserSdkImpl {
                 try {
                     if (!PermissionManager.getInstance().hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         LogUtils.w("Clear account info from SDCard file failed: No SDCard read permission");
-                        return;
+                        break;
                     }
                     if (SDCardUtils.isSDCardEnable()) {
                         String filePath = SDCardUtils.getShareDataPath();
@@ -1385,7 +1384,7 @@ class UserSdkImpl {
                         }
 
                         if (!FileUtils.isFileExists(filePath))
-                            return;
+                            break;
 
                         LogUtils.d("path == " + filePath + " delete success ? " + FileUtils.deleteFile(filePath));
                     }

@@ -121,10 +121,13 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
                                                 LogUtils.e(e.toString());
                                                 view.onErrorMessage(e.getMessage());
                                             }
+                                        } else {
+                                            view.onErrorMessage(RastarSdkCore.getInstance().getCommonErrorMsg(activity));
                                         }
                                     } else {
                                         String tips = String.format("登录 %s 平台账号失败，%s", channel, result.msg);
                                         LogUtils.d(tips);
+                                        view.onErrorMessage(result.msg);
                                     }
                                 }
                             });

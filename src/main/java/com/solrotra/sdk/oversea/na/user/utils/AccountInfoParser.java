@@ -114,7 +114,7 @@ public class AccountInfoParser {
 
             JSONObject outsidesJson = floatIconJson.optJSONObject("outsides");
             if (outsidesJson == null) {
-                return;
+                outsidesJson = new JSONObject();
             }
 
             // The outside menu order follows the key order of the outsides object.

@@ -69,7 +69,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     private String verifyCode;
     /**
      * Set when the picker is asked for before area-code data exists. onAreaCodeLoaded then opens
-     * the picker only if the load returned no default area code.
+     * the picker only if the load returned no default area code and area codes are cached.
      */
     private boolean pendingAreaCodePicker = false;
 
@@ -237,7 +237,9 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
             areaCodeButton.setText(R.string.rastar_sdk_choose_area_code);
             if (pendingAreaCodePicker) {
                 pendingAreaCodePicker = false;
-                showAreaCodePicker();
+                if (RastarSdkCore.getInstance().getMobileAreaCodeData() != null) {
+                    showAreaCodePicker();
+                }
             }
         }
     }
@@ -372,7 +374,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
         view.findViewById(R.id.rs_ibtn_reset_pwd_account_clear).setOnClickListener(this);
         view.findViewById(R.id.rs_ibtn_reset_pwd_phone_clear).setOnClickListener(this);
 
-        accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         areaCodeButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -88,10 +88,9 @@ public class AccountLoginFragment extends BaseFragment implements
         accountClearButton = root.findViewById(R.id.rs_ibtn_account_login_account_clear);
         accountClearButton.setOnClickListener(this);
 
-        // Only the email-address text variation is set here. That changes the keyboard, not which
-        // text is accepted.
-        accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // The email-address text variation changes the keyboard, not which text is accepted.
+        accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         // Keeps Chinese characters out of the password field, using the BaseFragment helper.

@@ -263,6 +263,12 @@ public class FullWebViewActivity extends BaseActivity implements Handler.Callbac
     protected void onDestroy() {
         printLog("WebView 被销毁，先关闭加载进度框");
         hideWaitDialog();
+        removeTimeoutCheckingRunnable();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         WebviewUtils.clearWebviewPrefs(this);
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** J20: the game calls RastarGMTrack.initialize, traceEvent and getSdkDeviceId; traces go to the stand-in collector. */
+/** The game calls RastarGMTrack.initialize, traceEvent and getSdkDeviceId; traces go to the stand-in collector. */
 @RunWith(RobolectricTestRunner.class)
 public class RastarGMTrackTest {
 

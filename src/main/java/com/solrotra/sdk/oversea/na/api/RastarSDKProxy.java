@@ -360,11 +360,11 @@ public class RastarSDKProxy extends AbsSDKProxy {
         }
 
         @Override
-        public boolean showSilentLoginErrorDialog(@NonNull Context context, DialogInterface.OnClickListener retryListener, DialogInterface.OnClickListener confirmListener) {
+        public boolean showSilentLoginErrorDialog(@NonNull Context context, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener retryListener) {
             // Returns true to tell the caller this dialog was shown.
             AlertDialogBuilder dialog = new AlertDialogBuilder(context)
                     .setMessageRes(R.string.rastar_sdk_server_invalid)
-                    .setPositiveButton(R.string.rastar_sdk_retry,confirmListener);
+                    .setPositiveButton(R.string.rastar_sdk_retry,retryListener);
             dialog.setCancelable(false);
             dialog.show();
             return true;

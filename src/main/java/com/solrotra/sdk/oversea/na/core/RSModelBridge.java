@@ -139,11 +139,11 @@ public abstract class RSModelBridge {
      * 展示自动登录异常Dialog
      *
      * @param context 上下文环境
-     * @param clickListener1 确认点击事件
-     * @param clickListener2 取消点击事件
+     * @param confirmListener 确认点击事件
+     * @param retryListener 重试点击事件
      * @return 是否成功显示Dialog
      */
-    public boolean showSilentLoginErrorDialog(@NonNull Context context, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2) {
+    public boolean showSilentLoginErrorDialog(@NonNull Context context, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener retryListener) {
         // False tells the caller that no dialog appeared, so neither listener will fire.
         return false;
     }

@@ -29,7 +29,7 @@ public class AdIdCallback implements RSCallback<String> {
 
         if (TextUtils.isEmpty(result.getData())) {
             if (callback != null) {
-                callback.onResult(new RSResult<String>(400, "error", null));
+                callback.onResult(new RSResult<String>(StatusCode.FAILURE, "error", null));
             }
         } else {
             // The ad id is written before the "called" flag. Each write is a separate synchronous
@@ -38,7 +38,7 @@ public class AdIdCallback implements RSCallback<String> {
             // mark called getAdId
             storage.preferences.edit().putBoolean("is_get_ad_id_called", true).commit();
             if (callback != null) {
-                callback.onResult(new RSResult<String>(200, "success", result.getData()));
+                callback.onResult(new RSResult<String>(StatusCode.SUCCESS, "success", result.getData()));
             }
         }
     }

@@ -145,7 +145,7 @@ public class DeviceInfoCollector implements RSCallback<String> {
 
         if (!params.containsKey("deviceId")) {
             // deviceid
-            SharedPreferences sharedPreferences = context.getSharedPreferences("rs_sdk_config", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("rs_sdk_config", Context.MODE_PRIVATE);
             // A device id saved earlier under "dev" is reused, so it stays the same across
             // launches.
             String deviceId = sharedPreferences.getString("dev", "");
@@ -285,7 +285,7 @@ public class DeviceInfoCollector implements RSCallback<String> {
 
         // Success is reported even when some values fell back to placeholders.
         if (callback != null) {
-            callback.onResult(new RSResult<String>(200, "Init success", null));
+            callback.onResult(new RSResult<String>(StatusCode.SUCCESS, "Init success", null));
         }
 
     }

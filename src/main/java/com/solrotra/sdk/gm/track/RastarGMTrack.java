@@ -105,7 +105,7 @@ public class RastarGMTrack {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // Below API 28, network changes arrive as CONNECTIVITY_ACTION broadcasts through the
         // battery receiver. From API 28 on, a default-network callback is used instead.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         } else {
             final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context
@@ -212,9 +212,8 @@ public class RastarGMTrack {
             RSEvent.EventBuilder eventBuilder = new RSEvent.EventBuilder();
             eventBuilder.name = "DeviceTrace";
             eventBuilder.content = HashUtil.encode(DeviceHelper.combine(type.getBytes(), deviceError.toByteArray()));
-            RSEvent rsEvent = eventBuilder.build();
 
-            EventCache.getInstance().cacheEvent(rsEvent, true);
+            EventCache.getInstance().cacheEvent(eventBuilder.build(), true);
 
         } else if (event instanceof RoleTraceEvent) {
             RoleTraceEvent roleTraceEvent = (RoleTraceEvent) event;
@@ -227,8 +226,7 @@ public class RastarGMTrack {
             RSEvent.EventBuilder eventBuilder = new RSEvent.EventBuilder();
             eventBuilder.name = "RoleTrace";
             eventBuilder.content = HashUtil.encode(DeviceHelper.combine(type.getBytes(), roleEror.toByteArray()));
-            RSEvent rsEvent = eventBuilder.build();
-            EventCache.getInstance().cacheEvent(rsEvent, true);
+            EventCache.getInstance().cacheEvent(eventBuilder.build(), true);
 
         } else if (event instanceof ErrorTraceEvent) {
             ErrorTraceEvent errorTraceEvent = (ErrorTraceEvent) event;
@@ -272,9 +270,8 @@ public class RastarGMTrack {
             RSEvent.EventBuilder eventBuilder = new RSEvent.EventBuilder();
             eventBuilder.name = "ErrorTrace";
             eventBuilder.content = HashUtil.encode(DeviceHelper.combine(type.getBytes(), eventError.toByteArray()));
-            RSEvent rsEvent = eventBuilder.build();
 
-            EventCache.getInstance().cacheEvent(rsEvent, true);
+            EventCache.getInstance().cacheEvent(eventBuilder.build(), true);
 
         } else {
             throw new IllegalStateException("Unsupported event type: " + event.getClass().getSimpleName());

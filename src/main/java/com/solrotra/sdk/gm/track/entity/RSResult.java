@@ -1,5 +1,7 @@
 package com.solrotra.sdk.gm.track.entity;
 
+import com.solrotra.sdk.gm.track.StatusCode;
+
 /**
  * The outcome handed to RSCallback, and the collector's answer read by Gson: {"code","msg","data"}.
  * Code 200 (StatusCode.SUCCESS) is success.
@@ -25,7 +27,7 @@ public class RSResult<T> {
     }
 
     public boolean isSuccess() {
-        return code == 200;
+        return code == StatusCode.SUCCESS;
     }
 
     @Override

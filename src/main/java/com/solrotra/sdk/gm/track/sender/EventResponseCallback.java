@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solrotra.sdk.gm.track.RSCallback;
+import com.solrotra.sdk.gm.track.StatusCode;
 import com.solrotra.sdk.gm.track.entity.RSResult;
 import com.solrotra.sdk.gm.track.net.parser.ResultParser;
 
@@ -34,7 +35,7 @@ public class EventResponseCallback implements Callback {
         if (callback != null) {
             // Transport failures reuse code 400, so callers cannot tell them apart from HTTP or
             // parse errors by code alone.
-            callback.onResult(new RSResult<String>(400, "Send event request failed with exception: " + e.getMessage()));
+            callback.onResult(new RSResult<String>(StatusCode.FAILURE, "Send event request failed with exception: " + e.getMessage()));
         }
     }
 
@@ -66,14 +67,14 @@ public class EventResponseCallback implements Callback {
                 }
 
                 if (responseResult == null) {
-                    callback.onResult(new RSResult<String>(400, "Parse data failed: parse data error."));
+                    callback.onResult(new RSResult<String>(StatusCode.FAILURE, "Parse data failed: parse data error."));
                     return;
                 }
                 callback.onResult(responseResult);
             } else {
                 // Non-2xx statuses are reported as 400 with the real status and message only in
                 // the text, e.g. "(Not Found : 404)".
-                callback.onResult(new RSResult<String>(400, String.format(Locale.getDefault(), "Send event request failed： http response(%s : %d)", response.message(), response.code())));
+                callback.onResult(new RSResult<String>(StatusCode.FAILURE, String.format(Locale.getDefault(), "Send event request failed： http response(%s : %d)", response.message(), response.code())));
             }
         }
     }

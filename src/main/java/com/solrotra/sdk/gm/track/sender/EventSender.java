@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.solrotra.sdk.gm.track.GlobalParams;
 import com.solrotra.sdk.gm.track.RSCallback;
+import com.solrotra.sdk.gm.track.StatusCode;
 import com.solrotra.sdk.gm.track.entity.RSResult;
 import com.solrotra.sdk.gm.track.event.RSEvent;
 import com.solrotra.sdk.gm.track.tools.HashUtil;
@@ -22,7 +23,6 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
@@ -53,11 +53,11 @@ public class EventSender {
         if (!DeviceHelper.isNetworkAvailable(context)) {
             TrackLogger.error("网络不可用，事件发送失败！");
             if (callback != null) {
-                callback.onResult(new RSResult<String>(400, "Network unavailable!", null));
+                callback.onResult(new RSResult<String>(StatusCode.FAILURE, "Network unavailable!", null));
             }
             return;
         }
-        RSCallback<String> mixingRsCallback = new RSCallback<String>() {
+        RSCallback<String> retryingCallback = new RSCallback<String>() {
             @Override
             public void onResult(@NonNull RSResult<String> result) {
                 // Retries call send again from the response callback, so each attempt also checks
@@ -76,7 +76,7 @@ public class EventSender {
         if (TextUtils.isEmpty(url)) {
             // A missing URL goes through the retry wrapper, so it is tried again up to max times
             // before the caller is told.
-            mixingRsCallback.onResult(new RSResult<String>(400, "url is null", null));
+            retryingCallback.onResult(new RSResult<String>(StatusCode.FAILURE, "url is null", null));
             return;
         }
 
@@ -90,14 +90,13 @@ public class EventSender {
         urlParams.put("cch_id", GlobalParams.sInstance.getString("cchId", ""));
 
         Random random = new Random();
-        StringBuffer stringBuffer = new StringBuffer();
-        String str = "0123456789abcdefghijklmnopqrstuvwxyz";
+        StringBuffer nonceBuilder = new StringBuffer();
+        String nonceAlphabet = "0123456789abcdefghijklmnopqrstuvwxyz";
         // Builds a 12-character nonce from [0-9a-z], for example "k3f09zq1bd7x".
         for (int i = 0; i < 12; i++) {
-            int number = random.nextInt(36);
-            stringBuffer.append(str.charAt(number));
+            nonceBuilder.append(nonceAlphabet.charAt(random.nextInt(36)));
         }
-        String nonce = stringBuffer.toString();
+        String nonce = nonceBuilder.toString();
         if (TextUtils.isEmpty(nonce)) {
             nonce = System.currentTimeMillis() / 1000 + "ab";
         }
@@ -109,9 +108,9 @@ public class EventSender {
         // itself is added only after hashing.
         TreeMap<String, String> sorted = new TreeMap<>(urlParams);
         StringBuilder signString = new StringBuilder();
-        for (Map.Entry<String, String> string : sorted.entrySet()) {
-            if (!TextUtils.isEmpty(string.getValue())) {
-                signString.append(string.getKey()).append("=").append(string.getValue().trim()).append("&");
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            if (!TextUtils.isEmpty(entry.getValue())) {
+                signString.append(entry.getKey()).append("=").append(entry.getValue().trim()).append("&");
             }
         }
 
@@ -126,7 +125,7 @@ public class EventSender {
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("url can not be null !");
         }
-        requestCallback = new EventResponseCallback(this, mixingRsCallback);
+        requestCallback = new EventResponseCallback(this, retryingCallback);
         if (urlParams.size() > 0) {
             try {
                 // append all parameters to the request URL
@@ -151,9 +150,7 @@ public class EventSender {
         new Headers.Builder();
 
         // Add OKHTTP request object.
-        Request request = requestBuilder.build();
-        Call call = client.newCall(request);
-        call.enqueue(requestCallback);
+        client.newCall(requestBuilder.build()).enqueue(requestCallback);
     }
 
 }

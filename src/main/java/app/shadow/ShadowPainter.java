@@ -78,7 +78,7 @@ public class ShadowPainter {
         Path arcPath = this.arcPath;
 
         if (inverse) {
-            radialColors[0] = 0;
+            radialColors[0] = Color.TRANSPARENT;
             radialColors[1] = clearColor;
             radialColors[2] = midColor;
             radialColors[3] = darkColor;
@@ -90,7 +90,7 @@ public class ShadowPainter {
             // Enlarges the caller's RectF in place by shadowRadius on every side, e.g. 20x20
             // becomes 28x28 for radius 4.
             bounds.inset(-shadowRadius, -shadowRadius);
-            radialColors[0] = 0;
+            radialColors[0] = Color.TRANSPARENT;
             radialColors[1] = darkColor;
             radialColors[2] = midColor;
             radialColors[3] = clearColor;

@@ -63,7 +63,7 @@ class AppsFlyerCoreManager {
             }
         });
 
-        setAdditionalData2("");
+        sendAdditionalData("");
     }
 
     public void initAppsFlyer(@NonNull Application context) {
@@ -116,32 +116,32 @@ class AppsFlyerCoreManager {
         // These callbacks only log attribution results.
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
-            public void onConversionDataSuccess(Map<String, Object> map) {
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
                 StringBuilder sb = new StringBuilder();
-                for (String key : map.keySet()) {
+                for (String key : conversionData.keySet()) {
                     sb.append(key)
                             .append(" = ")
-                            .append(map.get(key))
+                            .append(conversionData.get(key))
                             .append("\n");
                 }
                 LogUtils.d("rs_sdk_na","AppsFlyer onConversionDataSuccess: " + "\n" + sb.toString());
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                LogUtils.d("rs_sdk_na","error getting conversion data: " + s);
+            public void onConversionDataFail(String errorMessage) {
+                LogUtils.d("rs_sdk_na","error getting conversion data: " + errorMessage);
             }
 
             @Override
-            public void onAppOpenAttribution(Map<String, String> map) {
-                for (String attrName : map.keySet()) {
-                    LogUtils.d("rs_sdk_na","attribute: " + attrName + " = " + map.get(attrName));
+            public void onAppOpenAttribution(Map<String, String> attributionData) {
+                for (String attrName : attributionData.keySet()) {
+                    LogUtils.d("rs_sdk_na","attribute: " + attrName + " = " + attributionData.get(attrName));
                 }
             }
 
             @Override
-            public void onAttributionFailure(String s) {
-                LogUtils.d("rs_sdk_na","error onAttributionFailure : " + s);
+            public void onAttributionFailure(String errorMessage) {
+                LogUtils.d("rs_sdk_na","error onAttributionFailure : " + errorMessage);
             }
         };
 
@@ -170,14 +170,14 @@ class AppsFlyerCoreManager {
         }
 
         AppsFlyerLib.getInstance().setCustomerUserId(uid);
-        setAdditionalData2(uid);
+        sendAdditionalData(uid);
     }
 
     /**
      * Builds a new map on each call with the app, cch and device ids plus the uid, which is ""
      * before login.
      */
-    private void setAdditionalData2(String uid) {
+    private void sendAdditionalData(String uid) {
         Map<String, Object> customLoggingMap = new HashMap<>();
         customLoggingMap.put("app_id", RastarSdkCore.getInstance().getAppID());
         customLoggingMap.put("cch_id", RastarSdkCore.getInstance().getCCHID());

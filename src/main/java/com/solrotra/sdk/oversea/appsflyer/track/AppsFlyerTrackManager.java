@@ -58,19 +58,19 @@ class AppsFlyerTrackManager extends RSAbsTrack {
         }
 
         // Always a new non-null map; null or empty params log the event with no parameters.
-        Map<String, Object> newEvent = new HashMap<>();
+        Map<String, Object> eventValues = new HashMap<>();
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (paramNameMap.containsKey(entry.getKey())) {
                     // Example: {rs_revenue: 9.99, level: 3} becomes {af_revenue: 9.99, level: 3}.
                     // If both rs_revenue and af_revenue are sent, whichever is iterated last wins.
-                    newEvent.put(paramNameMap.get(entry.getKey()), entry.getValue());
+                    eventValues.put(paramNameMap.get(entry.getKey()), entry.getValue());
                 } else {
-                    newEvent.put(entry.getKey(), entry.getValue());
+                    eventValues.put(entry.getKey(), entry.getValue());
                 }
             }
         }
-        AppsFlyerLib.getInstance().logEvent(context, event, newEvent);
+        AppsFlyerLib.getInstance().logEvent(context, event, eventValues);
     }
 
     @Override

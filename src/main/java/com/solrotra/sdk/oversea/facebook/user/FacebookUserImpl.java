@@ -18,6 +18,7 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.facebook.core.FacebookCoreImpl;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.framework.common.RSCallbackManager;
 import com.solrotra.sdk.oversea.na.framework.common.RSCallbackManagerImpl;
 import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
@@ -66,7 +67,7 @@ class FacebookUserImpl extends FacebookCoreImpl {
         // A missing token is reported as 2002 and stops here.
         if (loginResult == null || loginResult.getAccessToken() == null) {
           if (callback != null) {
-            callback.onResult(new RastarResult(2002, null,
+            callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null,
                                                "Login facebook error: result data is null"));
           }
 
@@ -106,7 +107,7 @@ class FacebookUserImpl extends FacebookCoreImpl {
 
             // 2001 carries the map as JSON: token, user id and, when available, name fields and
             // link.
-            callback.onResult(new RastarResult(2001, new Gson().toJson(map),
+            callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_SUCCESS, new Gson().toJson(map),
                                                "Login facebook error: result data is null"));
           } else {
             // Waits for the profile to be loaded before reporting the login result
@@ -127,7 +128,7 @@ class FacebookUserImpl extends FacebookCoreImpl {
                     map.put("link_uri", currentProfile.getLinkUri().toString());
                   }
                 }
-                callback.onResult(new RastarResult(2001, new Gson().toJson(map),
+                callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_SUCCESS, new Gson().toJson(map),
                                                    "Login facebook error: result data is null"));
                 // Stopping after the first change keeps the callback from firing again.
                 if (this.isTracking()) {
@@ -142,7 +143,7 @@ class FacebookUserImpl extends FacebookCoreImpl {
       @Override
       public void onCancel() {
         if (callback != null) {
-          callback.onResult(new RastarResult(2003, null, "Login facebook user canceled."));
+          callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_CANCEL, null, "Login facebook user canceled."));
         }
       }
 
@@ -150,7 +151,7 @@ class FacebookUserImpl extends FacebookCoreImpl {
       public void onError(FacebookException error) {
         if (callback != null) {
           final String errorMessage = String.format("Login facebook error: %s", error.toString());
-          callback.onResult(new RastarResult(2002, null, errorMessage));
+          callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, errorMessage));
 
           InternalAPI.showDebugDialog(activity, "error_login", errorMessage);
         }

@@ -17,6 +17,7 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.firebase.track.RSFirebaseTrack;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSAbsCore;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
@@ -52,7 +53,7 @@ public class RSFirebaseCore extends RSAbsCore {
             public void onComplete(@NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
                     LogUtils.e("Get firebase token failed: " + task.getException());
-                    RastarResult.onResult(callback, 400, "Get firebase token failed: " + task.getException(), null);
+                    RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Get firebase token failed: " + task.getException(), null);
                     return;
                 }
 
@@ -62,12 +63,12 @@ public class RSFirebaseCore extends RSAbsCore {
                 // An empty or null token also counts as failure.
                 if (TextUtils.isEmpty(token)) {
                     LogUtils.e("Get firebase token failed: token is null");
-                    RastarResult.onResult(callback, 400, "Get firebase token failed: token is null", null);
+                    RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Get firebase token failed: token is null", null);
                     return;
                 }
 
                 LogUtils.d("Get firebase token success: " + token);
-                RastarResult.onResult(callback, 200, "Get firebase token success", token);
+                RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, "Get firebase token success", token);
             }
         });
     }
@@ -80,22 +81,22 @@ public class RSFirebaseCore extends RSAbsCore {
         // These throw if the default FirebaseApp is not initialized; the catch then initializes it
         // from the application context and retries once.
         try {
-            // FcMessaging init
+            // FirebaseMessaging init
             FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-            // Firebase-Analysis init（Firebase 统计相关）
+            // Firebase Analytics init（Firebase 统计相关）
             FirebaseAnalytics.getInstance(mainActivity).setAnalyticsCollectionEnabled(true);
         } catch (Exception e) {
             // 尝试初始化 Firebase app
             if (FirebaseApp.initializeApp(mainActivity.getApplicationContext()) != null) {
                 // A second failure is only logged and reported; init goes on.
                 try {
-                    // FcMessaging init
+                    // FirebaseMessaging init
                     FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-                    // Firebase-Analysis init（Firebase 统计相关）
+                    // Firebase Analytics init（Firebase 统计相关）
                     FirebaseAnalytics.getInstance(mainActivity).setAnalyticsCollectionEnabled(true);
-                } catch (Exception e1) {
-                    InternalAPI.trackingErrorLog2RS("error_init", "FirebaseMessaging初始化失败（影响Firebase相关功能）: " + e1.getMessage());
-                    LogUtils.e("FirebaseMessaging init failed: " + e1.getMessage());
+                } catch (Exception retryException) {
+                    InternalAPI.trackingErrorLog2RS("error_init", "FirebaseMessaging初始化失败（影响Firebase相关功能）: " + retryException.getMessage());
+                    LogUtils.e("FirebaseMessaging init failed: " + retryException.getMessage());
                 }
             } else {
                 // initializeApp returned null, meaning no Firebase options could be loaded.

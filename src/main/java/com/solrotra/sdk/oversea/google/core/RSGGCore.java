@@ -17,6 +17,7 @@ import com.solrotra.sdk.oversea.google.pay.RSGGPay;
 import com.solrotra.sdk.oversea.google.user.RSGGUser;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSAbsCore;
 import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
 
@@ -45,7 +46,7 @@ public class RSGGCore extends RSAbsCore {
         Activity activity = InternalAPI.getMainActivity();
         if(activity == null){
             LogUtils.e("Show google play review flow error: sdk not init!");
-            RastarResult.onResult(callback,9003,"SDK Not init",null);
+            RastarResult.onResult(callback,StatusCode.SDK_SHOW_GOOGLE_REVIEW_FLOW_ERROR,"SDK Not init",null);
             return;
         }
         final ReviewManager manager = ReviewManagerFactory.create(activity);
@@ -63,18 +64,18 @@ public class RSGGCore extends RSAbsCore {
                                 public void onComplete(@NonNull Task<Void> task) {
                                     if (task.isSuccessful()) {
                                         LogUtils.d("Show google play review flow finished");
-                                        RastarResult.onResult(callback,9003,"Show google play review flow finished",null);
+                                        RastarResult.onResult(callback,StatusCode.SDK_SHOW_GOOGLE_REVIEW_FLOW_FINISHED,"Show google play review flow finished",null);
                                     } else {
                                         Exception e = task.getException();
                                         LogUtils.e("Show google play review flow error: " + e);
-                                        RastarResult.onResult(callback,9003,"Show google play review flow error: " + e,null);
+                                        RastarResult.onResult(callback,StatusCode.SDK_SHOW_GOOGLE_REVIEW_FLOW_ERROR,"Show google play review flow error: " + e,null);
                                     }
                                 }
                             });
                 }else{
                     Exception e = task.getException();
                     LogUtils.e("Show google play review flow error: " + e);
-                    RastarResult.onResult(callback,9003,"Show google play review flow error: " + e,null);
+                    RastarResult.onResult(callback,StatusCode.SDK_SHOW_GOOGLE_REVIEW_FLOW_ERROR,"Show google play review flow error: " + e,null);
                 }
             }
         });
@@ -84,8 +85,7 @@ public class RSGGCore extends RSAbsCore {
     public boolean isGooglePlayServiceAvailable(Context context) {
         // Returns false for a null context without calling Play services. Otherwise it is true
         // only when the result equals ConnectionResult.SUCCESS.
-        boolean result = context != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
-        return result;
+        return context != null && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     @Override

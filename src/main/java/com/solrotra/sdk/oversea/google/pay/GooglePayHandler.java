@@ -27,6 +27,7 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.google.R;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.sp.SPHelper;
@@ -123,7 +124,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                             }
                             if (identifiers == null || TextUtils.isEmpty(identifiers.getObfuscatedProfileId()) || TextUtils.isEmpty(identifiers.getObfuscatedAccountId())) {
                                 InternalAPI.trackingErrorLog2RS("error_pay", "Purchase data invalid: AccountIdentifiers data is null，GP orderId = " + purchase.getOrderId());
-                                callbackCode = 5002;
+                                callbackCode = StatusCode.SDK_PAY_FAIL;
                                 message = "Purchase data invalid";
                                 finishPay(callbackCode, message, null);
                                 continue;
@@ -132,7 +133,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                         } else {
                             // pay state is not purchased
                             if (!TextUtils.isEmpty(orderId) && identifiers != null && orderId.equals(identifiers.getObfuscatedProfileId())) {
-                                callbackCode = 5008;
+                                callbackCode = StatusCode.SDK_PAY_PENDING;
                                 message = "Purchase pending";
                                 finishPay(callbackCode, message, null);
                             } else {
@@ -145,7 +146,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                 return;
             } else if (1 == billingResult.getResponseCode()) {
                 // user cancel
-                callbackCode = 5003;
+                callbackCode = StatusCode.SDK_PAY_CANCEL;
                 message = "Google in-app billing purchase user canceled.";
                 if (payInProgress) {
                     // On cancel, queued purchases for the product being bought are marked as not
@@ -156,7 +157,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                     }
                 }
             } else if (7 == billingResult.getResponseCode()) {
-                callbackCode = 5004;
+                callbackCode = StatusCode.SDK_PAY_OPERATE_BUSY;
                 message = "Google in-app billing purchase busy, item already owned";
                 if (payInProgress) {
                     List<RSPurchaseData<Purchase>> payProcessPurchase = deliveryQueue.getPurchaseByProductId(productId);
@@ -167,13 +168,13 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                 deliveryQueue.queryInventory(false);
                 InternalAPI.trackingErrorLog2RS("error_pay", message);
             } else if (-1 == billingResult.getResponseCode()) {
-                callbackCode = 5002;
+                callbackCode = StatusCode.SDK_PAY_FAIL;
                 message = "Pay failed internal error: BillingClient disconnected.";
                 if (activity != null) {
                     connectBillingService();
                 }
             } else {
-                callbackCode = 5002;
+                callbackCode = StatusCode.SDK_PAY_FAIL;
                 message = String.format(Locale.getDefault(), "Google in-app billing purchase error: [%d]-%s", billingResult.getResponseCode(), billingResult.getDebugMessage());
                 InternalAPI.trackingErrorLog2RS("error_pay", message);
                 InternalAPI.showDebugDialog(activity, "error_pay", message);
@@ -234,12 +235,12 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
         // A not-ready client answers 400 at once and starts a reconnect, so the caller is expected
         // to retry.
         if (null == billingClient || !billingClient.isReady()) {
-            RastarResult.onResult(callback, 400, "SDK Not initialized,Please try again later!", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "SDK Not initialized,Please try again later!", null);
             connectBillingService();
             return;
         }
         if (productIds == null || productIds.isEmpty()) {
-            RastarResult.onResult(callback, 400, "Sku list is empty", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Sku list is empty", null);
             return;
         }
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
@@ -258,7 +259,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
             public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
                 if (billingResult.getResponseCode() == 0) {
                     if (list.isEmpty()) {
-                        RastarResult.onResult(callback, 400, "SkuDetails not found", null);
+                        RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "SkuDetails not found", null);
                         return;
                     }
                     JSONArray data = new JSONArray();
@@ -288,13 +289,12 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                     RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            RastarResult.onResult(callback, 200, "Query SkuDetails success", data.toString());
+                            RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, "Query SkuDetails success", data.toString());
                         }
                     });
                 } else {
-                    String format = "Query SkuDetails failed: %d - %s";
-                    String message = String.format(Locale.getDefault(), format, billingResult.getResponseCode(), billingResult.getDebugMessage());
-                    RastarResult.onResult(callback, 400, message, null);
+                    String message = String.format(Locale.getDefault(), "Query SkuDetails failed: %d - %s", billingResult.getResponseCode(), billingResult.getDebugMessage());
+                    RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, message, null);
                 }
             }
         });
@@ -303,7 +303,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
     @Override
     public void pay(@NonNull Activity activity, @NonNull PayInfo info, RastarCallback callback) {
         if (payInProgress) {
-            RastarResult.onResult(callback, 5004, "Pay failed: another pay flow is dealing", null);
+            RastarResult.onResult(callback, StatusCode.SDK_PAY_OPERATE_BUSY, "Pay failed: another pay flow is dealing", null);
             return;
         }
         this.activity = activity;
@@ -318,7 +318,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
             startPayFlow(info.getGoodsDesc(), info.getGoodsName(), info.getOrderId(), info.getMoney(), info.getOrderExt());
         } else {
             payInProgress = true;
-            finishPay(5002, "Google iab billing service not available.", null);
+            finishPay(StatusCode.SDK_PAY_FAIL, "Google iab billing service not available.", null);
             InternalAPI.trackingErrorLog2RS("error_pay", "Google iab billing service not available.");
         }
     }
@@ -328,16 +328,15 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
         if (context == null) {
             return false;
         }
-        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        return resultCode == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     @Override
     public void onDeliveryResult(int statusCode, String message, RSPurchaseData<Purchase> purchase) {
-        if (5001 == statusCode) {
-            finishPay(5001, "Pay successfully.", null);
+        if (StatusCode.SDK_PAY_SUCCESS == statusCode) {
+            finishPay(StatusCode.SDK_PAY_SUCCESS, "Pay successfully.", null);
         } else {
-            finishPay(5007, "Pay failed: notify delivery failed.", null);
+            finishPay(StatusCode.SDK_PAY_NOTIFY_DELIVERY_FAILED, "Pay failed: notify delivery failed.", null);
             if (payInProgress) {
                 InternalAPI.trackingErrorLog2RS("error_pay", "Google Pay failed: notify delivery failed: " + purchase);
             }
@@ -382,9 +381,9 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                             // Play purchases missing from the queue, for example bought before a
                             // reinstall, are added, keyed by the first product id.
                             if (deliveryQueue.getPurchaseByOrderId(purchase.getOrderId()) == null) {
-                                List<String> prodListIds = purchase.getProducts();
-                                if (!prodListIds.isEmpty()) {
-                                    RSPurchaseData payData = new RSPurchaseData<>(purchase, purchase.getOrderId(), prodListIds.get(0));
+                                List<String> productIds = purchase.getProducts();
+                                if (!productIds.isEmpty()) {
+                                    RSPurchaseData payData = new RSPurchaseData<>(purchase, purchase.getOrderId(), productIds.get(0));
                                     deliveryQueue.inQueue(payData);
                                 }
                             }
@@ -398,9 +397,9 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                                         .build();
                                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                                     @Override
-                                    public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult2) {
+                                    public void onAcknowledgePurchaseResponse(@NonNull BillingResult acknowledgeResult) {
                                         LogUtils.d(String.format(Locale.getDefault(), "%sAcknowledge purchase result--[%d]-%s",
-                                                logPrefix, billingResult2.getResponseCode(), billingResult2.getDebugMessage()));
+                                                logPrefix, acknowledgeResult.getResponseCode(), acknowledgeResult.getDebugMessage()));
                                         deliverPurchase(purchase);
                                     }
                                 });
@@ -463,7 +462,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                     LogUtils.d(purchaseToken + "： 消耗失败");
                     // This reports 5006 only if a flow is still active, since finishPay checks
                     // payInProgress.
-                    finishPay(5006, "Pay failed: consume item failed.", null);
+                    finishPay(StatusCode.SDK_PAY_CONSUME_FAILED, "Pay failed: consume item failed.", null);
                 }
                 deliveryQueue.queryInventory(true);
                 LogUtils.d(logPrefix + "End the process of consumption.");
@@ -480,18 +479,17 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
         // queue.
         if (identifiers == null || TextUtils.isEmpty(identifiers.getObfuscatedProfileId()) || TextUtils.isEmpty(identifiers.getObfuscatedAccountId())) {
             if (!TextUtils.isEmpty(purchase.getPurchaseData().getDeveloperPayload())) {
-                Purchase google = purchase.getPurchaseData();
+                Purchase googlePurchase = purchase.getPurchaseData();
                 RSPayloadData payload = null;
                 try {
-                    Gson gson = new Gson();
-                    payload = gson.fromJson(google.getDeveloperPayload(), RSPayloadData.class);
+                    payload = new Gson().fromJson(googlePurchase.getDeveloperPayload(), RSPayloadData.class);
                 } catch (Exception e) {
-                    finishPay(5007, "Pay failed: notify delivery failed, developer payload data error.", null);
+                    finishPay(StatusCode.SDK_PAY_NOTIFY_DELIVERY_FAILED, "Pay failed: notify delivery failed, developer payload data error.", null);
                     return;
                 }
-                deliveryQueue.doNotifyDelivery(purchase, payload, google.getOriginalJson(), google.getSignature(), first);
+                deliveryQueue.doNotifyDelivery(purchase, payload, googlePurchase.getOriginalJson(), googlePurchase.getSignature(), first);
             } else {
-                finishPay(5007, "Pay failed: notify delivery failed, order accountIdentifiers is empty.", null);
+                finishPay(StatusCode.SDK_PAY_NOTIFY_DELIVERY_FAILED, "Pay failed: notify delivery failed, order accountIdentifiers is empty.", null);
             }
             return;
         }
@@ -517,8 +515,8 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
             }
         }
 
-        Purchase google = purchase.getPurchaseData();
-        deliveryQueue.doNotifyDelivery(purchase, payloadData, google.getOriginalJson(), google.getSignature(), first);
+        Purchase googlePurchase = purchase.getPurchaseData();
+        deliveryQueue.doNotifyDelivery(purchase, payloadData, googlePurchase.getOriginalJson(), googlePurchase.getSignature(), first);
     }
 
     /**
@@ -539,7 +537,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                 if (billingResult.getResponseCode() == 0) {
                     if (list.isEmpty()) {
                         InternalAPI.trackingErrorLog2RS("error_pay", "Query skuDetails error： response data is null");
-                        finishPay(5002, "Query skuDetails error： response data is null", null);
+                        finishPay(StatusCode.SDK_PAY_FAIL, "Query skuDetails error： response data is null", null);
                         return;
                     }
 
@@ -552,21 +550,20 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                         // purchase is refused with that message. A parse error only logs, and the
                         // purchase continues.
                         String limitData = RSProperties.getInstance().getString("pay_currency_limit_data", "");
-                        Set<String> limitCurrencyList = new HashSet<>();
+                        Set<String> limitedCurrencies = new HashSet<>();
                         if (!TextUtils.isEmpty(limitData)) {
-                            String decodeSpecial = SDKUtils.decodeSpecial(limitData);
+                            String limitJson = SDKUtils.decodeSpecial(limitData);
                             try {
-                                JSONObject jsonObject = new JSONObject(decodeSpecial);
+                                JSONObject jsonObject = new JSONObject(limitJson);
                                 String tips = jsonObject.getString("display_message");
                                 JSONArray currencies = jsonObject.optJSONArray("currency");
                                 if (currencies != null) {
-                                    Gson gson = new Gson();
-                                    limitCurrencyList.addAll(gson.fromJson(currencies.toString(), new TypeToken<Set<String>>() {
+                                    limitedCurrencies.addAll(new Gson().fromJson(currencies.toString(), new TypeToken<Set<String>>() {
                                     }.getType()));
                                 }
-                                if (limitCurrencyList.contains(currencyCode)) {
+                                if (limitedCurrencies.contains(currencyCode)) {
                                     showToast(activity, tips);
-                                    finishPay(5002, tips, null);
+                                    finishPay(StatusCode.SDK_PAY_FAIL, tips, null);
                                     return;
                                 }
                             } catch (Exception e) {
@@ -577,13 +574,13 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
 
                     // guard against launching the same order twice
                     if (orderId != null && orderId.equals(lastOrderId)) {
-                        finishPay(5002, "Repeat order, please tray again.", null);
+                        finishPay(StatusCode.SDK_PAY_FAIL, "Repeat order, please tray again.", null);
                         return;
                     }
                     AccountInfo cachedAccountInfo = InternalAPI.getCurrentAccountInfo();
                     if (cachedAccountInfo == null) {
                         LogUtils.e(logPrefix + "Account info is null. please login again");
-                        finishPay(5002, "Account info is null. please login again", null);
+                        finishPay(StatusCode.SDK_PAY_FAIL, "Account info is null. please login again", null);
                         return;
                     }
                     String uid = cachedAccountInfo.getUserDetail().getUid();
@@ -592,7 +589,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                             .build();
                     if (TextUtils.isEmpty(orderId)) {
                         InternalAPI.trackingErrorLog2RS("error_pay", "Invalid order: orderId is null when start google pay flow!");
-                        finishPay(5002, "Invalid order, Please place another order !", null);
+                        finishPay(StatusCode.SDK_PAY_FAIL, "Invalid order, Please place another order !", null);
                         return;
                     }
                     // The id is recorded before the uid check, so an order that fails that check
@@ -600,7 +597,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                     lastOrderId = orderId;
                     if (TextUtils.isEmpty(uid)) {
                         InternalAPI.trackingErrorLog2RS("error_pay", "Invalid user id: uid is null when start google pay flow!");
-                        finishPay(5002, "Invalid user id, Need to re login game!", null);
+                        finishPay(StatusCode.SDK_PAY_FAIL, "Invalid user id, Need to re login game!", null);
                         return;
                     }
                     final BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
@@ -610,10 +607,9 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                             .build();
                     billingClient.launchBillingFlow(activity, billingFlowParams);
                 } else {
-                    String format = "Query skuDetails failed: %d - %s";
-                    String message = String.format(Locale.getDefault(), format, billingResult.getResponseCode(), billingResult.getDebugMessage());
+                    String message = String.format(Locale.getDefault(), "Query skuDetails failed: %d - %s", billingResult.getResponseCode(), billingResult.getDebugMessage());
                     InternalAPI.trackingErrorLog2RS("error_pay", message);
-                    finishPay(5002, message, null);
+                    finishPay(StatusCode.SDK_PAY_FAIL, message, null);
                 }
             }
         });
@@ -649,7 +645,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
                         LogUtils.e(message);
                         if (payInProgress) {
                             InternalAPI.trackingErrorLog2RS("error_pay", message);
-                            finishPay(5002, message, null);
+                            finishPay(StatusCode.SDK_PAY_FAIL, message, null);
                         }
                     }
                 }
@@ -667,8 +663,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
         // Only one flow at a time. pay() already answers a second call with 5004 while a flow
         // runs, so the running flow keeps its flag and its callback.
         if (payInProgress) {
-            String message = "Pay failed: another pay flow is dealing";
-            finishPay(5004, message, null);
+            finishPay(StatusCode.SDK_PAY_OPERATE_BUSY, "Pay failed: another pay flow is dealing", null);
             return;
         }
         payInProgress = true;
@@ -702,11 +697,11 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
         doNotifyDelivery(payData, true);
     }
 
-    private String buildPayloadJson(@NonNull String mrid, @NonNull String orderNo,
+    private String buildPayloadJson(@NonNull String uid, @NonNull String orderNo,
                                     @NonNull String orderAmt, @NonNull String productId,
                                     @NonNull String productName, @NonNull String notifyUrl) {
         RSPayloadData payloadData = new RSPayloadData();
-        payloadData.setUid(mrid);
+        payloadData.setUid(uid);
         payloadData.setOrder_no(orderNo);
         payloadData.setOrder_amt(orderAmt);
         payloadData.setProduct_id(productId);

@@ -2,6 +2,7 @@ package com.solrotra.sdk.oversea.google.pay;
 
 import com.android.billingclient.api.Purchase;
 import com.solrotra.sdk.library.utils.LogUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
@@ -45,7 +46,7 @@ class RewardNotifyCallback extends ApiCallback {
     public void onSuccess(int statusCode, ResponseData res) {
         // A non-200 token response ends the chain with no retry, so the reward waits until a later
         // inventory query finds it.
-        if (200 != res.getCode()) {
+        if (StatusCode.HTTP_SUCCESS != res.getCode()) {
             LogUtils.d("Notify google reward failed: Get common token failed.");
             return;
         }

@@ -1,6 +1,7 @@
 package com.solrotra.sdk.oversea.google.pay;
 
 import com.solrotra.sdk.library.utils.LogUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
 import com.solrotra.sdk.oversea.na.framework.model.http.entity.ResponseData;
 import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
@@ -31,7 +32,7 @@ class RewardNotifyResultCallback extends ApiCallback {
 
     @Override
     public void onSuccess(int statusCode, ResponseData res) {
-        if (200 == res.getCode()) {
+        if (StatusCode.HTTP_SUCCESS == res.getCode()) {
             LogUtils.d("Notify google reward success.");
             callback.handler.consumeItem(
                     new RSPurchaseData<>(callback.purchase, callback.purchase.getOrderId(), callback.purchase.getProducts().get(0)));

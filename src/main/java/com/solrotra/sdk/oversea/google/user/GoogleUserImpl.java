@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.framework.common.RSCallbackManager;
 import com.solrotra.sdk.oversea.na.framework.common.RSCallbackManagerImpl;
 import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
@@ -113,7 +114,7 @@ class GoogleUserImpl extends RSAbsUser {
                             dialogShowing = false;
                             //返回错误
                             if (rastarCallback != null) {
-                                rastarCallback.onResult(new RastarResult(2002, null, "Login Google failed: " + errorMessage));
+                                rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "Login Google failed: " + errorMessage));
                             }
                         }
                     });
@@ -127,12 +128,12 @@ class GoogleUserImpl extends RSAbsUser {
                     });
                 } else {
                     if (rastarCallback != null) {
-                        rastarCallback.onResult(new RastarResult(2002, null, "Sign in google game failed: Google Service unavailable-" + errorCode));
+                        rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "Sign in google game failed: Google Service unavailable-" + errorCode));
                     }
                 }
             } else {
                 if (rastarCallback != null) {
-                    rastarCallback.onResult(new RastarResult(2002, null, "Sign in google game failed: Google Service unavailable-" + errorCode));
+                    rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "Sign in google game failed: Google Service unavailable-" + errorCode));
                 }
             }
             //上报接口数据
@@ -181,11 +182,11 @@ class GoogleUserImpl extends RSAbsUser {
                         if (!dialogShowing && intent != null && intent.getExtras() != null) {
                             handleSignInIntent(activity, intent, rastarCallback);
                         } else if (rastarCallback != null) {
-                            rastarCallback.onResult(new RastarResult(2003, null, "Login Google canceled:."));
+                            rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_CANCEL, null, "Login Google canceled:."));
                         }
                     } else {
                         if (rastarCallback != null) {
-                            rastarCallback.onResult(new RastarResult(2002, null, "Login Google failed." + ("" + (intent == null ? "" : intent.getData()))));
+                            rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "Login Google failed." + ("" + (intent == null ? "" : intent.getData()))));
                         }
                         //上报登录失败的日志
                         InternalAPI.trackingErrorLog2RS("error_login","Login Google failed." + ("" + (intent != null ? intent.getData() : "")));
@@ -250,7 +251,7 @@ class GoogleUserImpl extends RSAbsUser {
             if (account == null) {
                 LogUtils.e(TAG + "Payer data is null");
                 if (callback != null) {
-                    callback.onResult(new RastarResult(2002, null, "Sign in google game failed: get google account info failed!"));
+                    callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "Sign in google game failed: get google account info failed!"));
                 }
                 return;
             }
@@ -264,11 +265,11 @@ class GoogleUserImpl extends RSAbsUser {
         } catch (ApiException apiException) {
             if (callback != null) {
                 if (apiException.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                    callback.onResult(new RastarResult(2003, null, "Login Google canceled:."));
+                    callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_CANCEL, null, "Login Google canceled:."));
                     return;
                 }
                 String message = GoogleSignInStatusCodes.getStatusCodeString(apiException.getStatusCode());
-                callback.onResult(new RastarResult(2002, null, message));
+                callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, message));
             }
         }
     }
@@ -278,7 +279,7 @@ class GoogleUserImpl extends RSAbsUser {
         // A null or empty token fails with 2002 plus an error log. No partial account is returned.
         if (TextUtils.isEmpty(idToken)) {
             if (callback != null) {
-                callback.onResult(new RastarResult(2002, null, "Login Google failed: id token is null"));
+                callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "Login Google failed: id token is null"));
             }
             //上报接口数据
             InternalAPI.trackingErrorLog2RS("error_login","Login Google failed: id token is null");
@@ -298,7 +299,7 @@ class GoogleUserImpl extends RSAbsUser {
 
         if (callback != null) {
             String accountJson = new Gson().toJson(accountInfo);
-            callback.onResult(new RastarResult(2001, accountJson, "Login google success."));
+            callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_SUCCESS, accountJson, "Login google success."));
         }
     }
 
@@ -330,7 +331,7 @@ class GoogleUserImpl extends RSAbsUser {
                     }
                     LogUtils.d(TAG + "onGoogleSignInResult. account info -> " + accountInfo.toString());
                     String accountJson = new Gson().toJson(accountInfo);
-                    rastarCallback.onResult(new RastarResult(2001, accountJson, "Login google success."));
+                    rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_SUCCESS, accountJson, "Login google success."));
                 }
             }
         });
@@ -338,7 +339,7 @@ class GoogleUserImpl extends RSAbsUser {
             @Override
             public void onCanceled() {
                 if (rastarCallback != null) {
-                    rastarCallback.onResult(new RastarResult(2003, null, "Login google canceled"));
+                    rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_CANCEL, null, "Login google canceled"));
                 }
             }
         });
@@ -346,7 +347,7 @@ class GoogleUserImpl extends RSAbsUser {
             @Override
             public void onFailure(@NonNull Exception e) {
                 if (rastarCallback != null) {
-                    rastarCallback.onResult(new RastarResult(2002, null, "SigIn Google Game failure: " + e.getMessage()));
+                    rastarCallback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, "SigIn Google Game failure: " + e.getMessage()));
                 }
                 //上报接口数据
                 InternalAPI.trackingErrorLog2RS("error_login","SigIn Google Game failure: " + e.getMessage());

@@ -61,8 +61,8 @@ class IronSourceManager {
         if(isInitialized()) {
             // Launch requires a completed init and the resource set to exactly "enable". Anything
             // else only shows a toast.
-            String isTS = ResourcesUtils.getString("rastar_ironsource_is_test_suite", activity);
-            if("enable".equals(isTS)) {
+            String testSuiteSetting = ResourcesUtils.getString("rastar_ironsource_is_test_suite", activity);
+            if("enable".equals(testSuiteSetting)) {
                 IronSource.launchTestSuite(activity);
             } else {
                 showToast(activity,"IronSource test suite not enable!", Toast.LENGTH_SHORT);
@@ -93,8 +93,8 @@ class IronSourceManager {
 
         IronSource.shouldTrackNetworkState(activity, true);
 
-        String isTS = ResourcesUtils.getString("rastar_ironsource_is_test_suite", activity);
-        if("enable".equals(isTS)) {
+        String testSuiteSetting = ResourcesUtils.getString("rastar_ironsource_is_test_suite", activity);
+        if("enable".equals(testSuiteSetting)) {
             // Test-suite metadata is set before init so it is in place when the SDK starts.
             IronSource.setMetaData("is_test_suite", "enable");
         }

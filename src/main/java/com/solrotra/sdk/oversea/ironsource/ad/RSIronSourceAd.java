@@ -105,24 +105,24 @@ public class RSIronSourceAd extends RSAbsAd {
 
     @Override
     public View createBannerView(@NonNull final Activity activity, RSBannerSize size) {
-        ISBannerSize isBannerSize;
+        ISBannerSize bannerSize;
         // Sizes are matched on the exact, case-sensitive description. BANNER, LARGE, RECTANGLE and
         // SMART map to the predefined sizes, and any other description builds a custom size from
         // width and height. A null size or description throws here.
         if(size.getDescription().equals("BANNER")) {
-            isBannerSize = ISBannerSize.BANNER;
+            bannerSize = ISBannerSize.BANNER;
         } else if(size.getDescription().equals("LARGE")) {
-            isBannerSize = ISBannerSize.LARGE;
+            bannerSize = ISBannerSize.LARGE;
         } else if(size.getDescription().equals("RECTANGLE")) {
-            isBannerSize = ISBannerSize.RECTANGLE;
+            bannerSize = ISBannerSize.RECTANGLE;
         } else if(size.getDescription().equals("SMART")) {
-            isBannerSize = ISBannerSize.SMART;
+            bannerSize = ISBannerSize.SMART;
         } else {
-            isBannerSize = new ISBannerSize(size.getWidth(), size.getHeight());
+            bannerSize = new ISBannerSize(size.getWidth(), size.getHeight());
         }
         // The adaptive flag applies to predefined and custom sizes alike.
-        isBannerSize.setAdaptive(size.isAdaptive());
-        return IronSource.createBanner(activity, isBannerSize);
+        bannerSize.setAdaptive(size.isAdaptive());
+        return IronSource.createBanner(activity, bannerSize);
     }
 
     @Override

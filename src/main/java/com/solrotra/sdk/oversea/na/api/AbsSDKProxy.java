@@ -237,16 +237,16 @@ abstract class AbsSDKProxy {
         // Each early exit reports code 400 with a distinct message, and the callback may be null,
         // in which case the result is silently dropped.
         if (!RastarSdkCore.getInstance().isInitSuccess()) {
-            RastarResult.onResult(callback, 400, "SDK Not initialize", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "SDK Not initialize", null);
             return;
         }
         SDKChannelConfig channelConfig = RastarSdkCore.getInstance().getChannelConfig();
         if (channelConfig == null) {
-            RastarResult.onResult(callback, 400, "API not supported in current channel", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "API not supported in current channel", null);
             return;
         }
         if (!channelConfig.hasCustomWindow()) {
-            RastarResult.onResult(callback, 400, "No custom window to open in current channel", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "No custom window to open in current channel", null);
             return;
         }
         // Offers the request to every CORE component in key order; the first one returning true
@@ -262,7 +262,7 @@ abstract class AbsSDKProxy {
                 }
             }
         }
-        RastarResult.onResult(callback, 400, "No module to handle this action or unsupported view type", null);
+        RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "No module to handle this action or unsupported view type", null);
     }
 
     /**
@@ -453,7 +453,7 @@ abstract class AbsSDKProxy {
             public void run() {
                 Activity activity = RastarSdkCore.getInstance().getActivity();
                 if (activity == null) {
-                    RastarResult.onResult(RastarSdkCore.getInstance().getGlobalCallback(), 5002, "SDK not init", null);
+                    RastarResult.onResult(RastarSdkCore.getInstance().getGlobalCallback(), StatusCode.SDK_PAY_FAIL, "SDK not init", null);
                 } else {
                     RastarSdkPay.getInstance().pay(activity, payInfo, RastarSdkCore.getInstance().getGlobalCallback());
                 }
@@ -608,7 +608,7 @@ abstract class AbsSDKProxy {
         // immediately on the calling thread, otherwise the flow starts on the UI thread.
         RSAbsCore absCore = (RSAbsCore) ChannelFactory.getComponent("GOOGLE", "CORE");
         if (absCore == null) {
-            RastarResult.onResult(callback, 9003, "Show google play review flow error: Google not supported", null);
+            RastarResult.onResult(callback, StatusCode.SDK_SHOW_GOOGLE_REVIEW_FLOW_ERROR, "Show google play review flow error: Google not supported", null);
             return;
         }
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {

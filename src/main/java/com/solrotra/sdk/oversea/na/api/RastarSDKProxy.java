@@ -285,8 +285,8 @@ public class RastarSDKProxy extends AbsSDKProxy {
         }
 
         @Override
-        public void showPermissionSettingDialog(@NonNull Context context , @NonNull List<RSPermissionWrapper> requirePermissions, DialogInterface.OnClickListener clickListener , int permissionStatus) {
-            new PermissionSettingDialog(context , requirePermissions , clickListener , permissionStatus).show();
+        public void showPermissionSettingDialog(@NonNull Context context , @NonNull List<RSPermissionWrapper> requirePermissions, DialogInterface.OnClickListener clickListener , int requestCode) {
+            new PermissionSettingDialog(context , requirePermissions , clickListener , requestCode).show();
         }
 
         @Override
@@ -305,14 +305,14 @@ public class RastarSDKProxy extends AbsSDKProxy {
         }
 
         @Override
-        public Dialog showAccountFrozenDialog(@NonNull Context context, @NonNull CharSequence font, DialogInterface.OnClickListener clickListener, DialogInterface.OnClickListener clickListener2) {
+        public Dialog showAccountFrozenDialog(@NonNull Context context, @NonNull CharSequence message, DialogInterface.OnClickListener thawListener, DialogInterface.OnClickListener cancelLoginListener) {
             // Not dismissible, so the dialog closes only through thaw or cancel-login and each
             // path reaches one of the two listeners.
             BaseDialog baseDialog = new AlertDialogBuilder(context)
                                             .setTitleRes(R.string.rastar_sdk_prompt)
-                                            .setMessage(font)
-                                            .setPositiveButton(R.string.rastar_sdk_thaw_account,clickListener)
-                                            .setNegativeButton(R.string.rastar_sdk_cancel_login,clickListener2)
+                                            .setMessage(message)
+                                            .setPositiveButton(R.string.rastar_sdk_thaw_account,thawListener)
+                                            .setNegativeButton(R.string.rastar_sdk_cancel_login,cancelLoginListener)
                                             .setDismissible(false);
             baseDialog.show();
             return baseDialog;
@@ -330,14 +330,14 @@ public class RastarSDKProxy extends AbsSDKProxy {
         }
 
         @Override
-        public Dialog showNetworkInvalidDialog(@NonNull Context context, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener listener2) {
+        public Dialog showNetworkInvalidDialog(@NonNull Context context, DialogInterface.OnClickListener openSettingsListener, DialogInterface.OnClickListener retryListener) {
             // Back press and outside touch are both disabled, so only the settings or retry button
             // closes this dialog.
             AlertDialogBuilder baseDialog = new AlertDialogBuilder(context)
                     .setButtonsDismissible(false,true)
                     .setMessageRes(R.string.rastar_sdk_net_work_invalid)
-                    .setNegativeButton(R.string.rastar_sdk_open_setting, listener)
-                    .setPositiveButton(R.string.rastar_sdk_retry, listener2);
+                    .setNegativeButton(R.string.rastar_sdk_open_setting, openSettingsListener)
+                    .setPositiveButton(R.string.rastar_sdk_retry, retryListener);
             baseDialog.setCanceledOnTouchOutside(false);
             baseDialog.setCancelable(false);
             baseDialog.show();
@@ -350,10 +350,10 @@ public class RastarSDKProxy extends AbsSDKProxy {
         }
 
         @Override
-        public Dialog showForbidPayDialog(@NonNull Context context, @NonNull CharSequence font, DialogInterface.OnClickListener listener) {
+        public Dialog showForbidPayDialog(@NonNull Context context, @NonNull CharSequence message, DialogInterface.OnClickListener listener) {
             BaseDialog baseDialog = new AlertDialogBuilder(context)
                     .setTitleRes(R.string.rastar_sdk_prompt)
-                    .setMessage(font)
+                    .setMessage(message)
                     .setPositiveButton(R.string.rastar_sdk_confirm,listener);
             baseDialog.show();
             return baseDialog;

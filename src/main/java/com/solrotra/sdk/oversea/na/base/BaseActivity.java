@@ -36,7 +36,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         try {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // The hash code keeps tags distinct when two instances of one class are stacked. The
             // back stack entry name equals this tag, which is how the top fragment is found again.
             String tag = fragment.getClass().getName() + "@" + fragment.hashCode();

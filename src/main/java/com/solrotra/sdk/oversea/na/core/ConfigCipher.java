@@ -37,14 +37,14 @@ public final class ConfigCipher {
 
             // The first 16 characters are the IV and the rest is the Base64 ciphertext. Input
             // shorter than 16 characters throws here and ends up as "".
-            final String keyData = encrypted.substring(0, 16);
+            final String ivData = encrypted.substring(0, 16);
             final String contentData = encrypted.substring(16);
 
             return new String(
                     EncryptUtils.decryptBase64AES(
                             contentData.getBytes(StandardCharsets.UTF_8),
                             secretKey.getBytes(StandardCharsets.UTF_8),
-                            keyData.getBytes(StandardCharsets.UTF_8)
+                            ivData.getBytes(StandardCharsets.UTF_8)
                     ), StandardCharsets.UTF_8
             );
 

@@ -81,7 +81,7 @@ public abstract class RSModelBridge {
      *
      * @param context 上下文环境
      */
-    public abstract Dialog showNetworkInvalidDialog(@NonNull Context context, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2);
+    public abstract Dialog showNetworkInvalidDialog(@NonNull Context context, DialogInterface.OnClickListener openSettingsListener, DialogInterface.OnClickListener retryListener);
 
     /**
      * 展示支付年龄确认Dialog
@@ -107,9 +107,9 @@ public abstract class RSModelBridge {
      *
      * @param context 上下文环境
      * @param message 提示信息
-     * @param clickListener1 统一回调Dialog点击事件
+     * @param thawListener 统一回调Dialog点击事件
      */
-    public Dialog showAccountFrozenDialog(@NonNull Context context, @NonNull CharSequence message, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2) {
+    public Dialog showAccountFrozenDialog(@NonNull Context context, @NonNull CharSequence message, DialogInterface.OnClickListener thawListener, DialogInterface.OnClickListener cancelLoginListener) {
         // Null means this bridge shows no frozen-account dialog.
         return null;
     }
@@ -152,10 +152,10 @@ public abstract class RSModelBridge {
      * 展示滑块验证View
      *
      * @param context 上下文环境
-     * @param url    滑块验证Url
+     * @param sceneId    滑块验证Url
      * @param callback    验证回调
      */
-    public boolean showCaptchaVerify(@NonNull Context context, @NonNull String url, RastarCallback callback) {
+    public boolean showCaptchaVerify(@NonNull Context context, @NonNull String sceneId, RastarCallback callback) {
         // False means captcha verification is not shown, and the callback is not invoked.
         return false;
     }
@@ -189,7 +189,7 @@ public abstract class RSModelBridge {
     /**
      * 登录成功动画
      */
-    public void showLoginSuccessView(int userAge, UserDetail userInfo) {
+    public void showLoginSuccessView(int loginMode, UserDetail userInfo) {
 
     }
 

@@ -221,9 +221,9 @@ public class RSProperties {
      */
     public synchronized String getString(String key, String defaultValue) {
         synchronized (properties) {
-            final Object o = properties.get(key);
+            final Object value = properties.get(key);
             // A key that is missing or maps to null returns defaultValue.
-            return (o != null) ? String.valueOf(o) : defaultValue;
+            return (value != null) ? String.valueOf(value) : defaultValue;
         }
     }
 

@@ -175,10 +175,10 @@ public class RastarSdkCore extends RSAbsCore {
     public SortedMap<String, ComponentInfo> getComponentsByModule(String module) {
         SortedMap<String, ComponentInfo> components = new TreeMap<>();
         synchronized (supportedComponents) {
-            for (Map.Entry<String, SortedMap<String, ComponentInfo>> channel : supportedComponents.entrySet()) {
-                ComponentInfo info = channel.getValue().get(module);
+            for (Map.Entry<String, SortedMap<String, ComponentInfo>> channelEntry : supportedComponents.entrySet()) {
+                ComponentInfo info = channelEntry.getValue().get(module);
                 if (info != null) {
-                    components.put(channel.getKey(), info);
+                    components.put(channelEntry.getKey(), info);
                 }
             }
         }
@@ -288,9 +288,9 @@ public class RastarSdkCore extends RSAbsCore {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(result)) {
-                            RastarResult.onResult(callback, 400, "Get advertising id failed", null);
+                            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Get advertising id failed", null);
                         } else {
-                            RastarResult.onResult(callback, 200, "success", result);
+                            RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, "success", result);
                         }
                     }
                 });
@@ -540,7 +540,7 @@ public class RastarSdkCore extends RSAbsCore {
         UserApiUtils.getMobileAreaCode(version, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
-                if (result.code == 200) {
+                if (result.code == StatusCode.HTTP_SUCCESS) {
                     try {
                         MobileAreaCodeData data = new Gson().fromJson(result.data, MobileAreaCodeData.class);
                         if (data != null) {

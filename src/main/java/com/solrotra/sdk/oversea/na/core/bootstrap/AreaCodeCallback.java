@@ -3,11 +3,13 @@ package com.solrotra.sdk.oversea.na.core.bootstrap;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 
 /**
@@ -26,11 +28,11 @@ class AreaCodeCallback implements RastarCallback {
 
     @Override
     public void onResult(@NonNull RastarResult result) {
-        if (200 != result.code && RastarSdkCore.getInstance().getMobileAreaCodeData() == null) {
+        if (StatusCode.HTTP_SUCCESS != result.code && RastarSdkCore.getInstance().getMobileAreaCodeData() == null) {
             // Retry counts 0 to 4 schedule another try, so there are at most six requests, one
             // minute apart.
             if (this.retryCount < 5) {
-                new Handler(Looper.getMainLooper()).postDelayed(new AreaCodeRetryTask(this), 1000 * 60);
+                new Handler(Looper.getMainLooper()).postDelayed(new AreaCodeRetryTask(this), DateUtils.MINUTE_IN_MILLIS);
             }
         }
     }

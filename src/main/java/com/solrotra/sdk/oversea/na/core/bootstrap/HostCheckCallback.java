@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.framework.model.sp.SPHelper;
 import com.solrotra.sdk.oversea.na.track.RastarSdkTrack;
@@ -29,7 +30,7 @@ class HostCheckCallback implements RastarCallback {
 
     @Override
     public void onResult(@NonNull RastarResult result) {
-        if (200 == result.code) {
+        if (StatusCode.HTTP_SUCCESS == result.code) {
             initManager.fetchInitData(activity, 1, 1, callback);
         } else {
             try {

@@ -20,6 +20,7 @@ import com.solrotra.sdk.library.utils.NetworkUtils;
 import com.solrotra.sdk.oversea.na.ad.RSAbsAd;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
 import com.solrotra.sdk.oversea.na.core.ComponentInfo;
 import com.solrotra.sdk.oversea.na.core.ConfigCipher;
@@ -142,7 +143,7 @@ public class InitManager {
             public void onResult(@NonNull RastarResult result) {
                 // Any code other than 1005 counts as refused permissions and exits through
                 // userExit; only 1005 continues init.
-                if (result.code != 1005) {
+                if (result.code != StatusCode.SDK_REQUEST_PERMISSION_SUCCESS) {
                     RastarSdkCore.getInstance().userExit(globalCallback);
                 } else {
                     LogUtils.d("init permissions request success. called onFinish.");
@@ -165,11 +166,11 @@ public class InitManager {
         // return null and trim() throws.
         String cch_id = properties.getProperty("cch_id").trim();
         String app_id = properties.getProperty("app_id").trim();
-        String app_key = properties.getProperty("app_key").trim();
-        String realAppKey = ConfigCipher.decrypt(context, cch_id, app_id, app_key);
+        String encryptedAppKey = properties.getProperty("app_key").trim();
+        String realAppKey = ConfigCipher.decrypt(context, cch_id, app_id, encryptedAppKey);
         if (TextUtils.isEmpty(realAppKey)) {
             LogUtils.e("Invalid appKey, Please check your configuration file");
-            RastarResult.onResult(globalCallback, 1002, "Invalid appKey", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "Invalid appKey", null);
             return false;
         }
         SPHelper spHelper = new SPHelper(context.getApplicationContext(), "rs_sdk_config");
@@ -302,27 +303,27 @@ public class InitManager {
     private boolean checkInitParams(RastarCallback globalCallback) {
         if (TextUtils.isEmpty(RSProperties.getInstance().getString("app_id", ""))) {
             LogUtils.d("checkInit -> appId is illegal");
-            RastarResult.onResult(globalCallback, 1002, "appId is illegal", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "appId is illegal", null);
             return false;
         } else if (TextUtils.isEmpty(RSProperties.getInstance().getString("app_key", ""))) {
             LogUtils.d("checkInit -> appKey is illegal");
-            RastarResult.onResult(globalCallback, 1002, "appKey is illegal", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "appKey is illegal", null);
             return false;
         } else if (TextUtils.isEmpty(RSProperties.getInstance().getString("cch_id", ""))) {
             LogUtils.d("checkInit -> cchId is illegal");
-            RastarResult.onResult(globalCallback, 1002, "cchId is illegal", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "cchId is illegal", null);
             return false;
         } else if (TextUtils.isEmpty(RSProperties.getInstance().getString("md_id", ""))) {
             LogUtils.d("checkInit -> mdId is illegal");
-            RastarResult.onResult(globalCallback, 1002, "mdId is illegal", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "mdId is illegal", null);
             return false;
         } else if (TextUtils.isEmpty(RSProperties.getInstance().getString("sdk_version", ""))) {
             LogUtils.d("checkInit -> sdkVersion is illegal");
-            RastarResult.onResult(globalCallback, 1002, "sdkVersion is illegal", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "sdkVersion is illegal", null);
             return false;
         } else if (RastarSdkCore.getInstance().getGlobalCallback() == null) {
             LogUtils.d("checkInit -> globalCallback is illegal");
-            RastarResult.onResult(globalCallback, 1002, "Global callback should not be null.", null);
+            RastarResult.onResult(globalCallback, StatusCode.SDK_INIT_FAIL, "Global callback should not be null.", null);
             return false;
         }
         return true;
@@ -332,7 +333,7 @@ public class InitManager {
         final RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
         // Without a model bridge no dialog can be shown, so 400 is reported with an empty message.
         if (null == modelBridge) {
-            RastarResult.onResult(callback, 400, "", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "", null);
             return;
         }
 
@@ -369,8 +370,8 @@ public class InitManager {
     private void initCoreComponents(Activity activity, String appKey, RastarCallback callback) {
         // Every CORE component the factory can create gets init; a null result is skipped.
         Map<String, ComponentInfo> coreInfo = RastarSdkCore.getInstance().getComponentsByModule("CORE");
-        Set<String> authNames = coreInfo.keySet();
-        for (String name : authNames) {
+        Set<String> channels = coreInfo.keySet();
+        for (String name : channels) {
             RSAbsCore core = (RSAbsCore) ChannelFactory.create(name, "CORE");
             if (core != null) {
                 core.init(activity, appKey, callback);
@@ -393,8 +394,8 @@ public class InitManager {
             return;
         }
         Map<String, ComponentInfo> coreInfo = RastarSdkCore.getInstance().getComponentsByModule("CORE");
-        Set<String> authNames = coreInfo.keySet();
-        for (String name : authNames) {
+        Set<String> channels = coreInfo.keySet();
+        for (String name : channels) {
             RSAbsCore core = (RSAbsCore) ChannelFactory.create(name, "CORE");
             if (core != null) {
                 SDKChannelConfig channelConfig = core.getChannelConfig();
@@ -459,7 +460,7 @@ public class InitManager {
 
             @Override
             public void onSuccess(int statusCode, ResponseData responseData) {
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == StatusCode.HTTP_SUCCESS) {
                     try {
                         // Data is applied before it is cached, so a new init_url takes effect on
                         // the next launch.
@@ -524,7 +525,7 @@ public class InitManager {
                 initData = readDefaultInitData(activity);
             }
             if (null == initData) {
-                RastarResult.onResult(callback, 1002, throwable == null ? "" : throwable.toString(), null);
+                RastarResult.onResult(callback, StatusCode.SDK_INIT_FAIL, throwable == null ? "" : throwable.toString(), null);
             } else {
                 // Fallback data does not run the pay currency query or refresh the cache.
                 applyInitData(activity, initData, callback);
@@ -544,11 +545,11 @@ public class InitManager {
         }
         // Only the api and web parts are kept, so fallback data has no dialog, translation or
         // queue settings.
-        InitData cInit = new InitData();
-        cInit.setApi(api);
-        cInit.setWeb(initData.getWeb());
+        InitData cachedInitData = new InitData();
+        cachedInitData.setApi(api);
+        cachedInitData.setWeb(initData.getWeb());
         try {
-            spHelper.put("sdk_cached_init_data", new Gson().toJson(cInit));
+            spHelper.put("sdk_cached_init_data", new Gson().toJson(cachedInitData));
         } catch (JsonSyntaxException ignored) {
         }
         LogUtils.d(tag, "init response success");
@@ -655,7 +656,7 @@ public class InitManager {
         // Success is reported after user, pay and dialog setup; the Firebase, area code and
         // tracking steps below run after the callback.
         RastarSdkCore.getInstance().setInitSuccess(true);
-        RastarResult.onResult(callback, 1001, "init success.", null);
+        RastarResult.onResult(callback, StatusCode.SDK_INIT_SUCCESS, "init success.", null);
 
         // 上传Firebase设备token
         SPHelper spHelper = SPHelper.newInstance(context, "rs_sdk_config");
@@ -710,8 +711,6 @@ public class InitManager {
         // is sent, to see if the host is reachable.
         String hostUrl = 1 == domain ? "https://sy.sdkhost.example" : "https://slave2sy.sdkhost.example";
         HashMap<String, String> params = new HashMap<>();
-        final int paramCount = count;
-        final int paramDomain = domain;
         ApiClient.getInstance().headWithTimeout(5, hostUrl, params, new StringCallback() {
             @Override
             public void onStart() {
@@ -720,12 +719,12 @@ public class InitManager {
             @Override
             public void onSuccess(int statusCode, String responseData) {
                 // Any successful reply counts as reachable, whatever the status code.
-                RastarResult.onResult(callback, 200, "SUCCESS", responseData);
+                RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, "SUCCESS", responseData);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                retryInit(paramCount, paramDomain, callback);
+                retryInit(count, domain, callback);
             }
         });
     }

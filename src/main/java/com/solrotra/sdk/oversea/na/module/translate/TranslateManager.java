@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.DetectCallback;
@@ -89,7 +90,7 @@ public class TranslateManager {
         // calling thread.
         if (TextUtils.isEmpty(mKey)) {
             if (callback != null) {
-                callback.onResult(new RastarResult(400, null, "Google translation key not found."));
+                callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, null, "Google translation key not found."));
             }
             return;
         }
@@ -103,7 +104,7 @@ public class TranslateManager {
             public void onSuccess(DetectData detectData) {
                 LogUtils.d(TAG, "DetectPost --> translatePostRequest  -->onLoginSuccess " + detectData.toString());
                 if (callback != null) {
-                    callback.onResult(new RastarResult(200, detectData.getLanguage(), "Detect language success"));
+                    callback.onResult(new RastarResult(StatusCode.HTTP_SUCCESS, detectData.getLanguage(), "Detect language success"));
                 }
             }
 
@@ -111,7 +112,7 @@ public class TranslateManager {
             public void onFailure(Throwable t) {
                 LogUtils.d(TAG, "DetectPost --> translatePostRequest  -->onFailure -->exception ==" + t.toString());
                 if (callback != null) {
-                    callback.onResult(new RastarResult(400, null, "Detect language failed"));
+                    callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, null, "Detect language failed"));
                 }
             }
         });
@@ -120,7 +121,7 @@ public class TranslateManager {
     public void translateText(String text, String source, String target, final RastarCallback callback) {
         if (TextUtils.isEmpty(mKey)) {
             if (callback != null) {
-                callback.onResult(new RastarResult(400, null, "Google translation key not found."));
+                callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, null, "Google translation key not found."));
             }
             return;
         }
@@ -140,8 +141,8 @@ public class TranslateManager {
                 if (callback != null) {
                     // Only the first translation is returned; an empty list would throw here
                     // rather than reach onFailure.
-                    TranslateData.ResultData.Translations translations = (TranslateData.ResultData.Translations) translateData.getData().getTranslations().get(0);
-                    callback.onResult(new RastarResult(200, translations.getTranslatedText(), "Translate text success"));
+                    TranslateData.ResultData.Translations translations = translateData.getData().getTranslations().get(0);
+                    callback.onResult(new RastarResult(StatusCode.HTTP_SUCCESS, translations.getTranslatedText(), "Translate text success"));
                 }
             }
 
@@ -149,7 +150,7 @@ public class TranslateManager {
             public void onFailure(Throwable t) {
                 LogUtils.d(TAG, "translatePost --> translatePostRequest  -->onFailure -->exception ==" + t.toString());
                 if (callback != null) {
-                    callback.onResult(new RastarResult(400, null, "Translate text failed"));
+                    callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, null, "Translate text failed"));
                 }
             }
         });
@@ -158,7 +159,7 @@ public class TranslateManager {
     public void getSupportedLanguage(final RastarCallback callback) {
         if (TextUtils.isEmpty(mKey)) {
             if (callback != null) {
-                callback.onResult(new RastarResult(400, null, "Google translation key not found."));
+                callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, null, "Google translation key not found."));
             }
             return;
         }
@@ -173,7 +174,7 @@ public class TranslateManager {
                 LogUtils.d(TAG, "LanguageGet --> translateGetRequest  -->onLoginSuccess ");
                 if (callback != null) {
                     // The raw JSON response is passed through without being parsed.
-                    callback.onResult(new RastarResult(200, jsonString, "Get supported language success"));
+                    callback.onResult(new RastarResult(StatusCode.HTTP_SUCCESS, jsonString, "Get supported language success"));
                 }
             }
 
@@ -181,7 +182,7 @@ public class TranslateManager {
             public void onFailure(Throwable t) {
                 LogUtils.d(TAG, "LanguageGet --> translateGetRequest  -->onFailure -->exception ==" + t.toString());
                 if (callback != null) {
-                    callback.onResult(new RastarResult(400, null, "Get supported language failed"));
+                    callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, null, "Get supported language failed"));
                 }
             }
         });

@@ -16,7 +16,7 @@ public class TypefaceHelper {
     private Typeface mTypeface;
 
     public static class Builder {
-        private Typeface mmTypeface;
+        private Typeface typeface;
 
         public Builder() {
         }
@@ -27,25 +27,25 @@ public class TypefaceHelper {
          */
         public Builder loadTypefaceFromAssets(@NonNull Context context, String filePath) {
             if (TextUtils.isEmpty(filePath)) {
-                mmTypeface = null;
+                typeface = null;
                 return this;
             }
-            this.mmTypeface = Typeface.createFromAsset(context.getAssets(), filePath);
+            this.typeface = Typeface.createFromAsset(context.getAssets(), filePath);
             return this;
         }
 
         public Builder loadTypefaceFromFile(String fontPath) {
             if (TextUtils.isEmpty(fontPath)) {
-                mmTypeface = null;
+                typeface = null;
                 return this;
             }
-            File filePath = new File(fontPath);
+            File fontFile = new File(fontPath);
             // A missing file leaves no typeface rather than throwing; the helper then does nothing
             // when applied.
-            if(filePath.exists()) {
-                this.mmTypeface = Typeface.createFromFile(filePath);
+            if(fontFile.exists()) {
+                this.typeface = Typeface.createFromFile(fontFile);
             }else {
-                this.mmTypeface = null;
+                this.typeface = null;
             }
 
             return this;
@@ -61,7 +61,7 @@ public class TypefaceHelper {
     }
 
     private TypefaceHelper(Builder builder) {
-        mTypeface = builder.mmTypeface;
+        mTypeface = builder.typeface;
     }
 
     /**

@@ -115,9 +115,7 @@ public class FullWebViewActivity extends BaseActivity implements Handler.Callbac
 
         @Override
         public void loading(int percent) {
-            String LOADING = "";
-            String percentFormat = String.format(Locale.getDefault(), "%s%d%%", LOADING, percent);
-            updateLoadingDialog(percentFormat);
+            updateLoadingDialog(String.format(Locale.getDefault(), "%s%d%%", "", percent));
         }
 
         @Override

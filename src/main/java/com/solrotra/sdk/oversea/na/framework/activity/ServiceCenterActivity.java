@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.NetworkUtils;
@@ -99,7 +101,7 @@ public class ServiceCenterActivity extends BaseActivity implements Handler.Callb
             printLog("myWeb onReceivedError");
             removeTimeoutCheckingRunnable();
             // -8 is WebViewClient.ERROR_TIMEOUT
-            if (-8 == errorCode) {
+            if (WebViewClient.ERROR_TIMEOUT == errorCode) {
                 int errorCounts = WebviewUtils.getUrlLoadCount(ServiceCenterActivity.this, failingUrl);
                 if (errorCounts < RETRY_LOAD_COUNTS) {
                     errorCounts++;
@@ -127,7 +129,7 @@ public class ServiceCenterActivity extends BaseActivity implements Handler.Callb
                 @Override
                 public void run() {
                     printLog("myWeb timeout..");
-                    LocalWebViewClient.this.onReceivedError(view, -8, ResourceUtils.getStringByName("rastar_sdk_load_error_tips", getServiceCenterActivity()), url);
+                    LocalWebViewClient.this.onReceivedError(view, WebViewClient.ERROR_TIMEOUT, ResourceUtils.getStringByName("rastar_sdk_load_error_tips", getServiceCenterActivity()), url);
 
                 }
             };
@@ -222,7 +224,7 @@ public class ServiceCenterActivity extends BaseActivity implements Handler.Callb
         }
         setContentView(R.layout.rastar_sdk_dialog_service_center);
 
-        mWebView = (SdkWebview) findViewById(R.id.rastar_sdk_service_center_webview);
+        mWebView = findViewById(R.id.rastar_sdk_service_center_webview);
 
 
         findViewById(R.id.rastar_sdk_ibtn_service_center_close).setOnClickListener(
@@ -316,7 +318,7 @@ public class ServiceCenterActivity extends BaseActivity implements Handler.Callb
                         public void run() {
                             mWebView.loadUrl(currentUrl);
                             if (isTransparent) {
-                                mWebView.setBackgroundColor(0);
+                                mWebView.setBackgroundColor(Color.TRANSPARENT);
                             }
                         }
                     });

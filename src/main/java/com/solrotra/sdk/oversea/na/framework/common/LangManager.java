@@ -15,6 +15,7 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.SDCardUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
@@ -76,7 +77,7 @@ public class LangManager {
         if (viewId == 0) {
             return;
         }
-        TextView textView = (TextView) activity.findViewById(viewId);
+        TextView textView = activity.findViewById(viewId);
         if (textView == null) {
             return;
         }
@@ -89,7 +90,7 @@ public class LangManager {
         if (viewId == 0) {
             return;
         }
-        TextView textView = (TextView) itemView.findViewById(viewId);
+        TextView textView = itemView.findViewById(viewId);
         if (textView == null) {
             return;
         }
@@ -120,7 +121,7 @@ public class LangManager {
             }
 
             @Override
-            public void onSuccess(int i, ResponseData responseData) {
+            public void onSuccess(int statusCode, ResponseData responseData) {
                 if (HttpURLConnection.HTTP_OK == responseData.getCode()) {
                     final String token = responseData.getData();
                     HashMap<String, String> parameters = new HashMap<>();
@@ -136,10 +137,10 @@ public class LangManager {
                         }
 
                         @Override
-                        public void onSuccess(int i, ResponseData responseData) {
+                        public void onSuccess(int statusCode, ResponseData responseData) {
                             LogUtils.e("Success: " + responseData.getData());
                             if (HttpURLConnection.HTTP_OK == responseData.getCode()) {
-                                RastarResult.onResult(callback, 200,
+                                RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS,
                                         "Download language success", null);
                             } else {
                                 String err = "Download language failed: " + responseData.getMsg();
@@ -219,9 +220,8 @@ public class LangManager {
                     return null;
                 } else {
                     try {
-                        Map<String, String> langMap = new Gson().fromJson(decodeContent, new TypeToken<Map<String, String>>() {
+                        return new Gson().fromJson(decodeContent, new TypeToken<Map<String, String>>() {
                         }.getType());
-                        return langMap;
                     } catch (JsonSyntaxException e) {
                         LogUtils.e("Read language data from SDCard file failed with exception: " + e.getLocalizedMessage());
                         return null;

@@ -334,7 +334,7 @@ public class SdkPrefs {
     }
 
     // The argument is ignored; the flag is always stored as "1".
-    public void enableSdkSpecial(String ints) {
+    public void enableSdkSpecial(String ignored) {
         prefs.put(KEY_SDK_SPECIAL, "1");
     }
 

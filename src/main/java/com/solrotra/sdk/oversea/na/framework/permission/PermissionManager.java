@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.common.RSCallbackManager;
@@ -82,7 +83,7 @@ public class PermissionManager {
         RSCallbackManager.getInstance().registerCallbackImpl(settingPermissionCode,
                 new RSCallbackManagerImpl.Callback() {
                     @Override
-                    public boolean onActivityResult(int requestCode, Intent data) {
+                    public boolean onActivityResult(int resultCode, Intent data) {
                         requestPermissions(activity, callback);
                         return true;
                     }
@@ -99,7 +100,7 @@ public class PermissionManager {
                         if (DialogInterface.BUTTON_NEGATIVE == which) {
                             if (callback != null) {
                                 callback.onResult(new RastarResult(
-                                        1006, null, "Some necessary permission denied"));
+                                        StatusCode.SDK_REQUEST_PERMISSION_DENY, null, "Some necessary permission denied"));
                             }
                         }
                     }
@@ -151,7 +152,7 @@ public class PermissionManager {
                         } else if (DialogInterface.BUTTON_NEGATIVE == which) {
                             if (callback != null) {
                                 callback.onResult(new RastarResult(
-                                        1006, null, "Some necessary permission denied"));
+                                        StatusCode.SDK_REQUEST_PERMISSION_DENY, null, "Some necessary permission denied"));
                             }
                         }
                     }
@@ -193,7 +194,7 @@ public class PermissionManager {
         Set<String> keySet = new TreeSet<>(permissionMap.keySet());
         final SPHelper helper = SPHelper.newInstance(activity, "permission_request_history");
         for (String perm : keySet) {
-            boolean hasPermission = requester.hasPermissions((Context) activity, perm);
+            boolean hasPermission = requester.hasPermissions(activity, perm);
             // 未授予的必要权限保留在map中
             if (hasPermission || !permissionMap.get(perm).isNecessary()) {
                 // 已授予的，或已请求过且无需再说明理由的可选权限，不再请求
@@ -209,7 +210,7 @@ public class PermissionManager {
 
         // Code 1005 means success; the map now holds only permissions still to request.
         if (permissionMap.isEmpty()) {
-            callback.onResult(new RastarResult(1005,
+            callback.onResult(new RastarResult(StatusCode.SDK_REQUEST_PERMISSION_SUCCESS,
                     "", "All permissions granted"));
             return;
         }
@@ -270,7 +271,7 @@ public class PermissionManager {
                         if (callback != null) {
                             callback.onResult(
                                     new RastarResult(
-                                            1005,
+                                            StatusCode.SDK_REQUEST_PERMISSION_SUCCESS,
                                             perms == null ? "" : new Gson().toJson(permissions),
                                             "All permission granted"));
                         }
@@ -322,7 +323,7 @@ public class PermissionManager {
                                      final RastarCallback callback) {
         if (deniedList == null || deniedList.isEmpty()) {
             if (callback != null) {
-                callback.onResult(new RastarResult(1005, "", "All permission granted"));
+                callback.onResult(new RastarResult(StatusCode.SDK_REQUEST_PERMISSION_SUCCESS, "", "All permission granted"));
             }
             return;
         }
@@ -339,7 +340,7 @@ public class PermissionManager {
         // null data here instead of "".
         if (permissionMap.isEmpty()) {
             if (callback != null) {
-                callback.onResult(new RastarResult(1005, null, "All permission granted"));
+                callback.onResult(new RastarResult(StatusCode.SDK_REQUEST_PERMISSION_SUCCESS, null, "All permission granted"));
             }
             return;
         }

@@ -57,7 +57,7 @@ public class SdkWebJsInterface {
      * 返回 true 如果有intnet能处理对应的action
      * 反之返回false表示没有可用的intent
      */
-    private boolean checkApkExist(Context context, Intent intent){
+    private boolean hasActivityForIntent(Context context, Intent intent){
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list= packageManager.queryIntentActivities(intent, 0);
         if(list.size()>0){
@@ -107,9 +107,9 @@ public class SdkWebJsInterface {
         HashMap<String, Object> map = new HashMap<>();
         if (!TextUtils.isEmpty(eventValueJson)) {
             try {
-                Map<String,Object> valueNames = new Gson().fromJson(eventValueJson, new TypeToken<HashMap<String, Object>>() {
+                Map<String,Object> eventValues = new Gson().fromJson(eventValueJson, new TypeToken<HashMap<String, Object>>() {
                 }.getType());
-                map.putAll(valueNames);
+                map.putAll(eventValues);
             } catch (Exception e) {
                 LogUtils.e("web 调用 eventTracking，valuesJson 解析失败，无效的JSONObject：" + e.getMessage());
             }
@@ -167,12 +167,12 @@ public class SdkWebJsInterface {
     @JavascriptInterface
     public int getWebOrientation() {
         printLog("getWebOrientation");
-        int defVal = 1;
-        if(jsContext==null) return defVal;
+        int orientation = 1;
+        if(jsContext==null) return orientation;
         if(jsContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            defVal = 0;
+            orientation = 0;
         }
-        return defVal;
+        return orientation;
     }
 
     @JavascriptInterface
@@ -333,9 +333,9 @@ public class SdkWebJsInterface {
     }
 
     @JavascriptInterface
-    public void showToast(String pToast) {
+    public void showToast(String message) {
         printLog("showToast");
-        Toast.makeText(jsContext, pToast, Toast.LENGTH_SHORT).show();
+        Toast.makeText(jsContext, message, Toast.LENGTH_SHORT).show();
     }
 
     @JavascriptInterface

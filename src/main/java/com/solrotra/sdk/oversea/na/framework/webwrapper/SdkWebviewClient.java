@@ -66,7 +66,7 @@ public class SdkWebviewClient extends WebViewClient {
      * 返回 true 如果有intnet能处理对应的action
      * 反之返回false表示没有可用的intent
      */
-    private boolean checkApkExist(Context context, Intent intent) {
+    private boolean hasActivityForIntent(Context context, Intent intent) {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         if (list.size() > 0) {
@@ -78,25 +78,24 @@ public class SdkWebviewClient extends WebViewClient {
 
     private void handleAlipayWebUrl(String targeturl) {
         try {
-            Pattern pattern = Pattern.compile("scheme=(.*?);");
-            Matcher matcher = pattern.matcher(targeturl);
-            matcher.find();
-            String group = matcher.group(1);
-            Pattern pattern1 = Pattern.compile("package=(.*?);");
-            Matcher matcher1 = pattern1.matcher(targeturl);
-            matcher1.find();
-            String group1 = matcher1.group(1);
-            String packageName = group1;
+            Pattern schemePattern = Pattern.compile("scheme=(.*?);");
+            Matcher schemeMatcher = schemePattern.matcher(targeturl);
+            schemeMatcher.find();
+            String scheme = schemeMatcher.group(1);
+            Pattern packagePattern = Pattern.compile("package=(.*?);");
+            Matcher packageMatcher = packagePattern.matcher(targeturl);
+            packageMatcher.find();
+            String packageName = packageMatcher.group(1);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String url = targeturl;
-            if (!TextUtils.isEmpty(group)) {
-                url = targeturl.replaceFirst("intent", group);
+            if (!TextUtils.isEmpty(scheme)) {
+                url = targeturl.replaceFirst("intent", scheme);
             }
             intent.setData(Uri.parse(url));
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName);
             }
-            if (checkApkExist(mContext, intent)) {
+            if (hasActivityForIntent(mContext, intent)) {
                 mContext.startActivity(intent);
             } else {
                 Toast.makeText(mContext, "没有找到可用的应用", Toast.LENGTH_SHORT).show();
@@ -115,7 +114,7 @@ public class SdkWebviewClient extends WebViewClient {
     private void handleAppUrl(String callUrl) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(callUrl));
-        if (checkApkExist(mContext, intent)) {
+        if (hasActivityForIntent(mContext, intent)) {
             mContext.startActivity(intent);
         } else {
             Toast.makeText(mContext, "没有找到可用的应用.", Toast.LENGTH_SHORT).show();
@@ -207,9 +206,9 @@ public class SdkWebviewClient extends WebViewClient {
 
                     return true;
                 } else if (url.startsWith(QQ)) {
-                    String url1 = url.substring(3);
+                    String qqNumber = url.substring(3);
 
-                    openQQ(url1);
+                    openQQ(qqNumber);
                     return true;
                 } else if (url.startsWith(WEIXIN)) {
                     String wxid = url.substring(7);
@@ -272,10 +271,10 @@ public class SdkWebviewClient extends WebViewClient {
      * [Toast显示的方法]<br/>
      *
      * @param context 上下文
-     * @param errStr  显示的字符串
+     * @param message  显示的字符串
      */
-    private void showToast(final Context context, final String errStr) {
-        Toast.makeText(context, errStr, Toast.LENGTH_SHORT).show();
+    private void showToast(final Context context, final String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -23,12 +23,12 @@ public abstract class DetectCallback {
             jo = jo.getJSONObject("data");
 
 
-            JSONArray ja = jo.getJSONArray("detections");
+            JSONArray detections = jo.getJSONArray("detections");
             String language = "";
             boolean isReliable = false;
             float confidence = 0f;
-            for (int i = 0; i < ja.length(); i++) {
-                JSONArray backupDetections = ja.getJSONArray(i);
+            for (int i = 0; i < detections.length(); i++) {
+                JSONArray backupDetections = detections.getJSONArray(i);
 
                 if (backupDetections.length() > 0) {
                     jo = backupDetections.getJSONObject(0);

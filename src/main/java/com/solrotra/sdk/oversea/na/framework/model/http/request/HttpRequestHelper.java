@@ -65,9 +65,7 @@ public class HttpRequestHelper {
         }
 
         // 3. 按字母自小到大排序参数列表并签名
-        HashMap<String, String> returnParams = signParams(requestUrl, params);
-
-        return returnParams;
+        return signParams(requestUrl, params);
     }
 
     /**
@@ -151,7 +149,6 @@ public class HttpRequestHelper {
             StringBuilder beforeSignValue = new StringBuilder();
             String key = "";
             String value = "";
-            String assemblyData = "";
             // The keys array was filled from this same map, so its length equals the size used
             // here.
             for (int i = 0; i < oldParams.keySet().size(); i++) {
@@ -159,8 +156,7 @@ public class HttpRequestHelper {
                 value = oldParams.get(key);
                 // Null or empty values are left out of the signed text but still stay in the map.
                 if (!TextUtils.isEmpty(value)) {
-                    assemblyData = key + "=" + value.trim() + "&";
-                    beforeSignValue.append(assemblyData);
+                    beforeSignValue.append(key + "=" + value.trim() + "&");
                 }
             }
 
@@ -190,17 +186,17 @@ public class HttpRequestHelper {
     /**
      * Only forwards the result and the failure; ApiCallback.onStart is never called from here.
      */
-    public static HttpCallback createApiCallback(final String requestUrl, final String showLogMessageTitle, final ApiCallback callback) {
+    public static HttpCallback createApiCallback(final String method, final String requestUrl, final ApiCallback callback) {
         return new HttpCallback<String>(new StringParser()) {
             @Override
             public void onSuccess(int code, String result) {
-                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", requestUrl, showLogMessageTitle, result));
+                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", method, requestUrl, result));
                 callback.onSuccessFilter(code, result);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", requestUrl, showLogMessageTitle, e.toString()));
+                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", method, requestUrl, e.toString()));
                 callback.onFailureFilter(e);
             }
         };
@@ -209,17 +205,17 @@ public class HttpRequestHelper {
     /**
      * Passes the raw body through unparsed; StringCallback.onStart is never called from here.
      */
-    public static HttpCallback createStringCallback(final String requestUrl, final String showLogMessageTitle, final StringCallback callback) {
+    public static HttpCallback createStringCallback(final String method, final String requestUrl, final StringCallback callback) {
         return new HttpCallback<String>(new StringParser()) {
             @Override
             public void onSuccess(int code, String result) {
-                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", requestUrl, showLogMessageTitle, result));
+                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", method, requestUrl, result));
                 callback.onSuccess(code, result);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", requestUrl, showLogMessageTitle, e.toString()));
+                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", method, requestUrl, e.toString()));
                 callback.onFailure(e);
             }
         };
@@ -237,8 +233,8 @@ public class HttpRequestHelper {
             }
 
             @Override
-            public void onProgress(ProgressInfo uiProgressResponseBody) {
-                Progress progress = new Progress(uiProgressResponseBody.getCurrentBytes(), uiProgressResponseBody.getContentLength(), uiProgressResponseBody.isDone());
+            public void onProgress(ProgressInfo progressInfo) {
+                Progress progress = new Progress(progressInfo.getCurrentBytes(), progressInfo.getContentLength(), progressInfo.isDone());
                 callback.onUIProgressFilter(progress);
             }
 
@@ -250,19 +246,19 @@ public class HttpRequestHelper {
     }
 
     /**
-     * The URL and save path go to DownloadProgressCallback; the saved File is passed on to
+     * The folder and file name go to DownloadProgressCallback; the saved File is passed on to
      * onSuccessFilter.
      */
-    public static DownloadProgressCallback createDownloadCallback(final String requestUrl, String saveFilePath, final DownloadCallback callback) {
-        return new DownloadProgressCallback(requestUrl, saveFilePath) {
+    public static DownloadProgressCallback createDownloadCallback(final String fileDir, String fileName, final DownloadCallback callback) {
+        return new DownloadProgressCallback(fileDir, fileName) {
             @Override
             public void onFileSaved(File file) {
                 callback.onSuccessFilter(file);
             }
 
             @Override
-            public void onProgress(ProgressInfo uiProgressResponseBody) {
-                Progress progress = new Progress(uiProgressResponseBody.getCurrentBytes(), uiProgressResponseBody.getContentLength(), uiProgressResponseBody.isDone());
+            public void onProgress(ProgressInfo progressInfo) {
+                Progress progress = new Progress(progressInfo.getCurrentBytes(), progressInfo.getContentLength(), progressInfo.isDone());
                 callback.onUIProgressFilter(progress);
             }
 
@@ -278,13 +274,13 @@ public class HttpRequestHelper {
      * string with a trailing "&". Extra strings are joined with newlines, and the last one has no
      * newline after it.
      */
-    public static void logRequest(String requestUrl, HashMap<String, String> headerParams, HashMap<String, String> formParams, String... customLogInformationBegin) {
+    public static void logRequest(String requestUrl, HashMap<String, String> headerParams, HashMap<String, String> formParams, String... extraLogLines) {
         final StringBuilder log = new StringBuilder();
-        final StringBuilder param = new StringBuilder();
+        final StringBuilder requestData = new StringBuilder();
 
         if (!TextUtils.isEmpty(requestUrl)) {
             log.append("url -> " + requestUrl + "\n");
-            param.append(requestUrl);
+            requestData.append(requestUrl);
         }
 
         if (headerParams != null && headerParams.size() > 0) {
@@ -297,37 +293,37 @@ public class HttpRequestHelper {
         if (formParams != null && formParams.size() > 0) {
             log.append("param ==>> \n");
             Iterator<Map.Entry<String, String>> iterator = formParams.entrySet().iterator();
-            param.append("?");
+            requestData.append("?");
             while (iterator.hasNext()) {
-                Map.Entry<String, String> next = iterator.next();
-                log.append(next.getKey() + "=" + next.getValue() + "\n");
-                param.append(next.getKey() + "=" + next.getValue() + "&");
+                Map.Entry<String, String> entry = iterator.next();
+                log.append(entry.getKey() + "=" + entry.getValue() + "\n");
+                requestData.append(entry.getKey() + "=" + entry.getValue() + "&");
             }
         }
 
-        if (customLogInformationBegin != null && customLogInformationBegin.length > 0) {
-            for (int i = 0; i < customLogInformationBegin.length - 1; i++) {
-                log.append(customLogInformationBegin[i] + "\n");
+        if (extraLogLines != null && extraLogLines.length > 0) {
+            for (int i = 0; i < extraLogLines.length - 1; i++) {
+                log.append(extraLogLines[i] + "\n");
             }
-            log.append(customLogInformationBegin[customLogInformationBegin.length - 1]);
+            log.append(extraLogLines[extraLogLines.length - 1]);
         }
 
         LogUtils.d("api_request : " + "\n" + log.toString()
-                + "\nrequest_data" + "->" + param.toString()
+                + "\nrequest_data" + "->" + requestData.toString()
         );
     }
 
-    public static HttpCallback createTranslateCallback(final String url, final String showLogMessageTitle, final TranslateResultCallback callback) {
+    public static HttpCallback createTranslateCallback(final String method, final String url, final TranslateResultCallback callback) {
         return new HttpCallback<String>(new StringParser()) {
             @Override
             public void onSuccess(int code, String result) {
-                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", url, showLogMessageTitle, result));
+                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", method, url, result));
                 callback.onSuccessFilter(code, result);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", url, showLogMessageTitle, e.toString()));
+                LogUtils.d(String.format("%s[%s] > %s\nresponse->%s", "api_response : ", method, url, e.toString()));
                 callback.onFailureFilter(e);
             }
         };

@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.solrotra.sdk.library.utils.FileUtils;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.SDCardUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
 import com.solrotra.sdk.oversea.na.framework.model.http.entity.ResponseData;
@@ -62,7 +63,7 @@ public final class RSPurchaseDeliveryQueue<T> implements Handler.Callback {
     private final LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
     private boolean taskRunning = false;
 
-    public RSPurchaseDeliveryQueue(@NonNull Context context, @NonNull RSPurchaseHolder<T> purchaseHolder, @NonNull String storageFileName, @NonNull String sharedPrefsName, @NonNull String sharedPrefsKey, @NonNull Type purchaseDataType, @NonNull Type purchasaDataMap) {
+    public RSPurchaseDeliveryQueue(@NonNull Context context, @NonNull RSPurchaseHolder<T> purchaseHolder, @NonNull String storageFileName, @NonNull String sharedPrefsName, @NonNull String sharedPrefsKey, @NonNull Type purchaseDataType, @NonNull Type purchaseDataMapType) {
         this.context = context.getApplicationContext();
 
         this.holder = purchaseHolder;
@@ -71,7 +72,7 @@ public final class RSPurchaseDeliveryQueue<T> implements Handler.Callback {
         this.spName = sharedPrefsName;
         this.spKey = sharedPrefsKey;
         this.purchaseType = purchaseDataType;
-        this.mapType = purchasaDataMap;
+        this.mapType = purchaseDataMapType;
 
         // Messages go to the main looper, so holder callbacks in handleMessage run on the UI
         // thread.
@@ -293,25 +294,25 @@ public final class RSPurchaseDeliveryQueue<T> implements Handler.Callback {
             // Unless forced, an invalid order is removed and consumed, and reported as 5007.
             outQueue(purchase);
             holder.consumeItem(purchase);
-            notifyDeliveryResult(5007, "Order out of date", purchase);
+            notifyDeliveryResult(StatusCode.SDK_PAY_NOTIFY_DELIVERY_FAILED, "Order out of date", purchase);
             return;
         }
         // The attempt is counted before the request so that retries are already above 1 and stay
         // silent.
         recordNotifyAttempt(purchase);
-        final HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("tm", String.valueOf(SDKUtils.getTimeStamp()));
-        hashMap.put("cch_id", RastarSdkCore.getInstance().getCCHID());
-        hashMap.put("app_id", RastarSdkCore.getInstance().getAppID());
-        hashMap.put("sdk_ver", RastarSdkCore.getInstance().getSDKVersion());
-        hashMap.put("uid", payloadData.getUid());
-        hashMap.put("product_id", payloadData.getProduct_id());
-        hashMap.put("product_name", payloadData.getProduct_name());
-        hashMap.put("r_order_no", payloadData.getOrder_no());
-        hashMap.put("receipt_data", purchaseData);
-        hashMap.put("receipt_sign", purchaseDataSignature);
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("tm", String.valueOf(SDKUtils.getTimeStamp()));
+        params.put("cch_id", RastarSdkCore.getInstance().getCCHID());
+        params.put("app_id", RastarSdkCore.getInstance().getAppID());
+        params.put("sdk_ver", RastarSdkCore.getInstance().getSDKVersion());
+        params.put("uid", payloadData.getUid());
+        params.put("product_id", payloadData.getProduct_id());
+        params.put("product_name", payloadData.getProduct_name());
+        params.put("r_order_no", payloadData.getOrder_no());
+        params.put("receipt_data", purchaseData);
+        params.put("receipt_sign", purchaseDataSignature);
 
-        InternalAPI.postRequestNoCommonParams(payloadData.getNotify_url(), hashMap, new ApiCallback() {
+        InternalAPI.postRequestNoCommonParams(payloadData.getNotify_url(), params, new ApiCallback() {
 
             @Override
             public void onStart() {
@@ -338,10 +339,10 @@ public final class RSPurchaseDeliveryQueue<T> implements Handler.Callback {
                 }
                 // Codes 200 through 210 count as delivered; any other code schedules a delayed
                 // retry and keeps the order.
-                if (responseData.getCode() < 200 || responseData.getCode() > 210) {
+                if (responseData.getCode() < StatusCode.HTTP_SUCCESS || responseData.getCode() > StatusCode.HTTP_PAY_NOTIFY_SUCCESS_MAX) {
                     LogUtils.d(LOG_TAG + "notify delivery --> server error.");
                     notifyDelivery(purchase, true, false);
-                    notifyDeliveryResult(5007, "Pay failed: notify delivery failed：" + responseData.toString(), purchase);
+                    notifyDeliveryResult(StatusCode.SDK_PAY_NOTIFY_DELIVERY_FAILED, "Pay failed: notify delivery failed：" + responseData.toString(), purchase);
                     InternalAPI.trackingErrorLog2RS("error_pay", "Notify delivery failed: code = " + responseData.getCode() + ", msg = " + responseData.getMsg() + ",sdkOrderId = " + payloadData.getOrder_no() + ",orderId = " + purchase.getOrderId() + ",notifyTimes = " + purchase.getNotifyTimes() + ",orderDataType = " + purchase.getPurchaseData().getClass());
                 } else {
                     LogUtils.d(LOG_TAG + "Do the process of out queue.");
@@ -349,7 +350,7 @@ public final class RSPurchaseDeliveryQueue<T> implements Handler.Callback {
                     InternalAPI.addPaySuccessOrderId(payloadData.getOrder_no());
                     outQueue(purchase);
 
-                    notifyDeliveryResult(5001, "Pay successfully.", purchase);
+                    notifyDeliveryResult(StatusCode.SDK_PAY_SUCCESS, "Pay successfully.", purchase);
                     RastarSdkTrack.getInstance().channelEventTracking("pay_success", null);
                 }
             }
@@ -359,7 +360,7 @@ public final class RSPurchaseDeliveryQueue<T> implements Handler.Callback {
                 LogUtils.d(LOG_TAG + "Notify delivery fail -> " + t.toString() + "\npurchase -> " + purchase.toString());
                 InternalAPI.trackingErrorLog2RS("error_pay", "Notify delivery failed: " + t.getMessage() + ",sdkOrderId = " + payloadData.getOrder_no() + ",orderId = " + purchase.getOrderId() + ",notifyTimes = " + purchase.getNotifyTimes() + ",orderDataType = " + purchase.getPurchaseData().getClass());
                 notifyDelivery(purchase, true, false);
-                notifyDeliveryResult(5007, "Pay failed: notify delivery failed: " + t.getMessage(), purchase);
+                notifyDeliveryResult(StatusCode.SDK_PAY_NOTIFY_DELIVERY_FAILED, "Pay failed: notify delivery failed: " + t.getMessage(), purchase);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.StringUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
@@ -93,7 +94,7 @@ public class RastarSdkPay extends RSAbsPay {
         if (!RastarSdkCore.getInstance().isInitSuccess()) {
             LogUtils.d("user pay fail. sdk not int.");
             if (callback != null) {
-                callback.onResult(new RastarResult(1004, null, "please init first."));
+                callback.onResult(new RastarResult(StatusCode.SDK_NOT_INIT, null, "please init first."));
             }
             return;
         }
@@ -106,7 +107,7 @@ public class RastarSdkPay extends RSAbsPay {
         if (!RastarSdkUser.getInstance().hadLogin()) {
             LogUtils.d("user pay fail. sdk not login.");
             if (callback != null) {
-                callback.onResult(new RastarResult(5002, null, "please login first."));
+                callback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, "please login first."));
             }
             return;
         }
@@ -119,7 +120,7 @@ public class RastarSdkPay extends RSAbsPay {
         // inside that window gets 5004.
         if (isPaying) {
             if (callback != null) {
-                callback.onResult(new RastarResult(5004, null, "please try again later."));
+                callback.onResult(new RastarResult(StatusCode.SDK_PAY_OPERATE_BUSY, null, "please try again later."));
             }
             return;
         }
@@ -142,7 +143,7 @@ public class RastarSdkPay extends RSAbsPay {
             @Override
             public void onFailure(Throwable e) {
                 if (pendingCallback != null) {
-                    pendingCallback.onResult(new RastarResult(5002, null, e.getMessage()));
+                    pendingCallback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, e.getMessage()));
                 }
                 RastarSdkTrack.getInstance().collectError("error_pay", e.toString());
             }
@@ -153,7 +154,7 @@ public class RastarSdkPay extends RSAbsPay {
                 String token = responseData.getData();
                 if (StringUtils.isEmpty(token)) {
                     if (pendingCallback != null) {
-                        pendingCallback.onResult(new RastarResult(5002, null, "Get token failed"));
+                        pendingCallback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, "Get token failed"));
                     }
                     return;
                 }
@@ -169,7 +170,7 @@ public class RastarSdkPay extends RSAbsPay {
 
     public void queryProductDetailsAsync(String channel, List<String> productIdList, final RastarCallback callback) {
         if (isQueryingProducts) {
-            RastarResult.onResult(callback, 400, "Another query task is running.", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Another query task is running.", null);
             return;
         }
 
@@ -178,7 +179,7 @@ public class RastarSdkPay extends RSAbsPay {
         RSAbsPay channelPay = (RSAbsPay) ChannelFactory.getChannel(channel, "PAY");
         if (channelPay == null) {
             isQueryingProducts = false;
-            RastarResult.onResult(callback, 400, channel + " Channel not supported", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, channel + " Channel not supported", null);
         } else {
             isQueryingProducts = true;
             channelPay.querySkuDetailsAsync(productIdList, new RastarCallback() {
@@ -198,7 +199,7 @@ public class RastarSdkPay extends RSAbsPay {
     public void queryGoogleSkuDetailsAsync(List<String> productList, RastarCallback callback) {
         RSAbsPay googlePay = (RSAbsPay) ChannelFactory.getChannel("GOOGLE", "PAY");
         if (googlePay == null) {
-            RastarResult.onResult(callback, 400, "Google Channel not supported", null);
+            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Google Channel not supported", null);
         } else {
             googlePay.querySkuDetailsAsync(productList, callback);
         }
@@ -208,7 +209,7 @@ public class RastarSdkPay extends RSAbsPay {
         RSAbsPay channelPay = (RSAbsPay) ChannelFactory.getChannel(channel, "PAY");
         if (channelPay == null) {
             if (callback != null) {
-                callback.onResult(new RastarResult(5002, null, String.format("%s channel payment not supported", channel)));
+                callback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, String.format("%s channel payment not supported", channel)));
             }
         } else {
             // The server order fields are copied onto the caller's PayInfo, overwriting the game's
@@ -264,7 +265,7 @@ public class RastarSdkPay extends RSAbsPay {
             public void onFailure(Throwable e) {
                 LogUtils.d("create order fail -> " + e.toString());
                 if (pendingCallback != null) {
-                    pendingCallback.onResult(new RastarResult(5002, null, e.toString()));
+                    pendingCallback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, e.toString()));
                 }
                 RastarSdkTrack.getInstance().collectError("error_pay", e.toString());
             }
@@ -277,12 +278,12 @@ public class RastarSdkPay extends RSAbsPay {
                 // with callback code 5002 whether or not a dialog is shown.
                 if (1524 == responseData.getCode()) {
                     if (modelBridge == null) {
-                        RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                        RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                     } else {
                         modelBridge.showForbidPayDialog(activity, responseData.getMsg(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                                RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                             }
                         });
                     }
@@ -290,16 +291,16 @@ public class RastarSdkPay extends RSAbsPay {
                             responseData.getMsg(), info.getServerId(), info.getRoleId()));
                 } else if (6004 == responseData.getCode()) {
                     if (modelBridge == null) {
-                        RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                        RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                     } else {
-                        Dialog d = modelBridge.showPaymentAgeConfirmDialog(activity, new DialogInterface.OnClickListener() {
+                        Dialog ageConfirmDialog = modelBridge.showPaymentAgeConfirmDialog(activity, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Answer 1 ends the flow with 5002; other answer values produce no
                                 // callback from this listener.
-                                if (1 == which) {
-                                    RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
-                                } else if (4 == which || 5 == which || 6 == which) {    //重新发起支付
+                                if (RSModelBridge.BUTTON_PAY_CLOSE == which) {
+                                    RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
+                                } else if (RSModelBridge.BUTTON_PAY_AGE_LEVEL_ONE == which || RSModelBridge.BUTTON_PAY_AGE_LEVEL_TWO == which || RSModelBridge.BUTTON_PAY_AGE_LEVEL_THREE == which) {    //重新发起支付
                                     // The age dialog answers 4, 5 or 6 mean retry; the flag is
                                     // cleared first so the new pay call is not rejected by the
                                     // 3000 ms guard still running from this attempt.
@@ -310,31 +311,31 @@ public class RastarSdkPay extends RSAbsPay {
                         }, callback);
                         // A null dialog means nothing was shown, so the caller is answered here to
                         // avoid leaving the flow without a result.
-                        if (d == null) {
-                            RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                        if (ageConfirmDialog == null) {
+                            RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                         }
                     }
                 } else if (6005 == responseData.getCode()) {
                     //超出支付限额
                     if (modelBridge == null) {
-                        RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                        RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                     } else {
-                        Dialog d = modelBridge.showForbidPayDialog(activity, "pay_amount_limit", new DialogInterface.OnClickListener() {
+                        Dialog amountLimitDialog = modelBridge.showForbidPayDialog(activity, "pay_amount_limit", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                                RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                             }
                         });
                         // Same rule as the age dialog: when no dialog is returned the failure is
                         // reported straight away.
-                        if (d == null) {
-                            RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                        if (amountLimitDialog == null) {
+                            RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                         }
                     }
                     RastarSdkTrack.getInstance().collectError("error_pay", String.format("%s - serverId = %s, roleId = %s",
                             responseData.getMsg(), info.getServerId(), info.getRoleId()));
-                } else if (responseData.getCode() != 200) {
-                    RastarResult.onResult(callback, 5002, responseData.getMsg(), null);
+                } else if (responseData.getCode() != StatusCode.HTTP_SUCCESS) {
+                    RastarResult.onResult(callback, StatusCode.SDK_PAY_FAIL, responseData.getMsg(), null);
                     String errorMsg = String.format("code : %d,\nmsg : %s", responseData.getCode(), responseData.getMsg());
                     RastarSdkTrack.getInstance().collectError("error_pay", errorMsg);
                     DebugDialog.showDebugDialog(activity, "error_pay", errorMsg);
@@ -348,7 +349,7 @@ public class RastarSdkPay extends RSAbsPay {
                     } catch (JsonSyntaxException e) {
                         LogUtils.d("handle create order data exception -> " + e.toString());
                         if (callback != null) {
-                            callback.onResult(new RastarResult(5002, null, "create order data parse exception."));
+                            callback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, "create order data parse exception."));
                         }
                         e.printStackTrace();
                         return;
@@ -421,10 +422,10 @@ public class RastarSdkPay extends RSAbsPay {
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             long currTime = System.currentTimeMillis();
                                                             switch (which) {
-                                                                case 1:
+                                                                case RSModelBridge.BUTTON_PAY_CLOSE:
                                                                     RastarSdkTrack.getInstance().eventTracking("click_select_payment_sdkregion_close", eventParams);
                                                                     break;
-                                                                case 2:
+                                                                case RSModelBridge.BUTTON_GOOGLE_PAY:
                                                                     // A tap counts only if more than 1000 ms passed
                                                                     // since the last tap of either button; every tap
                                                                     // also resets the time, so rapid repeated taps keep
@@ -438,7 +439,7 @@ public class RastarSdkPay extends RSAbsPay {
                                                                     RastarSdkPay.getInstance().lastClickTime = currTime;
                                                                     RastarSdkTrack.getInstance().eventTracking("click_select_payment_sdkregion_googlepay", eventParams);
                                                                     break;
-                                                                case 3:
+                                                                case RSModelBridge.BUTTON_OTHER_PAY:
                                                                     if ((currTime - RastarSdkPay.getInstance().lastClickTime) > 1000) {
                                                                         RastarSdkPay.getInstance().lastClickTime = currTime;
                                                                         showPaymentDialog(activity, url, data.getR_order_no(), callback);
@@ -562,16 +563,16 @@ public class RastarSdkPay extends RSAbsPay {
         params.put("af_uid", RastarSdkTrack.getInstance().getAppsFlyerUID(context));
         //包名
         params.put("package_name", context.getPackageName());
-        String con = toQueryString(params);
-        StringBuilder b = new StringBuilder(payUrl);
-        // Keeps any query the page address already has. Example: "a?x=1" with con "y=2" gives
+        String queryString = toQueryString(params);
+        StringBuilder urlBuilder = new StringBuilder(payUrl);
+        // Keeps any query the page address already has. Example: "a?x=1" with queryString "y=2" gives
         // "a?x=1&y=2", while "a" gives "a?y=2".
         if (payUrl.contains("?")) {
-            b.append("&").append(con);
+            urlBuilder.append("&").append(queryString);
         } else {
-            b.append("?").append(con);
+            urlBuilder.append("?").append(queryString);
         }
-        String url = b.toString();
+        String url = urlBuilder.toString();
         LogUtils.d("payUrl --> " + url);
         return url;
     }
@@ -583,18 +584,18 @@ public class RastarSdkPay extends RSAbsPay {
     private String toQueryString(Map<String, String> params) {
         String url = null;
         if (params != null) {
-            StringBuilder b = new StringBuilder();
+            StringBuilder queryBuilder = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                b.append(key);
-                b.append("=");
-                b.append(value);
-                b.append("&");
+                queryBuilder.append(key);
+                queryBuilder.append("=");
+                queryBuilder.append(value);
+                queryBuilder.append("&");
             }
             // Drops the trailing "&". Example: entries a=1 and b=2 give "a=1&b=2".
-            b.replace(b.length() - 1, b.length(), "");
-            url = b.toString();
+            queryBuilder.replace(queryBuilder.length() - 1, queryBuilder.length(), "");
+            url = queryBuilder.toString();
         }
         return url;
     }
@@ -673,7 +674,7 @@ public class RastarSdkPay extends RSAbsPay {
 
                     @Override
                     public void onSuccess(int code, ResponseData responseData) {
-                        if (200 == responseData.getCode()) {
+                        if (StatusCode.HTTP_SUCCESS == responseData.getCode()) {
                             String jsonData = responseData.getData();
                             LogUtils.d("queryPayCurrencyLimitRequest success -- 解密数据：" + SDKUtils.decodeSpecial(jsonData));
                             // The raw response is stored, not the decoded text shown in the log.

@@ -3,6 +3,7 @@ package com.solrotra.sdk.oversea.na.push;
 import android.content.Context;
 
 import com.solrotra.sdk.library.utils.LogUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
@@ -57,12 +58,12 @@ class FirebaseTokenReportCallback extends ApiCallback {
             return;
         }
 
-        if (HttpURLConnection.HTTP_OK == statusCode && 200 == responseData.getCode()) {
-            final String data = responseData.getData();
+        if (HttpURLConnection.HTTP_OK == statusCode && StatusCode.HTTP_SUCCESS == responseData.getCode()) {
+            final String requestToken = responseData.getData();
             HashMap<String, String> param = new HashMap<>();
             // The token returned by the first request, not the Firebase token; that one goes
             // inside uinfo.
-            param.put("token", data);
+            param.put("token", requestToken);
             param.put("tm", String.valueOf(SDKUtils.getTimeStamp()));
             param.put("cch_id", RastarSdkCore.getInstance().getCCHID());
             param.put("app_id", RastarSdkCore.getInstance().getAppID());
@@ -72,13 +73,13 @@ class FirebaseTokenReportCallback extends ApiCallback {
             param.put("device_id", SDKDeviceUtils.getSDKDeviceId(context));
             param.put("role_id", info.getRoleId());
             param.put("server_id", info.getServerId());
-            AccountInfo model = RastarSdkUser.getInstance().getAccountInfo();
+            AccountInfo accountInfo = RastarSdkUser.getInstance().getAccountInfo();
             JSONObject jsonObject;
             try {
-                if (model != null && model.getUserDetail() != null) {
+                if (accountInfo != null && accountInfo.getUserDetail() != null) {
                     // Copies the user detail into a fresh JSON object so adding the Firebase token
                     // leaves the stored account data untouched.
-                    jsonObject = new JSONObject(model.getUserDetail().toString());
+                    jsonObject = new JSONObject(accountInfo.getUserDetail().toString());
                 } else {
                     jsonObject = new JSONObject();
                 }

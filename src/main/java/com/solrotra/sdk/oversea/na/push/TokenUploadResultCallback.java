@@ -1,6 +1,7 @@
 package com.solrotra.sdk.oversea.na.push;
 
 import com.solrotra.sdk.library.utils.LogUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
 import com.solrotra.sdk.oversea.na.framework.model.http.entity.ResponseData;
 
@@ -31,7 +32,7 @@ class TokenUploadResultCallback extends ApiCallback {
     public void onSuccess(int statusCode, ResponseData responseData) {
         // Success needs both the HTTP status and the body code to be 200; either one alone counts
         // as a failure.
-        if (HttpURLConnection.HTTP_OK == statusCode && 200 == responseData.getCode()) {
+        if (HttpURLConnection.HTTP_OK == statusCode && StatusCode.HTTP_SUCCESS == responseData.getCode()) {
             LogUtils.d("Upload firebase token success: " + responseData.toString());
         } else {
             LogUtils.e(String.format("Upload firebase token failed in times %d: %s", owner.retryCount, responseData.toString()));

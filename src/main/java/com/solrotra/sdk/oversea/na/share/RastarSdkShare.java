@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.share.model.RSShareContent;
@@ -26,7 +27,7 @@ public class RastarSdkShare extends RSAbsShare {
         // Code 3002 is used both for an uninitialised SDK and for an unsupported platform.
         if (!RastarSdkCore.getInstance().isInitSuccess()) {
             if (null != callback)
-                callback.onResult(new RastarResult(3002, null, "Sdk not initialize!"));
+                callback.onResult(new RastarResult(StatusCode.SDK_SHARE_FAILED, null, "Sdk not initialize!"));
             return;
         }
 
@@ -34,7 +35,7 @@ public class RastarSdkShare extends RSAbsShare {
 
         if (null == shareHelper) {
             if (null != callback) {
-                callback.onResult(new RastarResult(3002, null, String.format("Share platform %s not supported", platformType)));
+                callback.onResult(new RastarResult(StatusCode.SDK_SHARE_FAILED, null, String.format("Share platform %s not supported", platformType)));
             }
         } else
             RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
@@ -46,10 +47,10 @@ public class RastarSdkShare extends RSAbsShare {
     }
 
     @Override
-    public void shareToFacebook(final Activity activity, final Uri uri, final int uriType, final RastarCallback callback) {
+    public void shareToFacebook(final Activity activity, final Uri uri, final int shareType, final RastarCallback callback) {
         if (!RastarSdkCore.getInstance().isInitSuccess()) {
             if (null != callback)
-                callback.onResult(new RastarResult(3002, null, "Sdk not initialize!"));
+                callback.onResult(new RastarResult(StatusCode.SDK_SHARE_FAILED, null, "Sdk not initialize!"));
             return;
         }
 
@@ -57,13 +58,13 @@ public class RastarSdkShare extends RSAbsShare {
 
         if (null == shareHelper) {
             if (null != callback) {
-                callback.onResult(new RastarResult(3002, null, ""));
+                callback.onResult(new RastarResult(StatusCode.SDK_SHARE_FAILED, null, ""));
             }
         } else
             RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    shareHelper.shareToFacebook(activity, uri, uriType, callback);
+                    shareHelper.shareToFacebook(activity, uri, shareType, callback);
                 }
             });
     }

@@ -13,11 +13,11 @@ class DeviceCollectCallback extends ApiCallback {
     final Context context;
     final String url;
 
-    DeviceCollectCallback(RastarSdkTrack track, int retryCount, Context context, String aimUrl) {
-        tracker = track;
+    DeviceCollectCallback(RastarSdkTrack tracker, int retryCount, Context context, String url) {
+        this.tracker = tracker;
         this.retryCount = retryCount;
         this.context = context;
-        url = aimUrl;
+        this.url = url;
     }
 
     @Override
@@ -42,7 +42,7 @@ class DeviceCollectCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseData rawJsonResponse) {
-        LogUtils.d("RastarSdkTrack : collect device msg onLoginSuccess -> " + rawJsonResponse.toString());
+    public void onSuccess(int statusCode, ResponseData responseData) {
+        LogUtils.d("RastarSdkTrack : collect device msg onLoginSuccess -> " + responseData.toString());
     }
 }

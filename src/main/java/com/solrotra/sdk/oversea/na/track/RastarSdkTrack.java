@@ -71,7 +71,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
 
     private final SortedMap<String, ComponentInfo> trackComponents = new TreeMap<>();
 
-    private RoleInfoCache userReporter;
+    private RoleInfoCache roleInfoCache;
 
     //server time diff
     private long serverTimeOffset = 0;
@@ -144,14 +144,14 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
     }
 
     /**
-     * Order matters: trackComponents and userReporter must be set before any role or channel call,
+     * Order matters: trackComponents and roleInfoCache must be set before any role or channel call,
      * or those calls see an empty map or a null reporter.
      */
     public void initialize(Context context) {
         loadReportLevels(context);
         trackComponents.clear();
         trackComponents.putAll(RastarSdkCore.getInstance().getComponentsByModule("TRACK"));
-        userReporter = new RoleInfoCache(context);
+        roleInfoCache = new RoleInfoCache(context);
         EventCache.getInstance().initialize(context.getApplicationContext());
     }
 
@@ -277,16 +277,16 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
     }
 
     private void loadReportLevels(Context context) {
-        String data;
+        String line;
         StringBuilder json = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
             // Lines are joined with no separators. The reader is never closed. A missing asset
             // leaves the text empty, the JSON parse fails, and the level list ends up empty.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
                     assetManager.open(SDKConstants.REPORT_LEVEL_CONFIG)));
-            while ((data = bf.readLine()) != null) {
-                json.append(data);
+            while ((line = reader.readLine()) != null) {
+                json.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -326,10 +326,10 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
     }
 
     public RoleInfo getCurrentRoleInfo() {
-        if (null == userReporter) {
+        if (null == roleInfoCache) {
             return null;
         }
-        return userReporter.getCurrentRole();
+        return roleInfoCache.getCurrentRole();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
         }
 
         //save role
-        userReporter.saveNewRole(roleInfo);
+        roleInfoCache.saveNewRole(roleInfo);
 
         // Unlike channelEventTracking, this takes a fresh component list from the core and creates
         // trackers by channel name, so it is not limited to what initialize cached.
@@ -367,7 +367,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
             RastarSdkPush.getInstance().reportFirebaseToken(context.getApplicationContext(), roleInfo, 1);
         }
         //save role
-        userReporter.saveRoleRecord(roleInfo);
+        roleInfoCache.saveRoleRecord(roleInfo);
         // Each role entry starts an online session; logout is what stops it.
         OnlineManager.getInstance().startSession();
         RastarSdkPay.getInstance().onRoleEnterGame(roleInfo);
@@ -382,8 +382,8 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
 
     public void logout() {
         OnlineManager.getInstance().stopSession(true);
-        if (null != userReporter) {
-            userReporter.clearRole();
+        if (null != roleInfoCache) {
+            roleInfoCache.clearRole();
         }
     }
 
@@ -405,7 +405,7 @@ public class RastarSdkTrack extends RSAbsTrack implements Handler.Callback {
         }
 
         //upgrade role
-        userReporter.saveRoleLevelUp(roleInfo);
+        roleInfoCache.saveRoleLevelUp(roleInfo);
 
 
         for (Map.Entry<String, ComponentInfo> entry : RastarSdkCore.getInstance().getComponentsByModule("TRACK").entrySet()) {

@@ -15,6 +15,7 @@ import com.solrotra.sdk.library.utils.AppUtils;
 import com.solrotra.sdk.library.utils.FileUtils;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.SDCardUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
@@ -113,9 +114,9 @@ public class PayAnalyzer {
             String billDataStr = SDKUtils.decodeSpecial(orderBillData);
             LogUtils.d(LOG_TAG + "data -> " + billDataStr);
             try{
-                HashMap<String , OrderBill> temporalOrderBillHashMap = new Gson().fromJson(billDataStr , new TypeToken<HashMap<String , OrderBill>>(){}.getType());
+                HashMap<String , OrderBill> loadedOrderBills = new Gson().fromJson(billDataStr , new TypeToken<HashMap<String , OrderBill>>(){}.getType());
                 synchronized (orderBillMap){
-                    orderBillMap.putAll(temporalOrderBillHashMap);
+                    orderBillMap.putAll(loadedOrderBills);
                 }
                 LogUtils.d(LOG_TAG + "orderBillQueueJson -> "+new Gson().toJson(orderBillMap));;
             }catch (JsonSyntaxException e){
@@ -247,7 +248,7 @@ public class PayAnalyzer {
 
                 @Override
                 public void onSuccess(int statusCode, ResponseData response) {
-                    if (response.getCode() == 200){
+                    if (response.getCode() == StatusCode.HTTP_SUCCESS){
                         try {
                             JSONObject jsonObject = new JSONObject(response.getData());
                             String orderAmount = jsonObject.getString("order_amt");
@@ -276,9 +277,9 @@ public class PayAnalyzer {
     }
 
     private void writeStorage(@NonNull HashMap<String, OrderBill> orderBillMap) {
-        String orderBillQuenJson = new Gson().toJson(orderBillMap);
-        LogUtils.d(LOG_TAG + "writeStorageData -> orderBillQueueJson -> " + orderBillQuenJson);
-        String finalData = SDKUtils.encodeSpecial(orderBillQuenJson);
+        String orderBillQueueJson = new Gson().toJson(orderBillMap);
+        LogUtils.d(LOG_TAG + "writeStorageData -> orderBillQueueJson -> " + orderBillQueueJson);
+        String finalData = SDKUtils.encodeSpecial(orderBillQueueJson);
 
         Context context = RastarSdkCore.getInstance().getAppContext();
         if (context == null) {
@@ -296,8 +297,7 @@ public class PayAnalyzer {
                     String filePath = SDCardUtils.getShareDataPath() + String.format(BILL_FILE_PATH_FORMAT, AppUtils.getAppPackageName(context));
                     LogUtils.d(LOG_TAG + "filePath -> " + filePath);
                     FileUtils.createFileByDeleteOldFile(filePath);
-                    boolean result = FileUtils.writeFileFromString(filePath, finalData, false, "UTF-8");
-                    if (result) {
+                    if (FileUtils.writeFileFromString(filePath, finalData, false, "UTF-8")) {
                         LogUtils.d("Write order bill data to SDCard success");
                     } else {
                         LogUtils.e("Write order bill data to SDCard failed");

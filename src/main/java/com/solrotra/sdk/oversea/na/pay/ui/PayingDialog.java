@@ -20,6 +20,7 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.R;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.base.RSBaseDialog;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
@@ -87,16 +88,16 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
         }
 
         switch (message.what) {
-            case 5001:
+            case StatusCode.SDK_PAY_SUCCESS:
                 onPaySuccess();
                 break;
-            case 5002:
+            case StatusCode.SDK_PAY_FAIL:
                 onPayFail("pay fail.");
                 break;
-            case 5003:
+            case StatusCode.SDK_PAY_CANCEL:
                 onPayCancel("pay cancel.");
                 break;
-            case 5008:
+            case StatusCode.SDK_PAY_PENDING:
                 onPayPending("Pay pending");
                 break;
         }
@@ -182,7 +183,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
         @Override
         public void loadError(String url, String e) {
             if (callback != null) {
-                callback.onResult(new RastarResult(5002, null, "network exception. load payinfo error."));
+                callback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, "network exception. load payinfo error."));
             }
             try {
                 dismiss();
@@ -196,7 +197,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
 
     public void initView() {
         setContentView(R.layout.rastar_sdk_pay_pay_ing_dialog);
-        webView = (SdkWebview) findViewById(R.id.rs_ppid_webview);
+        webView = findViewById(R.id.rs_ppid_webview);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
         setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -253,7 +254,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
      */
     private void onPaySuccess() {
         if (callback != null) {
-            callback.onResult(new RastarResult(5001, null, "pay successfully."));
+            callback.onResult(new RastarResult(StatusCode.SDK_PAY_SUCCESS, null, "pay successfully."));
             RastarSdkTrack.getInstance().channelEventTracking("pay_success", null);
         } else {
             showToast("pay successfully");
@@ -267,7 +268,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
      */
     private void onPayFail(String message) {
         if (callback != null) {
-            callback.onResult(new RastarResult(5002, null, message));
+            callback.onResult(new RastarResult(StatusCode.SDK_PAY_FAIL, null, message));
         } else {
             showToast(message);
         }
@@ -302,7 +303,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
         @JavascriptInterface
         public void payClose() {
             super.payClose();
-            PayingDialog.this.handler.sendEmptyMessage(5003);
+            PayingDialog.this.handler.sendEmptyMessage(StatusCode.SDK_PAY_CANCEL);
 
         }
 
@@ -310,7 +311,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
         @JavascriptInterface
         public void paySuccess() {
             super.paySuccess();
-            PayingDialog.this.handler.sendEmptyMessage(5001);
+            PayingDialog.this.handler.sendEmptyMessage(StatusCode.SDK_PAY_SUCCESS);
 
 
         }
@@ -319,13 +320,13 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
         @JavascriptInterface
         public void payFail() {
             super.payFail();
-            PayingDialog.this.handler.sendEmptyMessage(5002);
+            PayingDialog.this.handler.sendEmptyMessage(StatusCode.SDK_PAY_FAIL);
         }
 
         @JavascriptInterface
         public void payPending() {
             LogUtils.d("Pay pending(unknown result)");
-            PayingDialog.this.handler.sendEmptyMessage(5008);
+            PayingDialog.this.handler.sendEmptyMessage(StatusCode.SDK_PAY_PENDING);
         }
 
         @JavascriptInterface
@@ -351,7 +352,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
 
     private void onPayCancel(String message) {
         if (callback != null) {
-            callback.onResult(new RastarResult(5003, null, "pay cancel."));
+            callback.onResult(new RastarResult(StatusCode.SDK_PAY_CANCEL, null, "pay cancel."));
         } else {
             showToast(message);
         }
@@ -360,7 +361,7 @@ public class PayingDialog extends RSBaseDialog implements View.OnClickListener, 
 
     private void onPayPending(String message) {
         if (callback != null) {
-            callback.onResult(new RastarResult(5008, null, "pay pending."));
+            callback.onResult(new RastarResult(StatusCode.SDK_PAY_PENDING, null, "pay pending."));
         } else {
             showToast(message);
         }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.track.cache.room.CacheEntity;
 import com.solrotra.sdk.oversea.na.track.cache.room.EventCacheDB;
@@ -406,7 +407,7 @@ public class EventCache implements Handler.Callback{
                     // The queue the task came from: a stored event loaded with a send count of zero
                     // still came from the resend queue.
                     boolean isResend = resend;
-                    if(200 == result.code){
+                    if(StatusCode.HTTP_SUCCESS == result.code){
                         // Event report is succeed, remove it from cache
                         removeEvent(event.getEventId());
                     } else {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
 import com.solrotra.sdk.oversea.na.framework.model.http.entity.ResponseData;
@@ -49,7 +50,7 @@ public class EventSender {
 
             @Override
             public void onResult(@NonNull RastarResult result) {
-                if(200 == result.code){
+                if(StatusCode.HTTP_SUCCESS == result.code){
                     // Event report is succeed
                 } else {
                     // attempt starts at 1, so times=3 gives attempts 1 through 4. Only the last
@@ -79,10 +80,10 @@ public class EventSender {
             public void onSuccess(int code, ResponseData response) {
                 // Success is judged by the code inside the response body, not by the HTTP status
                 // passed in as code. Any other body code is reported as 400.
-                if (200 == response.getCode()) {
-                    RastarResult.onResult(callback, 200, response.getMsg(), response.getData());
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
+                    RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, response.getMsg(), response.getData());
                 } else {
-                    RastarResult.onResult(callback, 400, String.format(Locale.getDefault(), "Send event request failed\uff1a http response(%s : %d)", response.getMsg(), response.getCode() ), null);
+                    RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, String.format(Locale.getDefault(), "Send event request failed\uff1a http response(%s : %d)", response.getMsg(), response.getCode() ), null);
                 }
             }
 
@@ -91,7 +92,7 @@ public class EventSender {
                 // Only a transport failure switches to the slaver URL, and only once per attempt.
                 // A non-200 body from the primary URL is not retried there.
                 if (TextUtils.isEmpty(event.getTrackUrlSlaver())) {
-                    RastarResult.onResult(callback, 400, "Send event request failed with exception: " + t.getMessage(), null);
+                    RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Send event request failed with exception: " + t.getMessage(), null);
                 } else {
                     LogUtils.d(String.format("Event[%s] send failed with exception, try to resend with slaver server api", event.getEventId()));
                     ApiClient.getInstance().getWithSignFlag(event.getTrackUrlSlaver(), buildParams(event), true, new ApiCallback() {
@@ -100,16 +101,16 @@ public class EventSender {
 
                         @Override
                         public void onSuccess(int code, ResponseData response) {
-                            if (200 == response.getCode()) {
-                                RastarResult.onResult(callback, 200, response.getMsg(), response.getData());
+                            if (StatusCode.HTTP_SUCCESS == response.getCode()) {
+                                RastarResult.onResult(callback, StatusCode.HTTP_SUCCESS, response.getMsg(), response.getData());
                             } else {
-                                RastarResult.onResult(callback, 400, String.format(Locale.getDefault(), "Send event request failed\uff1a http response(%s : %d)", response.getMsg(), response.getCode() ), null);
+                                RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, String.format(Locale.getDefault(), "Send event request failed\uff1a http response(%s : %d)", response.getMsg(), response.getCode() ), null);
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
-                            RastarResult.onResult(callback, 400, "Send event request failed with exception: " + t.getMessage(), null);
+                            RastarResult.onResult(callback, StatusCode.HTTP_CLIENT_ERROR, "Send event request failed with exception: " + t.getMessage(), null);
                         }
                     });
                 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.common.observer.ObserverRegistry;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.utils.InternalAPI;
@@ -30,7 +31,7 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
      * Inverted meaning: while true, requestNewMsg does nothing; checkNewMsg sets it to false so
      * polling can run.
      */
-    private boolean checkEnabled = true;
+    private boolean checkPaused = true;
     private final Map<String,Boolean> flagMap = new HashMap<>();
 
     private final static int MSG_CHECK_NEW = 1;
@@ -44,12 +45,12 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
     }
 
     public void enableCheck() {
-        checkEnabled = true;
+        checkPaused = true;
     }
 
     /**
      * Removes the pending poll and clears the flag without notifying observers or changing
-     * checkEnabled.
+     * checkPaused.
      */
     public void cancelCheck() {
         if (handler.hasMessages(MSG_CHECK_NEW)) {
@@ -83,7 +84,7 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
             }
         });
 
-        InternalAPI.globalCallback(9001, "Has new message.", null);
+        InternalAPI.globalCallback(StatusCode.SDK_NEW_MESSAGE, "Has new message.", null);
     }
 
     /**
@@ -93,7 +94,7 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
     public void checkNewMsg(boolean immediately) {
 
         if (!RastarSdkCore.getInstance().isInitSuccess()) return;
-        checkEnabled = false;
+        checkPaused = false;
         if (immediately || !handler.hasMessages(MSG_CHECK_NEW)) {
             requestNewMsg();
         }
@@ -124,7 +125,7 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
      * stops this poll without rescheduling.
      */
     private void requestNewMsg() {
-        if (checkEnabled) return;
+        if (checkPaused) return;
         if (!RastarSdkUser.getInstance().hadLogin()) return;
         if (requesting) return;
 
@@ -135,7 +136,7 @@ public class CSNoticeManager extends ObserverRegistry<CSNoticeObserver> implemen
                 // Cleared before handling the result so the rescheduled poll is not blocked; any
                 // non-200 code still reschedules.
                 requesting = false;
-                if (200 == result.code) {
+                if (StatusCode.HTTP_SUCCESS == result.code) {
                     setHasNewMsg();
                 }
 

@@ -9,12 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.common.observer.ObserverRegistry;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.core.init.entity.SDKChannelConfig;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.track.RastarSdkTrack;
 import com.solrotra.sdk.oversea.na.user.entity.AccountInfo;
 import com.solrotra.sdk.oversea.na.user.entity.MenuItemData;
@@ -130,9 +132,9 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
         return impl.ensureAccountLoaded(context);
     }
 
-    public void deviceSilentLogin(Activity activity, boolean isEnableRegister, @Nullable HashMap<String, String> extras, boolean hidenLoading, RastarCallback callBack) {
+    public void deviceSilentLogin(Activity activity, boolean isEnableRegister, @Nullable HashMap<String, String> extras, boolean hideLoading, RastarCallback callBack) {
         // The caller cannot choose the third argument; it is fixed at 2.
-        impl.loginSilently(activity, isEnableRegister, 2, extras, hidenLoading, callBack);
+        impl.loginSilently(activity, isEnableRegister, 2, extras, hideLoading, callBack);
     }
 
     public void loginRastar(Activity activity, int pid, Bundle uinfo, boolean silent, @Nullable HashMap<String, String> extras, RastarCallback callback) {
@@ -202,7 +204,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
 
         // A null callback is allowed; the logout still happens.
         if (callBack != null) {
-            RastarResult.onResult(callBack, 2010, "Logout success", null);
+            RastarResult.onResult(callBack, StatusCode.SDK_LOGOUT, "Logout success", null);
         }
 
     }
@@ -230,7 +232,7 @@ public class RastarSdkUser extends ObserverRegistry<UserObserver> {
 
     public void verifyBindEmail(Context context, String uname, String vCode, RastarCallback callBack) {
         // Same as verifyBindState with loginType fixed at 4.
-        UserApiUtils.verifyBindEmail(context, uname, vCode, 4, callBack);
+        UserApiUtils.verifyBindEmail(context, uname, vCode, SDKConstants.BIND_TYPE_EMAIL, callBack);
     }
 
     public void verifyBindState(Context context, String uname, String vCode, int loginType, RastarCallback callBack) {

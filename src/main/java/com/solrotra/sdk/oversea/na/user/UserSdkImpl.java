@@ -25,11 +25,13 @@ import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.library.utils.SDCardUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.core.init.entity.SDKChannelConfig;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
 import com.solrotra.sdk.oversea.na.framework.model.http.entity.ResponseData;
 import com.solrotra.sdk.oversea.na.framework.model.sp.SPHelper;
@@ -52,7 +54,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -213,16 +214,15 @@ class UserSdkImpl {
             return;
 
         // 从 SharedPreferences 读取 返回 accountInfo Bean
-        String str = null;
+        String accountJson = null;
         if (spHelper != null) {
-            str = spHelper.getString("account_info", null);
-            if (!TextUtils.isEmpty(str)) str = SDKUtils.decodeSpecial(str);
+            accountJson = spHelper.getString("account_info", null);
+            if (!TextUtils.isEmpty(accountJson)) accountJson = SDKUtils.decodeSpecial(accountJson);
 
-            if(!TextUtils.isEmpty(str)) {
+            if(!TextUtils.isEmpty(accountJson)) {
                 try {
-                    LogUtils.d("Read account info from SP file success --> " + str);
-                    Gson gSon = new Gson();
-                    accountInfo = gSon.fromJson(str, AccountInfo.class);
+                    LogUtils.d("Read account info from SP file success --> " + accountJson);
+                    accountInfo = new Gson().fromJson(accountJson, AccountInfo.class);
                     return;
                 } catch (JsonSyntaxException e) {
                     LogUtils.e("Read account info from SP file failed with exception --> " + e.getLocalizedMessage());
@@ -241,25 +241,24 @@ class UserSdkImpl {
                     if (SDCardUtils.isSDCardEnable()) {
                         String filePath = SDCardUtils.getShareDataPath();
                         filePath += String.format(ACCOUNT_INFO_FILE_FORMAT, AppUtils.getAppPackageName(context));
-                        String bsFile;
+                        String fileContent;
                         if (FileUtils.isFileExists(filePath)) {
                             LogUtils.d("path == " + filePath);
-                            bsFile = FileUtils.readFile2String(filePath, "UTF-8");
+                            fileContent = FileUtils.readFile2String(filePath, "UTF-8");
                         } else {
                             filePath = SDCardUtils.getDataPath() + STORAGE_FILE_SUFFIX;
                             LogUtils.d("path == " + filePath);
-                            bsFile = FileUtils.readFile2String(filePath, "UTF-8");
+                            fileContent = FileUtils.readFile2String(filePath, "UTF-8");
                         }
-                        String info = str;
-                        if (!TextUtils.isEmpty(bsFile)) {
-                            info = SDKUtils.decodeLocalInfo(bsFile);
+                        String info = accountJson;
+                        if (!TextUtils.isEmpty(fileContent)) {
+                            info = SDKUtils.decodeLocalInfo(fileContent);
                         }
 
                         if (!TextUtils.isEmpty(info)) {
                             try {
                                 LogUtils.d("Read account info from SP file success --> " + info);
-                                Gson gSon = new Gson();
-                                accountInfo = gSon.fromJson(info, AccountInfo.class);
+                                accountInfo = new Gson().fromJson(info, AccountInfo.class);
                             } catch (JsonSyntaxException e) {
                                 LogUtils.e("Read account info from SDCard file failed with exception --> " + e.getLocalizedMessage());
                             }
@@ -287,9 +286,9 @@ class UserSdkImpl {
             return;
 
         // 存储到 SharedPreferences
-        String str = accountInfo.toString();
-        LogUtils.d("writeAccountInfo --> " + str);
-        String encoded = SDKUtils.encodeSpecial(str);
+        String accountJson = accountInfo.toString();
+        LogUtils.d("writeAccountInfo --> " + accountJson);
+        String encoded = SDKUtils.encodeSpecial(accountJson);
         if (spHelper != null) {
             spHelper.put("account_info", encoded);
         }
@@ -308,7 +307,7 @@ class UserSdkImpl {
                             filePath += String.format(ACCOUNT_INFO_FILE_FORMAT, AppUtils.getAppPackageName(context));
                             LogUtils.d("filePath -> " + filePath);
                             FileUtils.createFileByDeleteOldFile(filePath);
-                            if (FileUtils.writeFileFromString(filePath, SDKUtils.encodeLocalInfo(str), false, "UTF-8")) {
+                            if (FileUtils.writeFileFromString(filePath, SDKUtils.encodeLocalInfo(accountJson), false, "UTF-8")) {
                                 LogUtils.d("Write account info to SDCard success");
                             } else {
                                 LogUtils.e("Write account info to SDCard failed");
@@ -351,21 +350,21 @@ class UserSdkImpl {
         if (userDetail == null)
             return false;
 
-        if (2 == accountType) {
+        if (SDKConstants.BIND_TYPE_GP == accountType) {
             return userDetail.hadBoundAccount("google_play");
-        } else if (3 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_FB == accountType) {
             return userDetail.hadBoundAccount("face_book");
-        } else if (4 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_EMAIL == accountType) {
             return userDetail.hadBoundAccount("email");
-        } else if (-2 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_RASTAR == accountType) {
             return userDetail.hadBoundAccount("xh_account");
-        } else if (5 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_TWITTER == accountType) {
             return userDetail.hadBoundAccount("twitter");
-        } else if (7 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_LINE == accountType) {
             return userDetail.hadBoundAccount("line");
-        } else if (325 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_HUAWEI == accountType) {
             return userDetail.hadBoundAccount("hua_wei");
-        } else if (8 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_MOBILE == accountType) {
             return userDetail.hadBoundAccount("mobile");
         }
 
@@ -409,19 +408,19 @@ class UserSdkImpl {
         if (userDetail == null)
             return null;
 
-        if (2 == accountType) {
+        if (SDKConstants.BIND_TYPE_GP == accountType) {
             return userDetail.getBind_v("google_play");
-        } else if (3 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_FB == accountType) {
             return userDetail.getBind_v("face_book");
-        } else if (4 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_EMAIL == accountType) {
             return userDetail.getBind_v("email");
-        } else if (-2 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_RASTAR == accountType) {
             return userDetail.getBind_v("xh_account");
-        } else if (5 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_TWITTER == accountType) {
             return userDetail.getBind_v("twitter");
-        } else if (7 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_LINE == accountType) {
             return userDetail.getBind_v("line");
-        } else if (8 == accountType) {
+        } else if (SDKConstants.BIND_TYPE_MOBILE == accountType) {
             return userDetail.getBind_v("full_mobile");
         }
 
@@ -432,7 +431,7 @@ class UserSdkImpl {
         RSAbsUser iUser = (RSAbsUser) ChannelFactory.createChannel(accountPlatform, "USER");
         if (null == iUser) {
             if (null != callback) {
-                callback.onResult(new RastarResult(2002, null, String.format("Unsupported login channel: %s", accountPlatform)));
+                callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, String.format("Unsupported login channel: %s", accountPlatform)));
             }
             return;
         }
@@ -454,15 +453,15 @@ class UserSdkImpl {
         UserApiUtils.channelLogin(activity, cchMap, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
-                if (result.code == 200) {
+                if (result.code == StatusCode.HTTP_SUCCESS) {
                     AccountInfo info = AccountInfoParser.parseAccountInfo(result.data);
                     if (info != null) {
-                        handleLoginSuccess(activity, info, 6, false, false, callback);
+                        handleLoginSuccess(activity, info, SDKConstants.LOGIN_TYPE_CHANNEL, false, false, callback);
                         return;
                     }
                 }
 
-                RastarResult.onResult(callback, 2002, "Login verify Fail", null);
+                RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, "Login verify Fail", null);
             }
         });
     }
@@ -473,37 +472,35 @@ class UserSdkImpl {
         if (null == iUser) {
             String errorInfo = String.format("Login %s failed: %s login not supported!", channelLoginName, channelLoginName);
             LogUtils.e(errorInfo);
-            RastarResult.onResult(callback, 2002, errorInfo, null);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, errorInfo, null);
             return;
         }
         iUser.login(activity, platformParam, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 switch (result.code) {
-                    case 2001:
+                    case StatusCode.SDK_LOGIN_SUCCESS:
 
                         try {
-                            Gson gSon = new Gson();
-                            Map<String, String> map = gSon.fromJson(result.data, new TypeToken<Map>() {
+                            Map<String, String> map = new Gson().fromJson(result.data, new TypeToken<Map>() {
                             }.getType());
                             Bundle bundle = new Bundle();
-                            Set<Map.Entry<String, String>> entries = map.entrySet();
-                            for (Map.Entry<String, String> entry : entries) {
+                            for (Map.Entry<String, String> entry : map.entrySet()) {
                                 bundle.putString(entry.getKey(), entry.getValue());
                             }
                             loginByAccountBundle(activity, bindingAccountType, bundle, firstLauncher, extraParams, callback);
                         } catch (JsonSyntaxException e) {
                             String errorInfo = String.format("Login %s failed: get platform data failed!", channelLoginName);
                             LogUtils.e(errorInfo);
-                            RastarResult.onResult(callback, 2002, errorInfo, null);
+                            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, errorInfo, null);
                         }
                         break;
-                    case 2003:
-                        RastarResult.onResult(callback, 2003, "User canceled", null);
+                    case StatusCode.SDK_LOGIN_CANCEL:
+                        RastarResult.onResult(callback, StatusCode.SDK_LOGIN_CANCEL, "User canceled", null);
                         break;
                     default:
                         LogUtils.e(result.msg);
-                        RastarResult.onResult(callback, 2002, result.msg, null);
+                        RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, result.msg, null);
                         break;
                 }
             }
@@ -533,7 +530,7 @@ class UserSdkImpl {
      * 处理登录接口的返回：成功则进入登录成功流程，否则进入失败处理
      */
     public void handleLoginResult(@NonNull Activity activity, @NonNull RastarResult result, int bindingAccountType, boolean firstLauncher, boolean reLogin, int retryCount, @Nullable Bundle extraInfo, RastarCallback callback) {
-        if (200 == result.code) {
+        if (StatusCode.HTTP_SUCCESS == result.code) {
             AccountInfo info = AccountInfoParser.parseAccountInfo(result.data);
             if (info != null) {
                 if (extraInfo != null && extraInfo.containsKey("pwd") && extraInfo.getBoolean("pwd", false)) {
@@ -560,17 +557,15 @@ class UserSdkImpl {
             @Override
             public void onResult(@NonNull final RastarResult result) {
                 switch (result.code) {
-                    case 2003:
-                        RastarResult.onResult(callback, 2009, ResourcesUtils.getString("rastar_sdk_user_canceled", activity), null);
+                    case StatusCode.SDK_LOGIN_CANCEL:
+                        RastarResult.onResult(callback, StatusCode.SDK_ACCOUNT_BIND_CANCEL, ResourcesUtils.getString("rastar_sdk_user_canceled", activity), null);
                         break;
-                    case 2001:
+                    case StatusCode.SDK_LOGIN_SUCCESS:
                         try {
-                            Gson gSon = new Gson();
-                            Map<String, String> map = gSon.fromJson(result.data, new TypeToken<Map>() {
+                            Map<String, String> map = new Gson().fromJson(result.data, new TypeToken<Map>() {
                             }.getType());
                             Bundle bundle = new Bundle();
-                            Set<Map.Entry<String, String>> entries = map.entrySet();
-                            for (Map.Entry<String, String> entry : entries) {
+                            for (Map.Entry<String, String> entry : map.entrySet()) {
                                 bundle.putString(entry.getKey(), entry.getValue());
                             }
 
@@ -582,11 +577,11 @@ class UserSdkImpl {
                             });
 
                         } catch (JsonSyntaxException e) {
-                            RastarResult.onResult(callback, 2008, RastarSdkCore.getInstance().getCommonErrorMsg(activity), null);
+                            RastarResult.onResult(callback, StatusCode.SDK_ACCOUNT_BIND_FAILED, RastarSdkCore.getInstance().getCommonErrorMsg(activity), null);
                         }
                         break;
                     default:
-                        RastarResult.onResult(callback, 2008, RastarSdkCore.getInstance().getCommonErrorMsg(activity), null);
+                        RastarResult.onResult(callback, StatusCode.SDK_ACCOUNT_BIND_FAILED, RastarSdkCore.getInstance().getCommonErrorMsg(activity), null);
                         break;
                 }
             }
@@ -595,7 +590,7 @@ class UserSdkImpl {
 
     @SuppressLint("MissingPermission")
     @Nullable
-    private Account[] getAccountsByType2(Context context, String type) {
+    private Account[] getAccountsByType(Context context, String type) {
         if (TextUtils.isEmpty(type)) {
             return null;
         } else {
@@ -622,7 +617,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, 3, firstLauncher, false, 0, loginExtraInfo, callback);
+                handleLoginResult(activity, result, SDKConstants.LOGIN_TYPE_EMAIL, firstLauncher, false, 0, loginExtraInfo, callback);
             }
         });
     }
@@ -641,7 +636,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, 3, firstLauncher, false, 0, loginExtraInfo, callback);
+                handleLoginResult(activity, result, SDKConstants.LOGIN_TYPE_EMAIL, firstLauncher, false, 0, loginExtraInfo, callback);
             }
         });
     }
@@ -661,7 +656,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, 7, firstLauncher, false, 0, loginExtraInfo, callback);
+                handleLoginResult(activity, result, SDKConstants.LOGIN_TYPE_ACCOUNT_PWD, firstLauncher, false, 0, loginExtraInfo, callback);
             }
         });
     }
@@ -677,14 +672,14 @@ class UserSdkImpl {
             }
 
             @Override
-            public void onSuccess(int successCode, ResponseData responseData) {
+            public void onSuccess(int statusCode, ResponseData responseData) {
                 if (callback != null) {
-                    if (200 == responseData.getCode()) {
+                    if (StatusCode.HTTP_SUCCESS == responseData.getCode()) {
                         String data = responseData.getData();
                         if (TextUtils.isEmpty(data)) {
-                            callback.onResult(new RastarResult(400, responseData.getData(), responseData.getMsg()));
+                            callback.onResult(new RastarResult(StatusCode.HTTP_CLIENT_ERROR, responseData.getData(), responseData.getMsg()));
                         } else {
-                            callback.onResult(new RastarResult(200, data, responseData.getMsg()));
+                            callback.onResult(new RastarResult(StatusCode.HTTP_SUCCESS, data, responseData.getMsg()));
                         }
                     } else {
                         callback.onResult(new RastarResult(responseData.getCode(), responseData.getData(), responseData.getMsg()));
@@ -708,7 +703,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, 4, firstLauncher, reLogin, retryCount, loginExtraInfo, callback);
+                handleLoginResult(activity, result, SDKConstants.LOGIN_TYPE_GUEST, firstLauncher, reLogin, retryCount, loginExtraInfo, callback);
             }
         });
     }
@@ -724,7 +719,7 @@ class UserSdkImpl {
                     loginExtraInfo.putSerializable("extra_params", params);
                 }
 
-                handleLoginResult(activity, result, 5, firstLauncher, reLogin, retryCount, loginExtraInfo, callback);
+                handleLoginResult(activity, result, SDKConstants.LOGIN_TYPE_SILENT, firstLauncher, reLogin, retryCount, loginExtraInfo, callback);
             }
         });
     }
@@ -739,7 +734,7 @@ class UserSdkImpl {
                     loginExtraInfo.putBoolean("pwd", true);
                 }
 
-                handleLoginResult(activity, result, 7, firstLauncher, false, 0, loginExtraInfo, callback);
+                handleLoginResult(activity, result, SDKConstants.LOGIN_TYPE_ACCOUNT_PWD, firstLauncher, false, 0, loginExtraInfo, callback);
             }
         });
     }
@@ -749,7 +744,7 @@ class UserSdkImpl {
     }
 
     private void handleCchLogin(@NonNull Activity activity, @NonNull RastarResult result, RastarCallback callback) {
-        if (result.code == 2001) {
+        if (result.code == StatusCode.SDK_LOGIN_SUCCESS) {
             String message = "";
             try {
                 JSONObject data = new JSONObject(result.data);
@@ -764,8 +759,7 @@ class UserSdkImpl {
                 e.printStackTrace();
             }
             if (callback != null) {
-                RastarResult result2 = new RastarResult(2002, null, message);
-                callback.onResult(result2);
+                callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, message));
             }
         } else if (callback != null) {
             callback.onResult(result);
@@ -776,7 +770,7 @@ class UserSdkImpl {
         RSAbsUser iUser = (RSAbsUser) ChannelFactory.createChannel(accountPlatform, "USER");
         if (null == iUser) {
             if (null != callback) {
-                callback.onResult(new RastarResult(2002, null, String.format("Unsupported login channel: %s", accountPlatform)));
+                callback.onResult(new RastarResult(StatusCode.SDK_LOGIN_FAIL, null, String.format("Unsupported login channel: %s", accountPlatform)));
             }
             return;
         }
@@ -824,30 +818,28 @@ class UserSdkImpl {
                     public void onResult(@NonNull RastarResult result) {
                         // 登录成功判断
                         switch (result.code) {
-                            case 2003:
+                            case StatusCode.SDK_LOGIN_CANCEL:
                                 // cancel
                                 break;
-                            case 2001:
+                            case StatusCode.SDK_LOGIN_SUCCESS:
                                 try {
-                                    Gson gSon = new Gson();
-                                    Map<String, String> map = gSon.fromJson(result.data, new TypeToken<Map>() {
+                                    Map<String, String> map = new Gson().fromJson(result.data, new TypeToken<Map>() {
                                     }.getType());
                                     Bundle bundle = new Bundle();
-                                    Set<Map.Entry<String, String>> entries = map.entrySet();
-                                    for (Map.Entry<String, String> entry : entries) {
+                                    for (Map.Entry<String, String> entry : map.entrySet()) {
                                         bundle.putString(entry.getKey(), entry.getValue());
                                     }
 
-                                    UserApiUtils.bindAccount(activity, bundle, 2, new RastarCallback() {
+                                    UserApiUtils.bindAccount(activity, bundle, SDKConstants.BIND_TYPE_GP, new RastarCallback() {
                                         @Override
                                         public void onResult(@NonNull RastarResult result) {
                                             // 登录成功判断
                                             switch (result.code) {
-                                                case 200: {
+                                                case StatusCode.HTTP_SUCCESS: {
                                                     //更新accountInfo，
                                                     AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(result.data);
                                                     if (accountInfo != null) {
-                                                        onBindSuccess(activity, accountInfo, 2);
+                                                        onBindSuccess(activity, accountInfo, SDKConstants.BIND_TYPE_GP);
                                                         return;
                                                     }
                                                 }
@@ -875,7 +867,7 @@ class UserSdkImpl {
      * 是否存在Google账号
      */
     private boolean hasGoogleAccount(Context context) {
-        Account[] accounts = getAccountsByType2(context, GOOGLE_ACCOUNT_TYPE);
+        Account[] accounts = getAccountsByType(context, GOOGLE_ACCOUNT_TYPE);
         return accounts != null && accounts.length > 0;
     }
 
@@ -888,17 +880,17 @@ class UserSdkImpl {
                 if(modelBridge == null) return;
 
                 switch (bindingAccountType) {
-                    case 7:
-                    case 10:
-                    case 325:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5: {
+                    case SDKConstants.LOGIN_TYPE_ACCOUNT_PWD:
+                    case SDKConstants.LOGIN_TYPE_MOBILE:
+                    case SDKConstants.LOGIN_TYPE_HUAWEI:
+                    case SDKConstants.LOGIN_TYPE_FACEBOOK:
+                    case SDKConstants.LOGIN_TYPE_EMAIL:
+                    case SDKConstants.LOGIN_TYPE_GUEST:
+                    case SDKConstants.LOGIN_TYPE_SILENT: {
                         modelBridge.showLoginSuccessView(bindingAccountType, accountInfo.getUserDetail());
                         break;
                     }
-                    case 1: {
+                    case SDKConstants.LOGIN_TYPE_GOOGLE: {
                         // 仅在配置了 server client id 时显示
                         if (!TextUtils.isEmpty(ResourcesUtils.getString("rastar_google_server_client_id", activity))) {
                             modelBridge.showLoginSuccessView(bindingAccountType, accountInfo.getUserDetail());
@@ -925,7 +917,7 @@ class UserSdkImpl {
         }
 
         LogUtils.d(message);
-        RastarResult.onResult(callback, firstLauncher ? 2001 : 2004, message, AccountInfoParser.toResultInfoString(accountInfo));
+        RastarResult.onResult(callback, firstLauncher ? StatusCode.SDK_LOGIN_SUCCESS : StatusCode.SDK_SWITCH_ACCOUNT_SUCCESS, message, AccountInfoParser.toResultInfoString(accountInfo));
     }
 
     private void handleLoginSuccess(Activity activity, AccountInfo accountInfo, int bindingAccountType, boolean firstLauncher, boolean reLogin, RastarCallback callback) {
@@ -938,7 +930,7 @@ class UserSdkImpl {
                 && modelBridge.showCertificatePage(activity, accountInfo, firstLauncher, reLogin, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
-                if (2001 == result.code) {
+                if (StatusCode.SDK_LOGIN_SUCCESS == result.code) {
                     finishLogin(activity, bindingAccountType, firstLauncher, accountInfo, callback);
                 } else {
                     RastarResult.onResult(callback, result.code, result.msg, result.data);
@@ -961,18 +953,18 @@ class UserSdkImpl {
                 if (5608 == result.code || 5609 == result.code) {
                     handleLogin5608Error(activity, result, callback);
                 } else if (6001 == result.code) {
-                    RastarResult.onResult(callback, 2099, result.msg, result.data);
+                    RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
                 } else if (6002 == result.code) {
                     handleLoginError(activity, result, bindingAccountType, firstLauncher, reLogin, extraInfo, callback);
                 } else if (6003 == result.code) {
-                    RastarResult.onResult(callback, 2097, result.msg, result.data);
+                    RastarResult.onResult(callback, StatusCode.SDK_ACCOUNT_DESTROYED, result.msg, result.data);
                 } else if (result.code >= 6004 && result.code <= 6100) {
-                    RastarResult.onResult(callback, 2099, result.msg, result.data);
+                    RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
                 } else if (result.code >= 9000 && result.code <= 9300) {
                     if (9010 == result.code || 9011 == result.code) {
-                        RastarResult.onResult(callback, 2093, result.msg, result.data);
+                        RastarResult.onResult(callback, StatusCode.SDK_GUEST_REGISTER_LIMIT, result.msg, result.data);
                     } else {
-                        RastarResult.onResult(callback, 2096, result.msg, result.data);
+                        RastarResult.onResult(callback, StatusCode.SDK_LOGIN_ERROR, result.msg, result.data);
                     }
                 } else if (result.code == 1000010) {
                     // 账号注册受限
@@ -982,8 +974,8 @@ class UserSdkImpl {
                 else {
                     trackLoginError(result, bindingAccountType, firstLauncher);
 
-                    int status = firstLauncher ? 2002 : 2005;
-                    String msg = 400 == result.code ? RastarSdkCore.getInstance().getCommonErrorMsg(activity) : result.msg;
+                    int status = firstLauncher ? StatusCode.SDK_LOGIN_FAIL : StatusCode.SDK_SWITCH_ACCOUNT_FAIL;
+                    String msg = StatusCode.HTTP_CLIENT_ERROR == result.code ? RastarSdkCore.getInstance().getCommonErrorMsg(activity) : result.msg;
                     RastarResult.onResult(callback, status, msg, result.data);
                 }
             }
@@ -993,7 +985,7 @@ class UserSdkImpl {
     private void handleForbidRegister(Activity activity, RastarResult result, RastarCallback callback) {
         RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
         if(modelBridge == null) {
-            RastarResult.onResult(callback, 2002, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, result.msg, result.data);
             return;
         }
 
@@ -1003,14 +995,14 @@ class UserSdkImpl {
                 RastarResult.onResult(callback, 1003, result.msg, result.data);
             }
         }) == null) {
-            RastarResult.onResult(callback, 2002, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, result.msg, result.data);
         }
     }
 
     private void handleLoginError(final Activity activity, RastarResult result, final int bindingAccountType, final boolean firstLauncher, final boolean reLogin, final Bundle extraParams, final RastarCallback callback) {
         RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
         if(modelBridge == null) {
-            RastarResult.onResult(callback, 2099, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
             return;
         }
 
@@ -1022,7 +1014,7 @@ class UserSdkImpl {
                 UserApiUtils.thawUser(activity, new RastarCallback() {
                     @Override
                     public void onResult(@NonNull final RastarResult result) {
-                        if (200 == result.code) {
+                        if (StatusCode.HTTP_SUCCESS == result.code) {
                             dialog.dismiss();
 
                             // 成功弹窗
@@ -1039,7 +1031,7 @@ class UserSdkImpl {
                                 params = (HashMap) extraParams.getSerializable("extra_params");
                             }
 
-                            if (5 == bindingAccountType) {
+                            if (SDKConstants.LOGIN_TYPE_SILENT == bindingAccountType) {
                                 loginSilently(activity, firstLauncher, 2, params, reLogin, callback);
                             }
                         } else {
@@ -1059,17 +1051,17 @@ class UserSdkImpl {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                RastarResult.onResult(callback, 2002, error.msg, error.data);
+                RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, error.msg, error.data);
             }
         }) == null) {
-            RastarResult.onResult(callback, 2099, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
         }
     }
 
     private void handleLogin5608Error(Activity activity, RastarResult result, RastarCallback callback) {
         RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
         if(modelBridge == null) {
-            RastarResult.onResult(callback, 2099, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
             return;
         }
 
@@ -1083,7 +1075,7 @@ class UserSdkImpl {
 
         if (TextUtils.isEmpty(uInfo)) {
             LogUtils.e("onLogin5608Error -- parse uinfo failed: uinfo data is null");
-            RastarResult.onResult(callback, 2099, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
             return;
         }
 
@@ -1102,13 +1094,13 @@ class UserSdkImpl {
                     @Override
                     public void onResult(@NonNull final RastarResult result) {
                         clicked = false;
-                        if (200 == result.code) {
+                        if (StatusCode.HTTP_SUCCESS == result.code) {
 
                             InternalAPI.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
-                                    RastarResult.onResult(callback, 2095, result.msg, result.data);
+                                    RastarResult.onResult(callback, StatusCode.SDK_UNFROZE_ACCOUNT_SUCCESS, result.msg, result.data);
                                 }
                             });
                         } else {
@@ -1116,7 +1108,7 @@ class UserSdkImpl {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
-                                    RastarResult.onResult(callback, 2094, result.msg, result.data);
+                                    RastarResult.onResult(callback, StatusCode.SDK_UNFROZE_ACCOUNT_FAILED, result.msg, result.data);
                                 }
                             });
                         }
@@ -1127,10 +1119,10 @@ class UserSdkImpl {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                RastarResult.onResult(callback, 2002, error.msg, error.data);
+                RastarResult.onResult(callback, StatusCode.SDK_LOGIN_FAIL, error.msg, error.data);
             }
         }) == null) {
-            RastarResult.onResult(callback, 2099, result.msg, result.data);
+            RastarResult.onResult(callback, StatusCode.SDK_LOGIN_INVALID, result.msg, result.data);
         }
     }
 
@@ -1141,7 +1133,7 @@ class UserSdkImpl {
         }
 
         if(retryCount > 0) {
-            if (4 == bindingAccountType) {
+            if (SDKConstants.LOGIN_TYPE_GUEST == bindingAccountType) {
                 loginAsGuest(activity, firstLauncher, params, true, retryCount - 1, callback);
             } else {
                 loginSilently(activity, firstLauncher, retryCount - 1, params, reLogin, callback);
@@ -1157,14 +1149,14 @@ class UserSdkImpl {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            int status = firstLauncher ? 2002 : 2005;
-                            String msg = 400 == result.code ? RastarSdkCore.getInstance().getCommonErrorMsg(activity) : result.msg;
+                            int status = firstLauncher ? StatusCode.SDK_LOGIN_FAIL : StatusCode.SDK_SWITCH_ACCOUNT_FAIL;
+                            String msg = StatusCode.HTTP_CLIENT_ERROR == result.code ? RastarSdkCore.getInstance().getCommonErrorMsg(activity) : result.msg;
                             RastarResult.onResult(callback, status, msg, result.data);
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (4 == bindingAccountType) {
+                            if (SDKConstants.LOGIN_TYPE_GUEST == bindingAccountType) {
                                 loginAsGuest(activity, firstLauncher, finalParams, true, 2, callback);
                             } else {
                                 loginSilently(activity, firstLauncher, 2, finalParams, reLogin, callback);
@@ -1190,23 +1182,23 @@ class UserSdkImpl {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                if (2 == bindingAccountType) {
+                if (SDKConstants.BIND_TYPE_GP == bindingAccountType) {
                     LogUtils.d("handle unbind success:Google");
                     RastarSdkTrack.getInstance().eventTracking("gp_unbind_success", null);
-                } else if (3 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_FB == bindingAccountType) {
                     LogUtils.d("handle unbind success:Facebook");
                     RastarSdkTrack.getInstance().eventTracking("fb_unbind_success", null);
-                } else if (4 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_EMAIL == bindingAccountType) {
                     // nothing
-                } else if (5 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_TWITTER == bindingAccountType) {
                     LogUtils.d("handle bind success:Twitter");
                     RastarSdkTrack.getInstance().eventTracking("twitter_unbind_success", null);
-                } else if (7 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_LINE == bindingAccountType) {
                     LogUtils.d("handle bind success:Twitter");
                     RastarSdkTrack.getInstance().eventTracking("line_unbind_success", null);
                 }
 
-                RastarResult.onResult(callback, 2011, "unbind account success", AccountInfoParser.toResultInfoString(accountInfo));
+                RastarResult.onResult(callback, StatusCode.SDK_ACCOUNT_UNBIND_SUCCESS, "unbind account success", AccountInfoParser.toResultInfoString(accountInfo));
             }
         });
     }
@@ -1217,26 +1209,26 @@ class UserSdkImpl {
         RastarSdkCore.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                if (2 == bindingAccountType) {
+                if (SDKConstants.BIND_TYPE_GP == bindingAccountType) {
                     LogUtils.d("handle bind success:Google");
                     RastarSdkTrack.getInstance().eventTracking("gp_bind_success", null);
-                } else if (3 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_FB == bindingAccountType) {
                     LogUtils.d("handle bind success:Facebook");
                     RastarSdkTrack.getInstance().eventTracking("fb_bind_success", null);
-                } else if (4 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_EMAIL == bindingAccountType) {
                     LogUtils.d("handle bind success:Email");
                     RastarSdkTrack.getInstance().eventTracking("email_bind_success", null);
-                } else if (5 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_TWITTER == bindingAccountType) {
                     LogUtils.d("handle bind success:Twitter");
                     RastarSdkTrack.getInstance().eventTracking("twitter_bind_success", null);
-                } else if (7 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_LINE == bindingAccountType) {
                     LogUtils.d("handle bind success:LINE");
                     RastarSdkTrack.getInstance().eventTracking("line_bind_success", null);
-                } else if (8 == bindingAccountType) {
+                } else if (SDKConstants.BIND_TYPE_MOBILE == bindingAccountType) {
                     LogUtils.d("handle bind success: Mobile");
                 }
 
-                RastarResult.onResult(callback, 2007, "bind account success", AccountInfoParser.toResultInfoString(accountInfo));
+                RastarResult.onResult(callback, StatusCode.SDK_ACCOUNT_BIND_SUCCESS, "bind account success", AccountInfoParser.toResultInfoString(accountInfo));
             }
         });
     }
@@ -1248,7 +1240,7 @@ class UserSdkImpl {
             UserApiUtils.queryGameQueueUpConfig(callback);
         } else {
             LogUtils.d("初始化获取排队系统未启用。。。。。。。。。");
-            RastarResult.onResult(callback, 9004, "Game queue up is disabled", null);
+            RastarResult.onResult(callback, StatusCode.SDK_GAME_QUEUE_DISABLED, "Game queue up is disabled", null);
         }
     }
 
@@ -1261,38 +1253,38 @@ class UserSdkImpl {
         }
 
         switch (loginType) {
-            case 3:
+            case SDKConstants.LOGIN_TYPE_EMAIL:
                 RastarSdkTrack.getInstance().eventTracking("email_login_success", null);
                 break;
-            case 1:
+            case SDKConstants.LOGIN_TYPE_GOOGLE:
                 RastarSdkTrack.getInstance().eventTracking(
                         isFirstLogin() ? "register_loginhome_google_success" : "gp_login_success", null);
                 break;
-            case 2:
+            case SDKConstants.LOGIN_TYPE_FACEBOOK:
                 RastarSdkTrack.getInstance().eventTracking(
                         isFirstLogin() ? "register_loginhome_facebook_success" : "fb_login_success", null);
                 break;
-            case 4:
+            case SDKConstants.LOGIN_TYPE_GUEST:
                 RastarSdkTrack.getInstance().eventTracking("vs_login_success", null);
                 break;
-            case 5:
+            case SDKConstants.LOGIN_TYPE_SILENT:
                 RastarSdkTrack.getInstance().eventTracking("sl_login_success", null);
                 break;
-            case 7:
+            case SDKConstants.LOGIN_TYPE_ACCOUNT_PWD:
                 RastarSdkTrack.getInstance().eventTracking("account_login_success", null);
                 break;
-            case 8:
+            case SDKConstants.LOGIN_TYPE_TWITTER:
                 RastarSdkTrack.getInstance().eventTracking("twitter_login_success", null);
                 break;
-            case 9:
+            case SDKConstants.LOGIN_TYPE_LINE:
                 RastarSdkTrack.getInstance().eventTracking("line_login_success", null);
                 break;
-            case 10:
+            case SDKConstants.LOGIN_TYPE_MOBILE:
                 if (isFirstLogin()) {
                     RastarSdkTrack.getInstance().eventTracking("register_phonenumber_success", null);
                 }
                 break;
-            case 325:
+            case SDKConstants.LOGIN_TYPE_HUAWEI:
                 RastarSdkTrack.getInstance().eventTracking(
                         isFirstLogin() ? "register_loginhome_huawei_success" : "login_loginhome_huawei_success", null);
                 break;
@@ -1312,27 +1304,27 @@ class UserSdkImpl {
 
     private String getLoginTypeName(int loginType) {
         switch (loginType) {
-            case 1:
+            case SDKConstants.LOGIN_TYPE_GOOGLE:
                 return "GOOGLE";
-            case 2:
+            case SDKConstants.LOGIN_TYPE_FACEBOOK:
                 return "FACEBOOK ";
-            case 7:
+            case SDKConstants.LOGIN_TYPE_ACCOUNT_PWD:
                 return "ACCOUNT_PWD";
-            case 3:
+            case SDKConstants.LOGIN_TYPE_EMAIL:
                 return "EMAIL";
-            case 4:
+            case SDKConstants.LOGIN_TYPE_GUEST:
                 return "GUEST";
-            case 5:
+            case SDKConstants.LOGIN_TYPE_SILENT:
                 return "SILENT";
-            case 6:
+            case SDKConstants.LOGIN_TYPE_CHANNEL:
                 return "CHANNEL";
-            case 8:
+            case SDKConstants.LOGIN_TYPE_TWITTER:
                 return "TWITTER";
-            case 9:
+            case SDKConstants.LOGIN_TYPE_LINE:
                 return "LINE";
-            case 325:
+            case SDKConstants.LOGIN_TYPE_HUAWEI:
                 return "HUAWEI";
-            case 10:
+            case SDKConstants.LOGIN_TYPE_MOBILE:
                 return "MOBILE";
             default:
                 return String.valueOf(loginType);

@@ -108,8 +108,8 @@ public class DeleteAccountActivity extends BaseActivity implements Handler.Callb
             public void loadStart(String url) {}
 
             @Override
-            public void loading(int process) {
-                updateLoadingDialog(String.format(Locale.getDefault(), "%s%d%%", "", process));
+            public void loading(int progress) {
+                updateLoadingDialog(String.format(Locale.getDefault(), "%s%d%%", "", progress));
             }
 
             @Override
@@ -338,8 +338,7 @@ public class DeleteAccountActivity extends BaseActivity implements Handler.Callb
 
         @JavascriptInterface
         public String getSDKParamsUInfo(String params) {
-            String data = SDKUtils.encodeSpecial(params);
-            return data;
+            return SDKUtils.encodeSpecial(params);
         }
 
         @JavascriptInterface

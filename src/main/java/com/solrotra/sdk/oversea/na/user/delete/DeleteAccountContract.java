@@ -11,7 +11,7 @@ public interface DeleteAccountContract {
     interface ViewContract extends BaseView<PresenterContract> {
         void showToast(String message);
 
-        void onChannelLoginVerified(String accountName, String result);
+        void onChannelLoginVerified(String channelId, String result);
 
         /**
          * 图形验证码未验证成功时被调用。

@@ -13,10 +13,12 @@ import com.solrotra.sdk.library.utils.EncryptUtils;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.ChannelFactory;
 import com.solrotra.sdk.oversea.na.core.RSModelBridge;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
 import com.solrotra.sdk.oversea.na.framework.utils.SDKUtils;
 import com.solrotra.sdk.oversea.na.track.RastarSdkTrack;
@@ -47,15 +49,15 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
     private int getPlatformType(String channel) {
         int type = -1;
         if ("GOOGLE".equals(channel)) {
-            type = 2;
+            type = SDKConstants.BIND_TYPE_GP;
         } else if ("FACEBOOK".equals(channel)) {
-            type = 3;
+            type = SDKConstants.BIND_TYPE_FB;
         } else if ("TWITTER".equals(channel)) {
-            type = 5;
+            type = SDKConstants.BIND_TYPE_TWITTER;
         } else if ("LINE".equals(channel)) {
-            type = 7;
+            type = SDKConstants.BIND_TYPE_LINE;
         } else if ("HUAWEI".equals(channel)) {
-            type = 325;
+            type = SDKConstants.BIND_TYPE_HUAWEI;
         }
         return type;
     }
@@ -98,7 +100,7 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
             @Override
             public void onResult(@NonNull RastarResult result) {
                 switch (result.code) {
-                    case 2001:
+                    case StatusCode.SDK_LOGIN_SUCCESS:
                         try {
                             Map<String, String> map = new Gson().fromJson(result.data, new TypeToken<Map>() {
                             }.getType());
@@ -109,7 +111,7 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
                             UserApiUtils.login(activity, getPlatformType(channel), bundle, false, null, new RastarCallback() {
                                 @Override
                                 public void onResult(@NonNull RastarResult result) {
-                                    if (200 == result.code) {
+                                    if (StatusCode.HTTP_SUCCESS == result.code) {
                                         AccountInfo info = AccountInfoParser.parseAccountInfo(result.data);
                                         if (info != null) {
                                             try {
@@ -137,7 +139,7 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
                             view.onErrorMessage(RastarSdkCore.getInstance().getCommonErrorMsg(activity));
                         }
                         break;
-                    case 2003:
+                    case StatusCode.SDK_LOGIN_CANCEL:
                         LogUtils.d(String.format("User cancel to login %s", channel));
                         break;
                     default: {
@@ -152,35 +154,35 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
 
     @Override
     public String buildLogoutPageUrl() {
-        StringBuilder prefix = new StringBuilder();
-        prefix.append("app_id").append("=").append(RastarSdkCore.getInstance().getAppID())
+        StringBuilder query = new StringBuilder();
+        query.append("app_id").append("=").append(RastarSdkCore.getInstance().getAppID())
                 .append("&");
-        prefix.append("cch_id").append("=").append(RastarSdkCore.getInstance().getCCHID()).append("&");
-        prefix.append("device_id").append("=").append(RastarSdkCore.getInstance().getSDKDeviceId()).append("&");
-        prefix.append("md_id").append("=").append(RastarSdkCore.getInstance().getMDID()).append("&");
-        prefix.append("nonce").append("=").append(SDKUtils.getNonce(12)).append("&");
-        prefix.append("sdkInterfaceType").append("=").append(getSdkInterfaceType()).append("&");
-        prefix.append("sdk_ver").append("=").append(RastarSdkCore.getInstance().getSDKVersion()).append("&");
-        prefix.append("sys_language").append("=").append(RastarSdkCore.getInstance().getLanguageCode()).append("&");
-        prefix.append("time_zone").append("=").append(SDKUtils.getTimeZoneID()).append("&");
-        prefix.append("tm").append("=").append(SDKUtils.getTimeStamp()).append("&");
-        prefix.append("uinfo").append("=").append(getCurrentUinfo()).append("&");
-        prefix.append("version").append("=").append("1.0");
-        String orderUrl;
+        query.append("cch_id").append("=").append(RastarSdkCore.getInstance().getCCHID()).append("&");
+        query.append("device_id").append("=").append(RastarSdkCore.getInstance().getSDKDeviceId()).append("&");
+        query.append("md_id").append("=").append(RastarSdkCore.getInstance().getMDID()).append("&");
+        query.append("nonce").append("=").append(SDKUtils.getNonce(12)).append("&");
+        query.append("sdkInterfaceType").append("=").append(getSdkInterfaceType()).append("&");
+        query.append("sdk_ver").append("=").append(RastarSdkCore.getInstance().getSDKVersion()).append("&");
+        query.append("sys_language").append("=").append(RastarSdkCore.getInstance().getLanguageCode()).append("&");
+        query.append("time_zone").append("=").append(SDKUtils.getTimeZoneID()).append("&");
+        query.append("tm").append("=").append(SDKUtils.getTimeStamp()).append("&");
+        query.append("uinfo").append("=").append(getCurrentUinfo()).append("&");
+        query.append("version").append("=").append("1.0");
+        String pageUrl;
         if (ApiUrl.API_LOGOUT_ACCOUNT_PAGE.contains("?")) {
-            orderUrl = ApiUrl.API_LOGOUT_ACCOUNT_PAGE + "&" + prefix.toString();
+            pageUrl = ApiUrl.API_LOGOUT_ACCOUNT_PAGE + "&" + query.toString();
         } else {
-            orderUrl = ApiUrl.API_LOGOUT_ACCOUNT_PAGE + "?" + prefix.toString();
+            pageUrl = ApiUrl.API_LOGOUT_ACCOUNT_PAGE + "?" + query.toString();
         }
-        return orderUrl;
+        return pageUrl;
     }
 
     private String getSdkInterfaceType() {
-        RSModelBridge holder = RastarSdkCore.getInstance().getModelBridge();
-        if(holder == null){
+        RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
+        if(modelBridge == null){
             return "";
         }
-        String region = holder.getSdkRegion();
+        String region = modelBridge.getSdkRegion();
         if ("en".equals(region)) {
             return "WesternSDK";
         } else if ("hk".equals(region)) {
@@ -210,11 +212,11 @@ public class DeleteAccountPresenter implements DeleteAccountContract.PresenterCo
 
     @Override
     public void showCaptcha() {
-        RSModelBridge holder = RastarSdkCore.getInstance().getModelBridge();
-        if(holder == null || !holder.showCaptchaVerify(activity, SMS_FREEZE_VERIFY_SCENE,new RastarCallback(){
+        RSModelBridge modelBridge = RastarSdkCore.getInstance().getModelBridge();
+        if(modelBridge == null || !modelBridge.showCaptchaVerify(activity, SMS_FREEZE_VERIFY_SCENE,new RastarCallback(){
             @Override
             public void onResult(@NonNull RastarResult result) {
-                if (200 == result.code) {
+                if (StatusCode.HTTP_SUCCESS == result.code) {
                     view.onCaptchaVerified(result.data);
                 }else{
                     view.onCaptchaCanceled("CANCELED".equals(result.msg));

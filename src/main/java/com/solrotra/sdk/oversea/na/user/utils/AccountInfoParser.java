@@ -53,10 +53,9 @@ public class AccountInfoParser {
             String userInfo = jsonObject.optString("uinfo");
             accountInfo.setUinfo(userInfo);
 
-            String infoBase64 = userInfo;
             // The raw uinfo string is what AccountInfo keeps; only the decoded form is parsed into
             // UserDetail.
-            String infoJson = SDKUtils.decodeSpecial(infoBase64);
+            String infoJson = SDKUtils.decodeSpecial(userInfo);
 
             LogUtils.d("User detail data:" + infoJson);
             // A failure in decoding or in Gson lands in the catch below, so the whole method
@@ -182,8 +181,8 @@ public class AccountInfoParser {
 
         } catch (JSONException e) {
             LogUtils.e("Parse float icon data with exception: " + e.getMessage());
-        } catch (Exception e2) {
-            LogUtils.e("Parse float icon data with exception: " + e2.getMessage());
+        } catch (Exception e) {
+            LogUtils.e("Parse float icon data with exception: " + e.getMessage());
         }
 
         // Reached after a caught exception too, so a partly filled outside list is published.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
@@ -36,13 +37,13 @@ class ApiBindCallback extends ApiCallback {
 
     @Override
     public void onSuccess(int statusCode, ResponseData response) {
-        if (200 == response.getCode()) {
-            String data = response.getData();
+        if (StatusCode.HTTP_SUCCESS == response.getCode()) {
+            String authToken = response.getData();
             ApiClient.getInstance().postSigned(ApiUrl.API_USER_BIND,
-                    UserApiParamBuilder.bindParams(bundle, data, platformType), new BindResultCallback(this));
+                    UserApiParamBuilder.bindParams(bundle, authToken, platformType), new BindResultCallback(this));
         } else {
             // A token error becomes 2008. The server's own code is not forwarded.
-            UserApiUtils.dispatchResult(callback, 2008, response.getMsg(),
+            UserApiUtils.dispatchResult(callback, StatusCode.SDK_ACCOUNT_BIND_FAILED, response.getMsg(),
                     response.getData());
         }
     }
@@ -52,7 +53,7 @@ class ApiBindCallback extends ApiCallback {
         LogUtils.d(String.format(
                 "Bind %s to server. exception -> %s",
                 UserApiUtils.platformName(platformType), exception.toString()));
-        UserApiUtils.dispatchResult(callback, 2008,
+        UserApiUtils.dispatchResult(callback, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                 RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
     }
 }

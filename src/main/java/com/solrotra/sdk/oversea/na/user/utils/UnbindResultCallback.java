@@ -1,6 +1,7 @@
 package com.solrotra.sdk.oversea.na.user.utils;
 
 import com.solrotra.sdk.library.utils.LogUtils;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
 import com.solrotra.sdk.oversea.na.framework.model.http.entity.ResponseData;
@@ -25,18 +26,18 @@ class UnbindResultCallback extends ApiCallback {
 
     @Override
     public void onSuccess(int statusCode, ResponseData response) {
-        if (response.getCode() == 200) {
+        if (response.getCode() == StatusCode.HTTP_SUCCESS) {
             String data = response.getData();
             AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(data);
             if (null != accountInfo) {
                 // The local unbind state is updated before the caller sees 2011.
                 RastarSdkUser.getInstance().handleUnbindSuccess(owner.context, accountInfo, owner.platformType);
                 UserApiUtils.dispatchResult(owner.callback,
-                        2011, response.getMsg(), response.getData());
+                        StatusCode.SDK_ACCOUNT_UNBIND_SUCCESS, response.getMsg(), response.getData());
                 return;
             }
         }
-        UserApiUtils.dispatchResult(owner.callback, 2012,
+        UserApiUtils.dispatchResult(owner.callback, StatusCode.SDK_ACCOUNT_UNBIND_FAILED,
                 response.getMsg(), response.getData());
     }
 
@@ -46,7 +47,7 @@ class UnbindResultCallback extends ApiCallback {
         LogUtils.d(String.format(
                 "Bind %s to server. exception -> %s",
                 UserApiUtils.platformName(owner.platformType), exception.toString()));
-        UserApiUtils.dispatchResult(owner.callback, 2012,
+        UserApiUtils.dispatchResult(owner.callback, StatusCode.SDK_ACCOUNT_UNBIND_FAILED,
                 RastarSdkCore.getInstance().getCommonErrorMsg(owner.context), null);
     }
 }

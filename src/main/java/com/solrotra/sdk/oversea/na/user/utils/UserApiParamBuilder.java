@@ -12,6 +12,7 @@ import com.solrotra.sdk.library.utils.AppUtils;
 import com.solrotra.sdk.library.utils.DeviceUtils;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.framework.model.sp.SPHelper;
 import com.solrotra.sdk.oversea.na.framework.utils.SDKDeviceUtils;
 import com.solrotra.sdk.oversea.na.framework.utils.SDKUtils;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 public class UserApiParamBuilder {
 
     //用户登录
-    public static HashMap<String, String> loginParams(Context context, Bundle loginData, String token, int bindType, @Nullable Map<String, String> botArgs) {
+    public static HashMap<String, String> loginParams(Context context, Bundle loginData, String token, int bindType, @Nullable Map<String, String> extraArgs) {
         // Returns null when any JSONObject.put fails, so callers must handle a null map as well as
         // the normal result.
         try {
@@ -50,17 +51,17 @@ public class UserApiParamBuilder {
 
             // Each bindType reads its own Bundle keys. A value not listed here adds no credential
             // fields, and only bind_type is written.
-            if (bindType == 2) {
+            if (bindType == SDKConstants.BIND_TYPE_GP) {
                 //google
                 if (loginData.containsKey("id_token")) {
                     uinfo.put("bind_v", loginData.getString("id_token"));
                 } else {
                     uinfo.put("bind_v", loginData.getString("player_id"));
                 }
-            } else if (bindType == 3) {
+            } else if (bindType == SDKConstants.BIND_TYPE_FB) {
                 //facebook
                 uinfo.put("bind_v", loginData.getString("access_token"));
-            } else if (bindType == 4) {
+            } else if (bindType == SDKConstants.BIND_TYPE_EMAIL) {
                 //email
                 //认证码登录
                 if (loginData.containsKey("code")) {
@@ -71,16 +72,16 @@ public class UserApiParamBuilder {
                     uinfo.put("bind_v", loginData.getString("email"));
                     uinfo.put("pwd", loginData.getString("pwd"));
                 }
-            } else if (bindType == 5) {
+            } else if (bindType == SDKConstants.BIND_TYPE_TWITTER) {
                 //twitter
                 uinfo.put("oauth_token", loginData.getString("oauth_token"));
                 uinfo.put("oauth_token_secret", loginData.getString("oauth_token_secret"));
-            } else if (bindType == 7) {
+            } else if (bindType == SDKConstants.BIND_TYPE_LINE) {
                 //Line
                 uinfo.put("bind_v", loginData.getString("access_token"));
-            } else if (bindType == 325) {
+            } else if (bindType == SDKConstants.BIND_TYPE_HUAWEI) {
                 uinfo.put("bind_v", loginData.getString("id_token"));
-            } else if (bindType == 8){
+            } else if (bindType == SDKConstants.BIND_TYPE_MOBILE){
                 //mobile
                 if (loginData.containsKey("vcode")){
                     uinfo.put("bind_v", loginData.getString("mobile"));
@@ -108,12 +109,12 @@ public class UserApiParamBuilder {
 
             // Caller-supplied extra args are merged after the fixed fields, so an entry with the
             // same key replaces device_brand, token and the other fields above.
-            if (botArgs != null && !botArgs.isEmpty()){
-                param.putAll(botArgs);
+            if (extraArgs != null && !extraArgs.isEmpty()){
+                param.putAll(extraArgs);
             }
 
             // ad_id from the "rs_sdk_config" preferences is applied last. It therefore overrides
-            // an ad_id in botArgs, and it is sent only when non-empty.
+            // an ad_id in extraArgs, and it is sent only when non-empty.
             SPHelper helper = new SPHelper(context, "rs_sdk_config");
             String adId = helper.getString("ad_id", "");
             if (!TextUtils.isEmpty(adId)) {
@@ -129,15 +130,15 @@ public class UserApiParamBuilder {
     }
 
     //创建基本参数；
-    public static HashMap<String, String> baseParams(Context context, String token, @Nullable Map<String, String> botArgs) {
+    public static HashMap<String, String> baseParams(Context context, String token, @Nullable Map<String, String> extraArgs) {
         HashMap<String, String> param = new HashMap<>();
         param.put("device_brand", Build.BRAND);
         param.put("device_model", DeviceUtils.getModel());
         param.put("android_id", DeviceUtils.getAndroidID(context));
         param.put("token", token);
 
-        if (botArgs != null && !botArgs.isEmpty()){
-            param.putAll(botArgs);
+        if (extraArgs != null && !extraArgs.isEmpty()){
+            param.putAll(extraArgs);
         }
         SPHelper helper = new SPHelper(context, "rs_sdk_config");
         String adId = helper.getString("ad_id", "");
@@ -148,7 +149,7 @@ public class UserApiParamBuilder {
     }
 
     //创建账户管理接口参数
-    public static HashMap<String, String> accountParams(Context context, String token, @Nullable Map<String, String> botArgs) {
+    public static HashMap<String, String> accountParams(Context context, String token, @Nullable Map<String, String> extraArgs) {
         HashMap<String, String> param = new HashMap<>();
         AccountInfo accountInfo = RastarSdkUser.getInstance().getAccountInfo();
         if (accountInfo == null){
@@ -160,8 +161,8 @@ public class UserApiParamBuilder {
         param.put("device_model", DeviceUtils.getModel());
         param.put("token", token);
         param.put("android_id", DeviceUtils.getAndroidID(context));
-        if (botArgs != null && !botArgs.isEmpty()){
-            param.putAll(botArgs);
+        if (extraArgs != null && !extraArgs.isEmpty()){
+            param.putAll(extraArgs);
         }
         SPHelper helper = new SPHelper(context, "rs_sdk_config");
         String adId = helper.getString("ad_id", "");
@@ -189,7 +190,7 @@ public class UserApiParamBuilder {
             // Stays "" for bind types with no branch below.
             String bindInfo = "";
 
-            if (bindType == 2) {
+            if (bindType == SDKConstants.BIND_TYPE_GP) {
                 //google
                 if (bindData.containsKey("id_token")) {
                     json.put("bind_v", bindData.getString("id_token"));
@@ -197,11 +198,11 @@ public class UserApiParamBuilder {
                     json.put("bind_v", bindData.getString("player_id"));
                 }
                 bindInfo = bindData.getString("display_name");
-            } else if (bindType == 3) {
+            } else if (bindType == SDKConstants.BIND_TYPE_FB) {
                 //facebook
                 json.put("bind_v", bindData.getString("access_token"));
                 bindInfo = bindData.getString("name");
-            } else if (bindType == 4) {
+            } else if (bindType == SDKConstants.BIND_TYPE_EMAIL) {
                 //email
                 json.put("bind_v", bindData.getString("email"));
                 // The password is optional. vcode is always put, and JSONObject.put with a null
@@ -211,22 +212,22 @@ public class UserApiParamBuilder {
                 }
                 json.put("vcode", bindData.getString("vcode"));
                 bindInfo = bindData.getString("email");
-            } else if (bindType == 5) {
+            } else if (bindType == SDKConstants.BIND_TYPE_TWITTER) {
                 //twitter
                 bindInfo = bindData.getString("screen_name", "");
 
                 json.put("oauth_token", bindData.getString("oauth_token"));
                 json.put("oauth_token_secret", bindData.getString("oauth_token_secret"));
-            } else if (bindType == 7) {
+            } else if (bindType == SDKConstants.BIND_TYPE_LINE) {
                 //Line
                 bindInfo = bindData.getString("display_name", "");
 
                 json.put("bind_v", bindData.getString("access_token"));
-            }else if (bindType == 325){
+            }else if (bindType == SDKConstants.BIND_TYPE_HUAWEI){
                 bindInfo = bindData.getString("display_name", "");
 
                 json.put("bind_v", bindData.getString("id_token"));
-            } else if (bindType == 8){
+            } else if (bindType == SDKConstants.BIND_TYPE_MOBILE){
                 //Mobile
                 bindInfo = String.format("%1s-%2s", bindData.getString("area_code"), bindData.getString("mobile"));
 
@@ -297,7 +298,7 @@ public class UserApiParamBuilder {
             uinfo.put("pwd", newPassword);
             uinfo.put("bind_v", email);
             // 4 is the email bind type, matching the email branch in loginParams.
-            uinfo.put("bind_type", 4);
+            uinfo.put("bind_type", SDKConstants.BIND_TYPE_EMAIL);
             LogUtils.d("make reset pwd param. unifo -> " + uinfo.names());
             param.put("uinfo", SDKUtils.encodeSpecial(uinfo.toString()));
             param.put("token", token);
@@ -326,7 +327,7 @@ public class UserApiParamBuilder {
             }
             uinfo.put("pwd", newPassword);
             uinfo.put("bind_v", email);
-            uinfo.put("bind_type", 4);
+            uinfo.put("bind_type", SDKConstants.BIND_TYPE_EMAIL);
             LogUtils.d("make change pwd param. unifo -> " + uinfo.names());
             param.put("uinfo", SDKUtils.encodeSpecial(uinfo.toString()));
             param.put("token", token);
@@ -466,7 +467,7 @@ public class UserApiParamBuilder {
     }
 
     //激活邮箱
-    public static HashMap<String, String> activeEmailParams(Context context, String token, String unameOrNull, String email, String emailCode, String pwdOrNull, @Nullable Map<String, String> botArgs) {
+    public static HashMap<String, String> activeEmailParams(Context context, String token, String unameOrNull, String email, String emailCode, String pwdOrNull, @Nullable Map<String, String> extraArgs) {
         HashMap<String, String> param = new HashMap<>();
 
         // Starts from an empty object, so no stored account fields are included.
@@ -477,7 +478,7 @@ public class UserApiParamBuilder {
             }
 
             uinfo.put("bind_v", email);
-            uinfo.put("bind_type", 4);
+            uinfo.put("bind_type", SDKConstants.BIND_TYPE_EMAIL);
 
             uinfo.put("vcode", emailCode);
             // A null pwdOrNull removes the "pwd" key rather than sending null.
@@ -492,19 +493,19 @@ public class UserApiParamBuilder {
         }
 
         param.put("uinfo", SDKUtils.encodeSpecial(uinfo.toString()));
-        param.put("ltype", UserApiUtils.platformName(4));
+        param.put("ltype", UserApiUtils.platformName(SDKConstants.BIND_TYPE_EMAIL));
         param.put("token", token);
         param.put("device_brand", Build.BRAND);
         param.put("device_model", DeviceUtils.getModel());
         param.put("android_id", SDKDeviceUtils.getSDKDeviceId(context));
 
         SPHelper helper = new SPHelper(context, "rs_sdk_config");
-        // ad_id is read before botArgs are merged but applied after them, so the stored ad_id
+        // ad_id is read before extraArgs are merged but applied after them, so the stored ad_id
         // still wins.
         String adId = helper.getString("ad_id", "");
 
-        if (botArgs != null && !botArgs.isEmpty()){
-            param.putAll(botArgs);
+        if (extraArgs != null && !extraArgs.isEmpty()){
+            param.putAll(extraArgs);
         }
 
         if (!TextUtils.isEmpty(adId)) {
@@ -532,7 +533,7 @@ public class UserApiParamBuilder {
 
             // Only email (4) and mobile (8) set bind_v, old_bind_v and pwd. Any other type sends
             // only bind_type over the stored uinfo.
-            if (4 == bindType) {
+            if (SDKConstants.BIND_TYPE_EMAIL == bindType) {
                 uinfo.put("bind_v", data.getString("email"));
                 // A missing old_email becomes "" instead of removing the key.
                 uinfo.put("old_bind_v", data.getString("old_email", ""));
@@ -540,7 +541,7 @@ public class UserApiParamBuilder {
                 if (data.containsKey("pwd")) {
                     uinfo.put("pwd", data.getString("pwd"));
                 }
-            }else if (8 == bindType){
+            }else if (SDKConstants.BIND_TYPE_MOBILE == bindType){
                 // Uses the same minimum-width "%1s-%2s" format as bindParams, for both the new and
                 // the old number.
                 uinfo.put("bind_v", String.format("%1s-%2s", data.getString("area_code"), data.getString("mobile")));
@@ -581,7 +582,7 @@ public class UserApiParamBuilder {
         return param;
     }
     //用户名注册
-    public static HashMap<String, String> unameRegisterParams(Context context, String token, String uname, String pwd, @Nullable Map<String, String> botArgs) {
+    public static HashMap<String, String> unameRegisterParams(Context context, String token, String uname, String pwd, @Nullable Map<String, String> extraArgs) {
         HashMap<String, String> param = new HashMap<>();
 
         JSONObject uinfo = new JSONObject();
@@ -604,8 +605,8 @@ public class UserApiParamBuilder {
         param.put("app_ver", TextUtils.isEmpty(appVersionName) ? "" : appVersionName);
         param.put("android_id", SDKDeviceUtils.getSDKDeviceId(context));
 
-        if (botArgs != null && !botArgs.isEmpty()){
-            param.putAll(botArgs);
+        if (extraArgs != null && !extraArgs.isEmpty()){
+            param.putAll(extraArgs);
         }
 
         SPHelper helper = new SPHelper(context, "rs_sdk_config");
@@ -662,11 +663,11 @@ public class UserApiParamBuilder {
             if (!TextUtils.isEmpty(uname)){
                 json.put("new_uname", uname);
             }
-            json.put("bind_type", 4);
+            json.put("bind_type", SDKConstants.BIND_TYPE_EMAIL);
 
             HashMap<String, String> param = new HashMap<>();
 
-            param.put("btype", UserApiUtils.platformName(4));
+            param.put("btype", UserApiUtils.platformName(SDKConstants.BIND_TYPE_EMAIL));
             LogUtils.d("make bind api param. unifo -> " + json.names());
             param.put("uinfo", SDKUtils.encodeSpecial(json.toString()));
             param.put("token", token);
@@ -736,13 +737,13 @@ public class UserApiParamBuilder {
     }
 
     //账号与邮箱注册
-    public static HashMap<String,String> emailRegisterParams(Context context, String token, String newUname, String email, String emailCode, String password, @Nullable Map<String, String> botArgs){
+    public static HashMap<String,String> emailRegisterParams(Context context, String token, String newUname, String email, String emailCode, String password, @Nullable Map<String, String> extraArgs){
         HashMap<String,String> param = new HashMap<>();
 
         JSONObject uinfo = new JSONObject();
         try {
             uinfo.put("bind_v",email);
-            uinfo.put("bind_type", 4);
+            uinfo.put("bind_type", SDKConstants.BIND_TYPE_EMAIL);
             uinfo.put("vcode",emailCode);
             uinfo.put("pwd",password);
             uinfo.put("bind_vinfo", email);
@@ -755,15 +756,15 @@ public class UserApiParamBuilder {
             LogUtils.d("make account and email register api param. exception -> " + e.toString());
         }
         param.put("uinfo", SDKUtils.encodeSpecial(uinfo.toString()));
-        param.put("ltype", UserApiUtils.platformName(4));
+        param.put("ltype", UserApiUtils.platformName(SDKConstants.BIND_TYPE_EMAIL));
         param.put("token", token);
         param.put("device_brand", Build.BRAND);
         param.put("device_model", DeviceUtils.getModel());
         param.put("android_id", SDKDeviceUtils.getSDKDeviceId(context));
 
 
-        if (botArgs != null && !botArgs.isEmpty()){
-            param.putAll(botArgs);
+        if (extraArgs != null && !extraArgs.isEmpty()){
+            param.putAll(extraArgs);
         }
         SPHelper helper = new SPHelper(context, "rs_sdk_config");
         String adId = helper.getString("ad_id", "");
@@ -856,7 +857,7 @@ public class UserApiParamBuilder {
             }
             uinfo.put("pwd", pwd);
             uinfo.put("bind_v", bind_v);
-            uinfo.put("bind_type", 8);
+            uinfo.put("bind_type", SDKConstants.BIND_TYPE_MOBILE);
             LogUtils.d("make change pwd param. unifo -> " + uinfo.names());
 
             param.put("uinfo", SDKUtils.encodeSpecial(uinfo.toString()));

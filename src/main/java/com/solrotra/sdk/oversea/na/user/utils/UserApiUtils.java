@@ -12,8 +12,10 @@ import com.google.gson.Gson;
 import com.solrotra.sdk.library.utils.LogUtils;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.api.StatusCode;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
 import com.solrotra.sdk.oversea.na.core.init.entity.GameQueueUpConfig;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiClient;
 import com.solrotra.sdk.oversea.na.framework.model.http.ApiUrl;
 import com.solrotra.sdk.oversea.na.framework.model.http.callback.ApiCallback;
@@ -39,12 +41,12 @@ public class UserApiUtils {
      *
      * @param context      context
      * @param silent       silent
-     * @param callback     自定义参数
-     * @param callbackUser callbackUser
+     * @param extraParams  自定义参数
+     * @param callback     callback
      */
-    public static void registerAccount(final Activity context, final boolean silent, @Nullable final Map<String, String> callback, final RastarCallback callbackUser) {
+    public static void registerAccount(final Activity context, final boolean silent, @Nullable final Map<String, String> extraParams, final RastarCallback callback) {
         // Two steps: fetch an auth token first, then post the register request with it. Every
-        // failure, at either step, ends in exactly one callbackUser result.
+        // failure, at either step, ends in exactly one callback result.
         requestAuthToken(new ApiCallback() {
             @Override
             public void onStart() {
@@ -54,14 +56,14 @@ public class UserApiUtils {
             public void onSuccess(int statusCode, ResponseData response) {
                 // A non-200 token response stops here with null data. The register call is never
                 // sent without a token.
-                if (200 != response.getCode()) {
-                    dispatchResult(callbackUser, response.getCode(), response.getMsg(), null);
+                if (StatusCode.HTTP_SUCCESS != response.getCode()) {
+                    dispatchResult(callback, response.getCode(), response.getMsg(), null);
                     return;
                 }
                 // The token response's data is the auth string that the signed request carries.
                 String auth = response.getData();
                 ApiClient.getInstance().postSigned(ApiUrl.API_ACCOUNT_REGISTER,
-                        UserApiParamBuilder.baseParams(context, auth, callback), new ApiCallback() {
+                        UserApiParamBuilder.baseParams(context, auth, extraParams), new ApiCallback() {
                             @Override
                             public void onStart() {
                             }
@@ -71,7 +73,7 @@ public class UserApiUtils {
                                 // The server's code, message and data are passed on as they are,
                                 // so success and failure both reach the caller with the server's
                                 // own code.
-                                dispatchResult(callbackUser, response.getCode(), response.getMsg(),
+                                dispatchResult(callback, response.getCode(), response.getMsg(),
                                         response.getData());
                             }
 
@@ -79,7 +81,7 @@ public class UserApiUtils {
                             public void onFailure(Throwable exception) {
                                 // A transport failure is reported as code 400 with the exception
                                 // message, which may be null.
-                                dispatchResult(callbackUser, 400, exception.getMessage(),
+                                dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                                         null);
                             }
                         });
@@ -89,7 +91,7 @@ public class UserApiUtils {
             public void onFailure(Throwable exception) {
                 // If the token request itself fails, the result is likewise 400 with the exception
                 // message.
-                dispatchResult(callbackUser, 400, exception.getMessage(), null);
+                dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(), null);
             }
         });
     }
@@ -129,7 +131,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_GUEST_BIND_UNAME,
                             UserApiParamBuilder.unamePwdParams(context, auth, username, password), new ApiCallback() {
@@ -142,7 +144,7 @@ public class UserApiUtils {
                                     // The local account info is refreshed only when the server
                                     // returns 200 and the data parses. The caller still gets the
                                     // raw result either way.
-                                    if (200 == response.getCode()) {
+                                    if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                                         AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (accountInfo != null) {
                                             // The update runs before dispatchResult, so the caller
@@ -159,7 +161,7 @@ public class UserApiUtils {
                                     LogUtils.d("Guest bind uname fail. exception -> " + exception.toString());
                                     // The exception text is logged only. The caller gets the
                                     // generic error message from RastarSdkCore.
-                                    dispatchResult(callbackInside, 400,
+                                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -172,7 +174,7 @@ public class UserApiUtils {
 
             @Override
             public void onFailure(Throwable exception) {
-                dispatchResult(callbackInside, 400,
+                dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -197,7 +199,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_CHANGE_EMAIL_PWD,
                             UserApiParamBuilder.resetPasswordParams(code, password, auth), new ApiCallback() {
@@ -214,7 +216,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("reset email password fail. exception -> " + exception.toString());
-                                    dispatchResult(callback, 400,
+                                    dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -227,7 +229,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callback, 400,
+                dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -252,7 +254,7 @@ public class UserApiUtils {
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
                 // Only a 200 token response goes on to send the code.
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String authToken = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_SEND_CODE,
                             UserApiParamBuilder.sendEmailParams(email, authToken, type), new ApiCallback() {
@@ -270,14 +272,14 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Send verification code fail: " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
                 } else {
                     // Unlike most methods here, a token error is turned into 400 instead of
                     // keeping the server's code.
-                    dispatchResult(callbackIns, 400, response.getMsg(),
+                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, response.getMsg(),
                             response.getData());
                 }
             }
@@ -285,7 +287,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("Send verification code fail: " + exception.toString());
-                dispatchResult(callbackIns, 400,
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -303,11 +305,11 @@ public class UserApiUtils {
                                                final RastarCallback callbackIns) {
         // Verify type 4 is passed to verifyBindEmail. The code is sent only after that check
         // returns 200.
-        verifyBindEmail(context, email, type, 4, new RastarCallback() {
+        verifyBindEmail(context, email, type, SDKConstants.BIND_TYPE_EMAIL, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 int code = result.code;
-                if (200 == code) {
+                if (StatusCode.HTTP_SUCCESS == code) {
                     // The second request gets its own fresh token inside sendVerificationCode.
                     UserApiUtils.sendVerificationCode(context, email, type, callbackIns);
                 } else {
@@ -366,7 +368,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_EMAIL_REGISTER,
                             UserApiParamBuilder.activeEmailParams(context, auth, username, password, code, token, customMap), new ApiCallback() {
@@ -384,13 +386,13 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Register account with email password failed. exception -> " + exception.toString());
-                                    dispatchResult(callbackInside, 400, exception.getMessage(),
+                                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                                             null);
                                 }
                             });
                 } else {
                     // A token error is reported as 400, and the server's code is dropped.
-                    dispatchResult(callbackInside, 400, response.getMsg(),
+                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR, response.getMsg(),
                             response.getData());
                 }
             }
@@ -398,7 +400,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("Register account with email password failed. exception -> " + exception.toString());
-                dispatchResult(callbackInside, 400, exception.getMessage(),
+                dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                         null);
             }
         });
@@ -424,7 +426,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     InternalAPI.postRequest(ApiUrl.API_CHANGE_PWD,
                             UserApiParamBuilder.changeOldPasswordParams(auth, oldPassword, newPassword), new ApiCallback() {
@@ -442,7 +444,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("change password fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -455,7 +457,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("change password fail. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400,
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -481,7 +483,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_VERIFY_MOBILE_VCODE,
                             UserApiParamBuilder.smsCodeParams(auth, code, area_code, mobile, password), new ApiCallback() {
@@ -499,7 +501,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("verify mobile vCode fail when reset password. exception -> " + exception.toString());
-                                    dispatchResult(callbackInside, 400,
+                                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -512,7 +514,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackInside, 400,
+                dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -535,7 +537,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     // This uses unsigned post, unlike the postSigned used by most other flows.
                     ApiClient.getInstance().post(ApiUrl.API_CHECK_BOND_EMAIL,
@@ -555,13 +557,13 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Check account bound email failed. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
                 } else {
                     // A token error is reported as 400, and the server's code is dropped.
-                    dispatchResult(callbackIns, 400, response.getMsg(),
+                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, response.getMsg(),
                             response.getData());
                 }
             }
@@ -569,7 +571,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("Check account bound email failed. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400,
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -592,7 +594,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_CHECK_UNAME,
                             UserApiParamBuilder.changeUnameParams(username, auth), new ApiCallback() {
@@ -610,7 +612,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Check user name fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackInside, 400,
+                                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -623,7 +625,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackInside, 400,
+                dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -647,7 +649,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == StatusCode.HTTP_SUCCESS) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_CHANGE_BIND,
                             UserApiParamBuilder.changeBindParams(bundle, auth, platformType), new ApiCallback() {
@@ -660,30 +662,30 @@ public class UserApiUtils {
                                 public void onSuccess(int statusCode, ResponseData response) {
                                     // 2007 needs both a 200 code and parseable account data. A 200
                                     // with unparseable data gives 2008.
-                                    if (response.getCode() == 200) {
+                                    if (response.getCode() == StatusCode.HTTP_SUCCESS) {
                                         AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (accountInfo != null) {
                                             // Platform type 4 is passed here whatever platformType
                                             // argument was given.
-                                            RastarSdkUser.getInstance().handleBindSuccess(context, accountInfo, 4);
-                                            dispatchResult(callbackIns, 2007,
+                                            RastarSdkUser.getInstance().handleBindSuccess(context, accountInfo, SDKConstants.BIND_TYPE_EMAIL);
+                                            dispatchResult(callbackIns, StatusCode.SDK_ACCOUNT_BIND_SUCCESS,
                                                     response.getMsg(), response.getData());
                                             return;
                                         }
                                     }
-                                    dispatchResult(callbackIns, 2008,
+                                    dispatchResult(callbackIns, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                                             response.getMsg(), response.getData());
                                 }
 
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("binding email failure. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 2008,
+                                    dispatchResult(callbackIns, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
                 } else {
-                    dispatchResult(callbackIns, 2008, response.getMsg(),
+                    dispatchResult(callbackIns, StatusCode.SDK_ACCOUNT_BIND_FAILED, response.getMsg(),
                             response.getData());
                 }
             }
@@ -691,7 +693,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 2008,
+                dispatchResult(callbackIns, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -707,11 +709,11 @@ public class UserApiUtils {
         // text is cut. For example, "86" and "123" become "86-123". The token argument is used as
         // the type.
         verifyBindEmail(context, String.format("%1s-%2s", username, password), token,
-                8, new RastarCallback() {
+                SDKConstants.BIND_TYPE_MOBILE, new RastarCallback() {
                     @Override
                     public void onResult(@NonNull RastarResult result) {
                         int resultCode = result.code;
-                        if (200 == resultCode) {
+                        if (StatusCode.HTTP_SUCCESS == resultCode) {
                             // On success, the arguments are passed on in shifted order: password
                             // as areaCode, token as mobile, code as vCode.
                             sendMobileVerificationCode(context, username, password, token, code, callbackInside);
@@ -745,7 +747,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_SEND_MOBILE_VCODE,
                             UserApiParamBuilder.captchaSmsParams(auth, username, areaCode, mobile, vCode), new ApiCallback() {
@@ -765,7 +767,7 @@ public class UserApiUtils {
                                     // This log text is shared with the guest bind flow, although
                                     // the failure is an SMS send.
                                     LogUtils.d("Guest bind uname fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -777,7 +779,7 @@ public class UserApiUtils {
 
             @Override
             public void onFailure(Throwable exception) {
-                dispatchResult(callbackIns, 400,
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -800,7 +802,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_MOBILE_FORMAT_VERIFY,
                             UserApiParamBuilder.verifyMobileFormatParams(areaCode, mobile, command, auth), new ApiCallback() {
@@ -818,7 +820,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("verify mobile format fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -831,7 +833,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400,
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -851,7 +853,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_CHANGE_PWD_MOBILE,
                             UserApiParamBuilder.changePasswordByMobileParams(mobile, password, auth), new ApiCallback() {
@@ -869,7 +871,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("reset email password fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -882,7 +884,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("reset email password fail. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400,
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -903,7 +905,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String authToken = response.getData();
                     ApiClient.getInstance().post(ApiUrl.API_GAME_QUEUE_UP_CONFIG,
                             UserApiParamBuilder.sdkInfoParams(authToken), new ApiCallback() {
@@ -914,7 +916,7 @@ public class UserApiUtils {
 
                                 @Override
                                 public void onSuccess(int statusCode, ResponseData response) {
-                                    if (200 == response.getCode()) {
+                                    if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                                         LogUtils.d("Get game queue up config success: " + response.toString());
                                         Gson gson = new Gson();
                                         // Gson returns null for null or empty JSON input. That
@@ -923,11 +925,11 @@ public class UserApiUtils {
                                         // An open_state of 0 means disabled, and any other value
                                         // counts as enabled.
                                         if (config == null || config.getOpen_state() == 0) {
-                                            dispatchResult(callbackInside, 9004,
+                                            dispatchResult(callbackInside, StatusCode.SDK_GAME_QUEUE_DISABLED,
                                                     "Game queue up is disabled", null);
                                             return;
                                         }
-                                        dispatchResult(callbackInside, 9005,
+                                        dispatchResult(callbackInside, StatusCode.SDK_GAME_QUEUE_ENABLED,
                                                 "Game queue up is enabled", response.getData());
                                     } else {
                                         LogUtils.d("Get game queue up config failed: " + response.toString());
@@ -941,7 +943,7 @@ public class UserApiUtils {
                                     LogUtils.d("Get game queue up config fail. exception -> " + exception.toString());
                                     // Failures here put "Request error: " before the exception
                                     // message, not the generic error text.
-                                    dispatchResult(callbackInside, 400, "Request error: " + exception.getMessage(),
+                                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR, "Request error: " + exception.getMessage(),
                                             null);
                                 }
                             });
@@ -954,7 +956,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackInside, 400, "Request error: " + exception.getMessage(), null);
+                dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR, "Request error: " + exception.getMessage(), null);
             }
         });
     }
@@ -989,7 +991,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData responseData) {
-                if (200 != responseData.getCode()) {
+                if (StatusCode.HTTP_SUCCESS != responseData.getCode()) {
                     dispatchResult(callback, responseData.getCode(), responseData.getMsg(), null);
                     return;
                 }
@@ -1009,14 +1011,14 @@ public class UserApiUtils {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        dispatchResult(callback, 400, throwable.getMessage(), null);
+                        dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR, throwable.getMessage(), null);
                     }
                 });
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                dispatchResult(callback, 400, throwable.getMessage(), null);
+                dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR, throwable.getMessage(), null);
             }
         });
     }
@@ -1039,7 +1041,7 @@ public class UserApiUtils {
             @Override
             public void onSuccess(int statusCode, ResponseData responseData) {
                 // A token failure keeps the server's code but drops its data.
-                if (200 != responseData.getCode()) {
+                if (StatusCode.HTTP_SUCCESS != responseData.getCode()) {
                     dispatchResult(callback, responseData.getCode(), responseData.getMsg(), null);
                     return;
                 }
@@ -1058,14 +1060,14 @@ public class UserApiUtils {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        dispatchResult(callback, 400, throwable.getMessage(), null);
+                        dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR, throwable.getMessage(), null);
                     }
                 });
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                dispatchResult(callback, 400, throwable.getMessage(), null);
+                dispatchResult(callback, StatusCode.HTTP_CLIENT_ERROR, throwable.getMessage(), null);
             }
         });
     }
@@ -1089,7 +1091,7 @@ public class UserApiUtils {
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
                 // A token failure keeps the server's code but drops its data.
-                if (200 != response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS != response.getCode()) {
                     dispatchResult(callbackIns, response.getCode(), response.getMsg(), null);
                     return;
                 }
@@ -1109,7 +1111,7 @@ public class UserApiUtils {
 
                             @Override
                             public void onFailure(Throwable exception) {
-                                dispatchResult(callbackIns, 400, exception.getMessage(),
+                                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                                         null);
                             }
                         });
@@ -1117,7 +1119,7 @@ public class UserApiUtils {
 
             @Override
             public void onFailure(Throwable exception) {
-                dispatchResult(callbackIns, 400, exception.getMessage(), null);
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(), null);
             }
         });
     }
@@ -1138,7 +1140,7 @@ public class UserApiUtils {
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
                 // A token failure keeps the server's code but drops its data.
-                if (200 != response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS != response.getCode()) {
                     dispatchResult(callbackIns, response.getCode(), response.getMsg(), null);
                     return;
                 }
@@ -1158,7 +1160,7 @@ public class UserApiUtils {
 
                             @Override
                             public void onFailure(Throwable exception) {
-                                dispatchResult(callbackIns, 400, exception.getMessage(),
+                                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                                         null);
                             }
                         });
@@ -1166,7 +1168,7 @@ public class UserApiUtils {
 
             @Override
             public void onFailure(Throwable exception) {
-                dispatchResult(callbackIns, 400, exception.getMessage(),
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                         null);
             }
         });
@@ -1191,7 +1193,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String authToken = response.getData();
                     // The "change_bind" type is sent to the server as the action "bind". Any other
                     // type is sent unchanged, including null.
@@ -1213,13 +1215,13 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Verify bind email fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400,
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
                 } else {
                     // A token error is turned into 400.
-                    dispatchResult(callbackIns, 400, response.getMsg(),
+                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, response.getMsg(),
                             response.getData());
                 }
             }
@@ -1227,7 +1229,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400, RastarSdkCore.getInstance().getCommonErrorMsg(context),
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, RastarSdkCore.getInstance().getCommonErrorMsg(context),
                         null);
             }
         });
@@ -1255,7 +1257,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String authToken = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_ACCOUNT_EMAIL_REG,
                             UserApiParamBuilder.emailRegisterParams(context, authToken, username, password,
@@ -1274,13 +1276,13 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Register account with email password failed. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400, exception.getMessage(),
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                                             null);
                                 }
                             });
                 } else {
                     // A token error is turned into 400.
-                    dispatchResult(callbackIns, 400, response.getMsg(),
+                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, response.getMsg(),
                             response.getData());
                 }
             }
@@ -1288,7 +1290,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("Register account with email password failed. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400, exception.getMessage(),
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                         null);
             }
         });
@@ -1313,7 +1315,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     // This shares the register URL with registerEmailAccount, but builds its
                     // params with unameRegisterParams.
@@ -1333,13 +1335,13 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Register account with account password failed. exception -> " + exception.toString());
-                                    dispatchResult(callbackIns, 400, exception.getMessage(),
+                                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                                             null);
                                 }
                             });
                 } else {
                     // A token error is turned into 400.
-                    dispatchResult(callbackIns, 400, response.getMsg(),
+                    dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, response.getMsg(),
                             response.getData());
                 }
             }
@@ -1347,7 +1349,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("Register account with account password failed. exception -> " + exception.toString());
-                dispatchResult(callbackIns, 400, exception.getMessage(),
+                dispatchResult(callbackIns, StatusCode.HTTP_CLIENT_ERROR, exception.getMessage(),
                         null);
             }
         });
@@ -1379,7 +1381,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String authToken = response.getData();
                     // The bind goes to the uname email bind URL. Its result mapping matches
                     // bindEmail.
@@ -1394,17 +1396,17 @@ public class UserApiUtils {
 
                                 @Override
                                 public void onSuccess(int statusCode, ResponseData response) {
-                                    if (response.getCode() == 200) {
+                                    if (response.getCode() == StatusCode.HTTP_SUCCESS) {
                                         AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (accountInfo != null) {
                                             // As in bindEmail, platform type 4 is fixed here.
-                                            RastarSdkUser.getInstance().handleBindSuccess(context, accountInfo, 4);
-                                            dispatchResult(callbackInternal, 2007,
+                                            RastarSdkUser.getInstance().handleBindSuccess(context, accountInfo, SDKConstants.BIND_TYPE_EMAIL);
+                                            dispatchResult(callbackInternal, StatusCode.SDK_ACCOUNT_BIND_SUCCESS,
                                                     response.getMsg(), response.getData());
                                             return;
                                         }
                                     }
-                                    dispatchResult(callbackInternal, 2008,
+                                    dispatchResult(callbackInternal, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                                             response.getMsg(), response.getData());
                                 }
 
@@ -1413,13 +1415,13 @@ public class UserApiUtils {
                                     LogUtils.d(String.format(
                                             "Bind Email to server. exception -> %s",
                                             exception.toString()));
-                                    dispatchResult(callbackInternal, 2008,
+                                    dispatchResult(callbackInternal, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
                 } else {
                     // A token error becomes 2008, so all failures share one code.
-                    dispatchResult(callbackInternal, 2008, response.getMsg(),
+                    dispatchResult(callbackInternal, StatusCode.SDK_ACCOUNT_BIND_FAILED, response.getMsg(),
                             response.getData());
                 }
             }
@@ -1429,7 +1431,7 @@ public class UserApiUtils {
                 LogUtils.d(String.format(
                         "Bind Email to server. exception -> %s",
                         exception.toString()));
-                dispatchResult(callbackInternal, 2008,
+                dispatchResult(callbackInternal, StatusCode.SDK_ACCOUNT_BIND_FAILED,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -1451,7 +1453,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_CHANGE_EMAIL_PWD,
                             UserApiParamBuilder.changePasswordParams(code, password, auth), new ApiCallback() {
@@ -1469,7 +1471,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("reset email password fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIn, 400,
+                                    dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -1482,7 +1484,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("reset email password fail. exception -> " + exception.toString());
-                dispatchResult(callbackIn, 400,
+                dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -1506,7 +1508,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_VERIFY_CODE,
                             UserApiParamBuilder.verifyEmailCodeParams(email, code, auth, verifyToken), new ApiCallback() {
@@ -1525,7 +1527,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("verify email fail when reset password. exception -> " + exception.toString());
-                                    dispatchResult(callbackIn, 400,
+                                    dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -1538,7 +1540,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackIn, 400,
+                dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -1560,7 +1562,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String authToken = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_CHANGE_UNAME,
                             UserApiParamBuilder.newUnameParams(username, authToken), new ApiCallback() {
@@ -1574,7 +1576,7 @@ public class UserApiUtils {
                                 public void onSuccess(int statusCode, ResponseData response) {
                                     // As in guest bind, the local account is updated only on 200
                                     // with data that parses.
-                                    if (200 == response.getCode()) {
+                                    if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                                         AccountInfo accountInfo = AccountInfoParser.parseAccountInfo(response.getData());
                                         if (null != accountInfo) {
                                             RastarSdkUser.getInstance().updateAccountInfo(context, accountInfo);
@@ -1587,7 +1589,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Change user name fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackInside, 400,
+                                    dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -1600,7 +1602,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 LogUtils.d("get Token Fail. exception -> " + exception.toString());
-                dispatchResult(callbackInside, 400,
+                dispatchResult(callbackInside, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -1621,7 +1623,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_USER_THAW,
                             UserApiParamBuilder.stateQueryParams(auth), new ApiCallback() {
@@ -1640,7 +1642,7 @@ public class UserApiUtils {
                                 @Override
                                 public void onFailure(Throwable exception) {
                                     LogUtils.d("Thaw user fail. exception -> " + exception.toString());
-                                    dispatchResult(callbackIn, 400,
+                                    dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -1653,7 +1655,7 @@ public class UserApiUtils {
 
             @Override
             public void onFailure(Throwable exception) {
-                dispatchResult(callbackIn, 400,
+                dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -1671,7 +1673,7 @@ public class UserApiUtils {
 
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
-                if (200 == response.getCode()) {
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
                     String auth = response.getData();
                     ApiClient.getInstance().postSigned(ApiUrl.API_UNFREEZE_ACCOUNT,
                             UserApiParamBuilder.freezeParams(auth, action, platformType), new ApiCallback() {
@@ -1692,7 +1694,7 @@ public class UserApiUtils {
                                     LogUtils.d("Thaw user fail. exception -> " + exception.toString());
                                     // The error is recorded before the caller is notified.
                                     RastarSdkTrack.getInstance().collectError("error_login", "解冻账号出现异常：" + exception.getMessage());
-                                    dispatchResult(callbackIn, 400,
+                                    dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                                             RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
                                 }
                             });
@@ -1705,7 +1707,7 @@ public class UserApiUtils {
             @Override
             public void onFailure(Throwable exception) {
                 RastarSdkTrack.getInstance().collectError("error_login", "解冻账号出现异常：" + exception.getMessage());
-                dispatchResult(callbackIn, 400,
+                dispatchResult(callbackIn, StatusCode.HTTP_CLIENT_ERROR,
                         RastarSdkCore.getInstance().getCommonErrorMsg(context), null);
             }
         });
@@ -1736,8 +1738,8 @@ public class UserApiUtils {
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
                 // Any non-200 server code is reduced to 500 for the caller.
-                if (200 == response.getCode()) {
-                    RastarResult.onResult(callbackInside, 200,
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
+                    RastarResult.onResult(callbackInside, StatusCode.HTTP_SUCCESS,
                             response.getMsg(), response.getData());
                 } else {
                     RastarResult.onResult(callbackInside, 500,
@@ -1778,8 +1780,8 @@ public class UserApiUtils {
             @Override
             public void onSuccess(int statusCode, ResponseData response) {
                 LogUtils.d("Get mobile area code success");
-                if (200 == response.getCode()) {
-                    RastarResult.onResult(callbackInside, 200,
+                if (StatusCode.HTTP_SUCCESS == response.getCode()) {
+                    RastarResult.onResult(callbackInside, StatusCode.HTTP_SUCCESS,
                             response.getMsg(), response.getData());
                 } else {
                     RastarResult.onResult(callbackInside, 500,
@@ -1802,31 +1804,31 @@ public class UserApiUtils {
     /**
      * 内部方法
      * 平台类型转化
-     * @param RastarPlatformType
+     * @param bindType
      * @return SdkPlatformType
      */
-    public static int toSdkPlatformType(int RastarPlatformType) {
+    public static int toSdkPlatformType(int bindType) {
         // -1 is returned for any type not listed. 325 maps to itself.
         int ret = -1;
-        switch (RastarPlatformType) {
-            case 2:
-                ret = 1;
+        switch (bindType) {
+            case SDKConstants.BIND_TYPE_GP:
+                ret = SDKConstants.LOGIN_TYPE_GOOGLE;
                 break;
-            case 3:
-                ret = 2;
+            case SDKConstants.BIND_TYPE_FB:
+                ret = SDKConstants.LOGIN_TYPE_FACEBOOK;
                 break;
-            case 4:
-                ret = 3;
+            case SDKConstants.BIND_TYPE_EMAIL:
+                ret = SDKConstants.LOGIN_TYPE_EMAIL;
                 break;
-            case 325:
-                ret = 325;
+            case SDKConstants.BIND_TYPE_HUAWEI:
+                ret = SDKConstants.LOGIN_TYPE_HUAWEI;
                 break;
             // Guest (-1) maps to 4, and Mobile (8) maps to 10.
-            case -1:
-                ret = 4;
+            case SDKConstants.BIND_TYPE_GUEST:
+                ret = SDKConstants.LOGIN_TYPE_GUEST;
                 break;
-            case 8:
-                ret = 10;
+            case SDKConstants.BIND_TYPE_MOBILE:
+                ret = SDKConstants.LOGIN_TYPE_MOBILE;
                 break;
             default:
                 break;
@@ -1837,39 +1839,39 @@ public class UserApiUtils {
     /**
      * 平台描述
      *
-     * @param RastarPlatformType
+     * @param bindType
      * @return platformDesc
      */
-    public static String platformName(int RastarPlatformType) {
+    public static String platformName(int bindType) {
         // Unknown types give an empty string, not null, so it is always safe for String.format in
         // the bind logs.
         String platformDesc;
-        switch (RastarPlatformType) {
-            case -1:
+        switch (bindType) {
+            case SDKConstants.BIND_TYPE_GUEST:
                 platformDesc = "Guest";
                 break;
-            case 1:
+            case SDKConstants.BIND_TYPE_GC:
                 platformDesc = "GameCenter";
                 break;
-            case 2:
+            case SDKConstants.BIND_TYPE_GP:
                 platformDesc = "GooglePlay";
                 break;
-            case 3:
+            case SDKConstants.BIND_TYPE_FB:
                 platformDesc = "FaceBook";
                 break;
-            case 4:
+            case SDKConstants.BIND_TYPE_EMAIL:
                 platformDesc = "Email";
                 break;
-            case 8:
+            case SDKConstants.BIND_TYPE_MOBILE:
                 platformDesc = "Mobile";
                 break;
-            case 7:
+            case SDKConstants.BIND_TYPE_LINE:
                 platformDesc = "Line";
                 break;
-            case 325:
+            case SDKConstants.BIND_TYPE_HUAWEI:
                 platformDesc = "HuaWei";
                 break;
-            case 5:
+            case SDKConstants.BIND_TYPE_TWITTER:
                 platformDesc = "Twitter";
                 break;
             default:

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.solrotra.sdk.oversea.en.account.contract.EmailBindContract;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.user.RastarSdkUser;
 
 /**
@@ -39,11 +40,11 @@ public class EmailBindPresenter implements EmailBindContract.BindEmailPresenter 
      * 发送邮箱验证码
      *
      * @param email 邮箱地址
-     * @param pwd 账号密码
+     * @param type 账号密码
      */
     @Override
-    public void sendEmailVerificationCode(String email, String pwd) {
-        RastarSdkUser.getInstance().sendVerificationCodeWithVerifyEmail(context,email, pwd, new RastarCallback() {
+    public void sendEmailVerificationCode(String email, String type) {
+        RastarSdkUser.getInstance().sendVerificationCodeWithVerifyEmail(context,email, type, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 // Sending the code succeeds on 200, while binding below succeeds on 2007.
@@ -75,7 +76,7 @@ public class EmailBindPresenter implements EmailBindContract.BindEmailPresenter 
         bundle.putString("pwd",password);
         bundle.putString("vcode",vcode);
         // 4 为邮箱绑定类型
-        RastarSdkUser.getInstance().bindAccount(context, bundle, 4, new RastarCallback() {
+        RastarSdkUser.getInstance().bindAccount(context, bundle, SDKConstants.BIND_TYPE_EMAIL, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 2007) {
@@ -110,7 +111,7 @@ public class EmailBindPresenter implements EmailBindContract.BindEmailPresenter 
         bundle.putString("vcode",vcode);
         // The old address goes under its own key beside the new one under "email".
         bundle.putString("old_email",oldEmail);
-        RastarSdkUser.getInstance().changeBind(context,bundle,4,new RastarCallback() {
+        RastarSdkUser.getInstance().changeBind(context,bundle,SDKConstants.BIND_TYPE_EMAIL,new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 2007) {

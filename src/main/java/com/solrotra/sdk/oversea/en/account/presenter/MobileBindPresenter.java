@@ -12,6 +12,7 @@ import com.solrotra.sdk.oversea.en.account.contract.BindPhoneContract;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.track.RastarSdkTrack;
 import com.solrotra.sdk.oversea.na.user.RastarSdkUser;
 import com.solrotra.sdk.oversea.na.user.entity.AccountInfo;
@@ -39,12 +40,12 @@ public class MobileBindPresenter implements BindPhoneContract.BindPhonePresenter
      *
      * @param areaCode 收信地
      * @param mobile 手机号
-     * @param vcode 短信验证码
-     * @param pwd 账号密码
+     * @param type 短信验证码
+     * @param ticket 账号密码
      */
     @Override
-    public void sendMobileVerificationCode(String areaCode,String mobile,String vcode,String pwd) {
-        RastarSdkUser.getInstance().sendMobileVCode(context, areaCode, mobile, vcode,pwd, new RastarCallback() {
+    public void sendMobileVerificationCode(String areaCode,String mobile,String type,String ticket) {
+        RastarSdkUser.getInstance().sendMobileVCode(context, areaCode, mobile, type,ticket, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 200) {
@@ -76,7 +77,7 @@ public class MobileBindPresenter implements BindPhoneContract.BindPhonePresenter
             bundle.putString("pwd",pwd);
         }
         // 8 为手机号绑定类型
-        RastarSdkUser.getInstance().bindAccount(context, bundle, 8, new RastarCallback() {
+        RastarSdkUser.getInstance().bindAccount(context, bundle, SDKConstants.BIND_TYPE_MOBILE, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 2007) {
@@ -94,21 +95,21 @@ public class MobileBindPresenter implements BindPhoneContract.BindPhonePresenter
      *
      * @param areaCode 收信地
      * @param mobile 手机号
-     * @param vcode 短信验证码
-     * @param type 请求类型
+     * @param type 短信验证码
+     * @param nextAction 请求类型
      */
     @Override
-    public void verifyMobileBindState(String areaCode, String mobile, String vcode, final int type) {
+    public void verifyMobileBindState(String areaCode, String mobile, String type, final int nextAction) {
         // The number is joined as "areaCode-mobile", e.g. "1" and "5551234" give "1-5551234"; the
         // bound value is split back on the same "-".
-        RastarSdkUser.getInstance().verifyBindState(context, String.format("%1s-%2s",areaCode,mobile), vcode, 8, new RastarCallback() {
+        RastarSdkUser.getInstance().verifyBindState(context, String.format("%1s-%2s",areaCode,mobile), type, SDKConstants.BIND_TYPE_MOBILE, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 if (200 == result.code) {
-                    view.onBindStateVerified(type);
+                    view.onBindStateVerified(nextAction);
                 } else {
-                    // The caller's type is echoed back so the view can tell which check failed.
-                    view.onFailure(type,result.msg);
+                    // The caller's nextAction is echoed back so the view can tell which check failed.
+                    view.onFailure(nextAction,result.msg);
                 }
             }
         });
@@ -134,13 +135,13 @@ public class MobileBindPresenter implements BindPhoneContract.BindPhonePresenter
         }
         // The old number comes from the bound value in "area-mobile" form; a value with no "-" or
         // with more than one part falls through to the error report.
-        String bind_v = RastarSdkUser.getInstance().getBind_v(8);
+        String bind_v = RastarSdkUser.getInstance().getBind_v(SDKConstants.BIND_TYPE_MOBILE);
         if (null != bind_v && bind_v.contains("-")) {
             String[] split = bind_v.split("-");
             if (split.length == 2) {
                 bundle.putString("old_area_code",split[0]);
                 bundle.putString("old_mobile",split[1]);
-                RastarSdkUser.getInstance().changeBind(context, bundle, 8, new RastarCallback() {
+                RastarSdkUser.getInstance().changeBind(context, bundle, SDKConstants.BIND_TYPE_MOBILE, new RastarCallback() {
                     @Override
                     public void onResult(@NonNull RastarResult result) {
                         if (result.code == 2007) {

@@ -10,6 +10,7 @@ import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.account.contract.VerificationCodeContract;
 import com.solrotra.sdk.oversea.na.api.RastarCallback;
 import com.solrotra.sdk.oversea.na.api.RastarResult;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.framework.utils.SDKUtils;
 import com.solrotra.sdk.oversea.na.track.RastarSdkTrack;
 import com.solrotra.sdk.oversea.na.user.RastarSdkUser;
@@ -45,12 +46,12 @@ public class VerificationCodePresenter implements VerificationCodeContract.Verif
     /**
      * 发送验证码到邮箱
      *
-     * @param email 邮箱地址
+     * @param type 邮箱地址
      */
     @Override
-    public void sendVerificationCode2(String email) {
+    public void sendVerificationCode2(String type) {
         // A null second argument sends the code to the given email only.
-        RastarSdkUser.getInstance().sendVerificationCode(context, null, email, new RastarCallback() {
+        RastarSdkUser.getInstance().sendVerificationCode(context, null, type, new RastarCallback() {
            @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 200) {
@@ -66,17 +67,17 @@ public class VerificationCodePresenter implements VerificationCodeContract.Verif
      * 发送手机验证码到已绑定的手机号
      */
     @Override
-    public void sendBindMobileCode(String email,String pwd) {
+    public void sendBindMobileCode(String type,String ticket) {
         // The bound phone is stored as "area-mobile" and must split into exactly two parts before
         // a code is sent.
-        String bind_v = RastarSdkUser.getInstance().getBind_v(8);
+        String bind_v = RastarSdkUser.getInstance().getBind_v(SDKConstants.BIND_TYPE_MOBILE);
         boolean success = false;
         if (null != bind_v && bind_v.contains("-")) {
             String[] split = bind_v.split("-");
             if (split.length == 2) {
                 areaCode = split[0];
                 mobile = split[1];
-                RastarSdkUser.getInstance().sendMobileVCode(context, areaCode,mobile,email,pwd, new RastarCallback() {
+                RastarSdkUser.getInstance().sendMobileVCode(context, areaCode,mobile,type,ticket, new RastarCallback() {
                   @Override
                     public void onResult(@NonNull RastarResult result) {
                         if (result.code == 200) {
@@ -103,13 +104,13 @@ public class VerificationCodePresenter implements VerificationCodeContract.Verif
     /**
      * 验证邮箱验证码
      *
-     * @param email 邮箱地址
+     * @param type 邮箱地址
      * @param vcode 邮箱验证码
      */
     @Override
-    public void verifyEmailCode(String email, String vcode) {
+    public void verifyEmailCode(String type, String vcode) {
         view.showLoading();
-        RastarSdkUser.getInstance().verifyEmailVerificationCode(context, null, vcode, email, new RastarCallback() {
+        RastarSdkUser.getInstance().verifyEmailVerificationCode(context, null, vcode, type, new RastarCallback() {
            @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 200) {
@@ -125,16 +126,16 @@ public class VerificationCodePresenter implements VerificationCodeContract.Verif
     /**
      * 验证手机验证码
      *
-     * @param pwd 密码
+     * @param type 密码
      * @param vcode 验证码
      */
     @Override
-    public void verifyMobileCode(String pwd,String vcode) {
+    public void verifyMobileCode(String type,String vcode) {
 
         // Fields cached by sendBindMobileCode are reused; otherwise they are parsed again, and on
         // a parse failure the request still goes out with null or empty values.
         if (TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(mobile)) {
-            String bind_v = RastarSdkUser.getInstance().getBind_v(8);
+            String bind_v = RastarSdkUser.getInstance().getBind_v(SDKConstants.BIND_TYPE_MOBILE);
             if (null != bind_v && bind_v.contains("-")) {
                 String[] split = bind_v.split("-");
                 if (split.length == 2) {
@@ -143,7 +144,7 @@ public class VerificationCodePresenter implements VerificationCodeContract.Verif
                 }
             }
         }
-        RastarSdkUser.getInstance().verifyMobileVCode(context, areaCode, mobile, pwd,vcode, new RastarCallback() {
+        RastarSdkUser.getInstance().verifyMobileVCode(context, areaCode, mobile, type,vcode, new RastarCallback() {
            @Override
             public void onResult(@NonNull RastarResult result) {
                 if (result.code == 200) {

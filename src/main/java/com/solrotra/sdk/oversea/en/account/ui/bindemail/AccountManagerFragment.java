@@ -16,6 +16,7 @@ import com.solrotra.sdk.oversea.na.api.RSFunctionViewType;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
 import com.solrotra.sdk.oversea.na.core.RastarSdkCore;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.user.RastarSdkUser;
 
 /**
@@ -54,20 +55,20 @@ public class AccountManagerFragment extends BaseFragment implements PlatformBind
         tipsView = view.findViewById(R.id.rs_tv_float_account_manager_tips);
         RastarSdkUser user = RastarSdkUser.getInstance();
 
-        String email = user.getBind_v(4);
-        bindRow(view, R.id.rs_tv_float_account_manager_email, true, user.hadBoundAccount(4)
+        String email = user.getBind_v(SDKConstants.BIND_TYPE_EMAIL);
+        bindRow(view, R.id.rs_tv_float_account_manager_email, true, user.hadBoundAccount(SDKConstants.BIND_TYPE_EMAIL)
                 ? getString(R.string.rastar_sdk_change_bound_email) + " (" + email + ")"
                 : getString(R.string.rastar_sdk_bind_email));
-        String phone = user.getBind_v(8);
+        String phone = user.getBind_v(SDKConstants.BIND_TYPE_MOBILE);
         bindRow(view, R.id.rs_tv_float_account_manager_phone, RSProperties.getInstance().getBoolean("enablePhoneLogin", true),
-                user.hadBoundAccount(8) ? getString(R.string.rastar_sdk_change_phone) + " (" + phone + ")"
+                user.hadBoundAccount(SDKConstants.BIND_TYPE_MOBILE) ? getString(R.string.rastar_sdk_change_phone) + " (" + phone + ")"
                         : getString(R.string.rastar_sdk_bind_phone));
         // A first password is set with a code sent to the bound phone.
-        bindRow(view, R.id.rs_tv_float_account_manager_pwd, presenter.isPasswordSet() || user.hadBoundAccount(8),
+        bindRow(view, R.id.rs_tv_float_account_manager_pwd, presenter.isPasswordSet() || user.hadBoundAccount(SDKConstants.BIND_TYPE_MOBILE),
                 getString(presenter.isPasswordSet() ? R.string.rastar_sdk_change_pwd : R.string.rastar_sdk_set_pwd));
-        bindPlatformRow(view, R.id.rs_tv_float_account_manager_google, "GOOGLE", 2, R.string.rastar_sdk_bind_google);
-        bindPlatformRow(view, R.id.rs_tv_float_account_manager_facebook, "FACEBOOK", 3, R.string.rastar_sdk_bind_facebook);
-        bindPlatformRow(view, R.id.rs_tv_float_account_manager_huawei, "HUAWEI", 325, R.string.rastar_sdk_bind_huawei);
+        bindPlatformRow(view, R.id.rs_tv_float_account_manager_google, "GOOGLE", SDKConstants.BIND_TYPE_GP, R.string.rastar_sdk_bind_google);
+        bindPlatformRow(view, R.id.rs_tv_float_account_manager_facebook, "FACEBOOK", SDKConstants.BIND_TYPE_FB, R.string.rastar_sdk_bind_facebook);
+        bindPlatformRow(view, R.id.rs_tv_float_account_manager_huawei, "HUAWEI", SDKConstants.BIND_TYPE_HUAWEI, R.string.rastar_sdk_bind_huawei);
         return view;
     }
 
@@ -98,7 +99,7 @@ public class AccountManagerFragment extends BaseFragment implements PlatformBind
         } else if (id == RSTitleBar.ID_CLOSE) {
             exit();
         } else if (id == R.id.rs_tv_float_account_manager_email) {
-            if (user.hadBoundAccount(4)) {
+            if (user.hadBoundAccount(SDKConstants.BIND_TYPE_EMAIL)) {
                 openVerifyCode(VerifyCodeFragment.TYPE_CHANGE_BIND);
             } else {
                 Bundle args = new Bundle();
@@ -114,16 +115,16 @@ public class AccountManagerFragment extends BaseFragment implements PlatformBind
                 openVerifyCode(VerifyCodeFragment.TYPE_SET_PWD);
             }
         } else if (id == R.id.rs_tv_float_account_manager_google) {
-            presenter.bindPlatformAccount2("GOOGLE", 2);
+            presenter.bindPlatformAccount2("GOOGLE", SDKConstants.BIND_TYPE_GP);
         } else if (id == R.id.rs_tv_float_account_manager_facebook) {
-            presenter.bindPlatformAccount2("FACEBOOK", 3);
+            presenter.bindPlatformAccount2("FACEBOOK", SDKConstants.BIND_TYPE_FB);
         } else if (id == R.id.rs_tv_float_account_manager_huawei) {
-            presenter.bindPlatformAccount2("HUAWEI", 325);
+            presenter.bindPlatformAccount2("HUAWEI", SDKConstants.BIND_TYPE_HUAWEI);
         }
     }
 
     private void openPhone() {
-        if (RastarSdkUser.getInstance().hadBoundAccount(8)) {
+        if (RastarSdkUser.getInstance().hadBoundAccount(SDKConstants.BIND_TYPE_MOBILE)) {
             openVerifyCode(VerifyCodeFragment.TYPE_CHANGE_PHONE);
         } else {
             Bundle args = new Bundle();
@@ -142,9 +143,9 @@ public class AccountManagerFragment extends BaseFragment implements PlatformBind
     public void onBindSuccess(int platformType) {
         Bundle args = new Bundle();
         int type = PasswordSuccessFragment.TYPE_BIND_HUAWEI;
-        if (2 == platformType) {
+        if (SDKConstants.BIND_TYPE_GP == platformType) {
             type = PasswordSuccessFragment.TYPE_BIND_GOOGLE;
-        } else if (3 == platformType) {
+        } else if (SDKConstants.BIND_TYPE_FB == platformType) {
             type = PasswordSuccessFragment.TYPE_BIND_FACEBOOK;
         }
         args.putInt(PasswordSuccessFragment.PARAM_SUCCESS_VIEW_TYPE, type);

@@ -315,9 +315,9 @@ public class BindEmailFragment extends BaseFragment implements
         Bundle arguments = new Bundle();
         if (bindType == BIND_TYPE_BIND) {
             // Success view type 1 is used for a first bind and 5 for a change of email.
-            arguments.putInt("param_success_view_type", 1);
+            arguments.putInt(PasswordSuccessFragment.PARAM_SUCCESS_VIEW_TYPE, PasswordSuccessFragment.TYPE_BIND_EMAIL);
         } else {
-            arguments.putInt("param_success_view_type", 5);
+            arguments.putInt(PasswordSuccessFragment.PARAM_SUCCESS_VIEW_TYPE, PasswordSuccessFragment.TYPE_CHANGE_BOUND_EMAIL);
         }
         // The success screen receives a back level one deeper than this screen's.
         arguments.putInt(PARAM_BACK_LEVEL, backLevel + 1);

@@ -378,10 +378,10 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
         Bundle args = new Bundle();
         if (BIND_TYPE_BIND == bindType) {
             RastarSdkTrack.getInstance().eventTracking("bind_phone_success",null);
-            args.putInt("param_success_view_type", 7);
+            args.putInt(PasswordSuccessFragment.PARAM_SUCCESS_VIEW_TYPE, PasswordSuccessFragment.TYPE_BIND_PHONE);
         } else {
             RastarSdkTrack.getInstance().eventTracking("bind_changephone_success",null);
-            args.putInt("param_success_view_type", 8);
+            args.putInt(PasswordSuccessFragment.PARAM_SUCCESS_VIEW_TYPE, PasswordSuccessFragment.TYPE_CHANGE_PHONE);
         }
         // The success page is one level deeper, so it needs one more step to return past this
         // screen.

@@ -9,6 +9,7 @@ import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.module.widget.RSTitleBar;
 import com.solrotra.sdk.oversea.na.base.BaseFragment;
 import com.solrotra.sdk.oversea.na.core.RSProperties;
+import com.solrotra.sdk.oversea.na.framework.common.SDKConstants;
 import com.solrotra.sdk.oversea.na.track.RastarSdkTrack;
 import com.solrotra.sdk.oversea.na.user.RastarSdkUser;
 
@@ -19,11 +20,11 @@ public class ChangePasswordTypeFragment extends BaseFragment {
 
 
     public static ChangePasswordTypeFragment newInstance(Bundle args){
-        ChangePasswordTypeFragment changePasswordByEmailFragment = new ChangePasswordTypeFragment();
+        ChangePasswordTypeFragment fragment = new ChangePasswordTypeFragment();
         if (args != null) {
-            changePasswordByEmailFragment.setArguments(args);
+            fragment.setArguments(args);
         }
-        return changePasswordByEmailFragment;
+        return fragment;
     }
 
     @Override
@@ -40,8 +41,8 @@ public class ChangePasswordTypeFragment extends BaseFragment {
 
         // Each option is shown only when that account type is already bound; the phone option also
         // needs "enablePhoneLogin", which defaults to true when unset.
-        boolean isBindEmailCache = RastarSdkUser.getInstance().hadBoundAccount(4);
-        boolean isBindPhoneCache = RastarSdkUser.getInstance().hadBoundAccount(8);
+        boolean isBindEmailCache = RastarSdkUser.getInstance().hadBoundAccount(SDKConstants.BIND_TYPE_EMAIL);
+        boolean isBindPhoneCache = RastarSdkUser.getInstance().hadBoundAccount(SDKConstants.BIND_TYPE_MOBILE);
         boolean isPhoneLoginOpen = RSProperties.getInstance().getBoolean("enablePhoneLogin", true);
         View llByEmail = view.findViewById(R.id.rs_ll_float_change_pwd_by_email);
         View llByPhone = view.findViewById(R.id.rs_ll_float_change_pwd_by_phone);
@@ -65,13 +66,13 @@ public class ChangePasswordTypeFragment extends BaseFragment {
             Bundle args = new Bundle();
             // These extra_type values (1 for email, 2 for phone) are read by VerifyCodeFragment,
             // not by ChangePasswordFragment's own type constants.
-            args.putInt("extra_type", 1);
+            args.putInt(VerifyCodeFragment.EXTRA_TYPE, VerifyCodeFragment.TYPE_FORGET_PWD);
             openNewFragmentWithoutAnimation(VerifyCodeFragment.newInstance(args));
         } else if (R.id.rs_ll_float_change_pwd_by_phone == view.getId()) {
             //记录打点数据
             RastarSdkTrack.getInstance().eventTracking("click_changepasswordver_phone",null);
             Bundle args = new Bundle();
-            args.putInt("extra_type", 2);
+            args.putInt(VerifyCodeFragment.EXTRA_TYPE, VerifyCodeFragment.TYPE_CHANGE_PWD);
             openNewFragmentWithoutAnimation(VerifyCodeFragment.newInstance(args));
         }
     }

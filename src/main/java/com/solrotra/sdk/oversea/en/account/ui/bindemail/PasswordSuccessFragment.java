@@ -167,8 +167,7 @@ public class PasswordSuccessFragment extends BaseFragment {
         titleBar = view.findViewById(R.id.rs_tb_float_success_page);
         operationText = view.findViewById(R.id.rs_tv_float_success_page_operation);
         countdownText = view.findViewById(R.id.rs_tv_float_success_page_goto_countdown);
-        View backButton = view.findViewById(R.id.rs_btn_float_success_page_back);
-        backButton.setOnClickListener(this);
+        view.findViewById(R.id.rs_btn_float_success_page_back).setOnClickListener(this);
     }
 
     /**
@@ -179,7 +178,7 @@ public class PasswordSuccessFragment extends BaseFragment {
         if (canGoBack()) {
             back();
         } else {
-            openNewFragmentWithoutAnimation(AccountManagerFragment.newInstance((Bundle) null));
+            openNewFragmentWithoutAnimation(AccountManagerFragment.newInstance(null));
         }
         timer.cancel();
     }

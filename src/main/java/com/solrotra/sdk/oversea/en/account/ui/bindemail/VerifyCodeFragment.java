@@ -89,7 +89,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
         btnSend.setEnabled(false);
         // This compares references, not contents, so it only matches when the caller passes the
         // same string literal; callers here pass the literals "change_bind" and "change_pwd".
-        String type = "change_bind" == action ? "sms_change_bind" : "sms_up_pwd";
+        String scene = "change_bind" == action ? "sms_change_bind" : "sms_up_pwd";
         SmsCodeCallback<String> smsCallback = new SmsCodeCallback<String>() {
             @Override
             public void onSuccess(String verifyData) {
@@ -109,7 +109,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
                 btnSend.setEnabled(true);
             }
         };
-        SmsCodeSender.getInstance().requestCaptcha(requireActivity(), type, smsCallback);
+        SmsCodeSender.getInstance().requestCaptcha(requireActivity(), scene, smsCallback);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
     }
 
     @Override
-    public void navigateNext(String code) {
+    public void navigateNext(String data) {
         Bundle bundle = new Bundle();
         // set enable
         etVerifyCode.setEnabled(true);
@@ -160,11 +160,11 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
         // uses mBackLevel + 1 where the others use a fixed level.
         if (TYPE_FORGET_PWD == type) {
             bundle.putInt("param_back_level", 3);
-            if (!TextUtils.isEmpty(code)) {
-                // The code is decoded into JSON, and "old_bind_v" is forwarded when present. If it
+            if (!TextUtils.isEmpty(data)) {
+                // The data is decoded into JSON, and "old_bind_v" is forwarded when present. If it
                 // fails to parse, the exception is logged and navigation still proceeds without
                 // the address.
-                String decodeStr = SDKUtils.decodeSpecial(code);
+                String decodeStr = SDKUtils.decodeSpecial(data);
                 try {
                     String oldMail = new JSONObject(decodeStr).optString("old_bind_v");
                     if (!TextUtils.isEmpty(oldMail)) {
@@ -174,13 +174,13 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
                     e.printStackTrace();
                 }
             }
-            bundle.putInt("extra_type", 1);
+            bundle.putInt(ChangePasswordFragment.EXTRA_TYPE, ChangePasswordFragment.TYPE_RESET_BY_EMAIL);
             openNewFragmentWithoutAnimation(ChangePasswordFragment.newInstance(bundle));
         } else if (TYPE_CHANGE_BIND == type) {
-            bundle.putInt("param_bind_type", 2);
+            bundle.putInt(BindEmailFragment.PARAM_BIND_TYPE, BindEmailFragment.BIND_TYPE_CHANGE);
             bundle.putInt("param_back_level", 2);
-            if (!TextUtils.isEmpty(code)) {
-                String decodeStr = SDKUtils.decodeSpecial(code);
+            if (!TextUtils.isEmpty(data)) {
+                String decodeStr = SDKUtils.decodeSpecial(data);
                 try {
                     String oldMail = new JSONObject(decodeStr).optString("old_bind_v");
                     if (!TextUtils.isEmpty(oldMail)) {
@@ -193,15 +193,15 @@ public class VerifyCodeFragment extends BaseFragment implements VerificationCode
             openNewFragmentWithoutAnimation(BindEmailFragment.newInstance(bundle));
         } else if (TYPE_CHANGE_PWD == type) {
             bundle.putInt("param_back_level", 3);
-            bundle.putInt("extra_type", 2);
+            bundle.putInt(ChangePasswordFragment.EXTRA_TYPE, ChangePasswordFragment.TYPE_CHANGE_PWD);
             openNewFragmentWithoutAnimation(ChangePasswordFragment.newInstance(bundle));
         } else if (TYPE_CHANGE_PHONE == type) {
-            bundle.putInt("param_bind_type", 2);
+            bundle.putInt(BindPhoneFragment.ARG_BIND_TYPE, BindPhoneFragment.BIND_TYPE_CHANGE);
             bundle.putInt("param_back_level", mBackLevel + 1);
             openNewFragmentWithoutAnimation(BindPhoneFragment.newInstance(bundle));
         } else if (TYPE_SET_PWD == type) {
             bundle.putInt("param_back_level", 2);
-            bundle.putInt("extra_type", 3);
+            bundle.putInt(ChangePasswordFragment.EXTRA_TYPE, ChangePasswordFragment.TYPE_SET_PWD);
             openNewFragmentWithoutAnimation(ChangePasswordFragment.newInstance(bundle));
         }
     }

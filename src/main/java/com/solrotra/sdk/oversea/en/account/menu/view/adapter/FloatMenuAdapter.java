@@ -86,9 +86,9 @@ public class FloatMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.rastar_sdk_float_window_menu_item_view, null);
             holder = new FloatMenuViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.rs_fl_iv_menu_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.rs_fl_iv_menu_title);
-            holder.flag = (ImageView) convertView.findViewById(R.id.rs_fl_iv_menu_flag);
+            holder.icon = convertView.findViewById(R.id.rs_fl_iv_menu_icon);
+            holder.title = convertView.findViewById(R.id.rs_fl_iv_menu_title);
+            holder.flag = convertView.findViewById(R.id.rs_fl_iv_menu_flag);
             convertView.setTag(holder);
         } else {
             holder = (FloatMenuViewHolder) convertView.getTag();

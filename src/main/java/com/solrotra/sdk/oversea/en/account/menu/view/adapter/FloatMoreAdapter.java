@@ -59,9 +59,9 @@ public class FloatMoreAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.rastar_sdk_float_more_item_view, null);
             holder = new FloatMoreViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.rs_fw_iv_more_item_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.rs_fw_tv_more_item_title);
-            holder.flag = (ImageView) convertView.findViewById(R.id.rs_fl_iv_more_item_flag);
+            holder.icon = convertView.findViewById(R.id.rs_fw_iv_more_item_icon);
+            holder.title = convertView.findViewById(R.id.rs_fw_tv_more_item_title);
+            holder.flag = convertView.findViewById(R.id.rs_fl_iv_more_item_flag);
             convertView.setTag(holder);
         } else {
             holder = (FloatMoreViewHolder) convertView.getTag();

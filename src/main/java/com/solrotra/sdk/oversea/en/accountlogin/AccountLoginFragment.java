@@ -58,8 +58,8 @@ public class AccountLoginFragment extends BaseFragment implements
      */
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
     /**
-     * Defaults to 1. Every sign-in call passes loginDialogType == 1 as the email flag, whichever
-     * input mode is showing.
+     * Defaults to 1. Every sign-in call passes loginDialogType == 1 as the login flag (true =
+     * login, false = switch account), whichever input mode is showing.
      */
     private int loginDialogType = 1;
 
@@ -151,7 +151,7 @@ public class AccountLoginFragment extends BaseFragment implements
 
         // When the tag is true, the password layout is currently shown. This branch then shows the
         // verification-code layout and stores false.
-        if (isEmailLogin()) {
+        if (isPasswordMode()) {
             accountIcon.setImageResource(R.mipmap.rastar_sdk_ic_input_email);
             // A new InputIconWatcher is added on every switch, and earlier ones stay attached to
             // accountInput.
@@ -180,7 +180,7 @@ public class AccountLoginFragment extends BaseFragment implements
             forgetPwdButton.setVisibility(View.VISIBLE);
             changeTypeButton.setText(R.string.rastar_sdk_sign_in_vcode);
             accountInput.setHint(R.string.rastar_sdk_please_input_account_or_email);
-            // The tag stores the layout now shown. isEmailLogin reads it on the next click and on
+            // The tag stores the layout now shown. isPasswordMode reads it on the next click and on
             // the next switch.
             changeTypeButton.setTag(true);
         }
@@ -190,7 +190,7 @@ public class AccountLoginFragment extends BaseFragment implements
      * Reads the tag on the change-type button. A missing tag counts as true. True means the
      * password fields are visible.
      */
-    private boolean isEmailLogin() {
+    private boolean isPasswordMode() {
         Object tag = changeTypeButton.getTag();
         if (tag == null) {
             return true;
@@ -227,8 +227,7 @@ public class AccountLoginFragment extends BaseFragment implements
             return;
         }
         // Hands on this fragment's arguments so the register page gets the same dialog type.
-        RegisterFragment newFragment = RegisterFragment.newInstance(getArguments());
-        openNewFragmentWithoutAnimation(newFragment);
+        openNewFragmentWithoutAnimation(RegisterFragment.newInstance(getArguments()));
     }
 
     /**
@@ -252,7 +251,7 @@ public class AccountLoginFragment extends BaseFragment implements
 
         // In the password layout any non-empty account passes. In the code layout it must also
         // match RegexUtils.isEmail.
-        if (isEmailLogin()) {
+        if (isPasswordMode()) {
             if (TextUtils.isEmpty(account)) {
                 showTips(getString(R.string.rastar_sdk_please_input_account_or_email));
                 return false;
@@ -340,8 +339,8 @@ public class AccountLoginFragment extends BaseFragment implements
      * the button off until a result comes back. On false, resets the code field and the countdown.
      */
     @Override
-    public void onUnfreezeResult(boolean result) {
-        if (result) {
+    public void onUnfreezeResult(boolean passwordLogin) {
+        if (passwordLogin) {
             showTips(getString(R.string.rastar_sdk_unfroze_account_success));
             signInButton.setEnabled(false);
             // 跳转登录
@@ -364,7 +363,7 @@ public class AccountLoginFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSignInError(boolean registered, String msg) {
+    public void onSignInError(boolean passwordLogin, String msg) {
         signInButton.setEnabled(true);
         showTips(msg);
     }
@@ -408,7 +407,7 @@ public class AccountLoginFragment extends BaseFragment implements
             if (checkAccountInput()) {
                 // True here means the password layout is showing, so the password is checked.
                 // Otherwise the code is checked.
-                if (isEmailLogin()) {
+                if (isPasswordMode()) {
                     // 密码登录
                     if (checkPasswordInput()) {
                         // The button stays off until onSignInError, onCodeError or
@@ -436,7 +435,7 @@ public class AccountLoginFragment extends BaseFragment implements
             }
             // Starts the reset-password check at type 1 with one back level. Both values are
             // written into this fragment's own argument Bundle when there is one.
-            bundle.putInt("extra_type", 1);
+            bundle.putInt(ResetPwdVerifyFragment.EXTRA_TYPE, ResetPwdVerifyFragment.TYPE_EMAIL);
             bundle.putInt("param_back_level", 1);
             openNewFragmentWithoutAnimation(ResetPwdVerifyFragment.newInstance(bundle));
         } else if (v.getId() == passwordVisibilityButton.getId()) {

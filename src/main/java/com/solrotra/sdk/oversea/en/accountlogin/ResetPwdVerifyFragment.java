@@ -127,7 +127,7 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     }
 
     @Override
-    public void onMobileAreaCodeDataFailed(String s) {
+    public void onMobileAreaCodeDataFailed(String msg) {
         areaCodeButton.setText(R.string.rastar_sdk_choose_area_code);
         areaCodeButton.setEnabled(true);
     }
@@ -169,9 +169,9 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     private void handleSendPhoneVerifyCode() {
         SmsCodeSender.getInstance().requestCaptcha(requireActivity(), "sms_find_pwd", new SmsCodeCallback<String>() {
             @Override
-            public void onSuccess(String v) {
+            public void onSuccess(String token) {
                 handler.sendMessage(handler.obtainMessage(1, 60, 0));
-                presenter.sendMobileResetCode(areaCode, phone, v);
+                presenter.sendMobileResetCode(areaCode, phone, token);
             }
 
             @Override
@@ -334,10 +334,10 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
         }
         AreaCodePicker.show(requireActivity(), areaCodes, 5, inputBgView, new AreaCodePicker.OnAreaCodeSelectListener() {
             @Override
-            public void onSelect(final int position, final AreaCode areaCode) {
-                ResetPwdVerifyFragment.this.areaCode = areaCode.getArea_code();
+            public void onSelect(final int position, final AreaCode selected) {
+                areaCode = selected.getArea_code();
                 areaCodeButton.setText(ResetPwdVerifyFragment.this.areaCode);
-                String desc = areaCode.getMobile_length_input_tip();
+                String desc = selected.getMobile_length_input_tip();
                 if (TextUtils.isEmpty(desc)) {
                     phoneEdit.setHint(R.string.rastar_sdk_please_input_phone);
                 } else {
@@ -345,8 +345,8 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
                 }
                 // Keeps the picked entry first in this local list, so it leads the list if the
                 // same list is shown again.
-                areaCodes.remove(areaCode);
-                areaCodes.add(0, areaCode);
+                areaCodes.remove(selected);
+                areaCodes.add(0, selected);
                 RastarSdkTrack.getInstance().eventTracking("click_forgetpassword_areacode", null);
             }
         }, new AreaCodePicker.OnDismissListener() {
@@ -364,12 +364,12 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
     private void bindViews(View view) {
         anchorView = view.findViewById(R.id.rs_gl_snackbar_tips_anchor);
         inputBgView = view.findViewById(R.id.rs_view_reset_pwd_input_bg);
-        accountEdit = (EditText) view.findViewById(R.id.rs_et_reset_pwd_account);
-        phoneEdit = (EditText) view.findViewById(R.id.rs_et_reset_pwd_phone);
-        areaCodeButton = (Button) view.findViewById(R.id.rs_btn_reset_pwd_verify_phone_area);
-        verifyCodeEdit = (EditText) view.findViewById(R.id.rs_et_reset_pwd_verify_code);
-        getCodeButton = (Button) view.findViewById(R.id.rs_btn_reset_pwd_verify_get_code);
-        nextButton = (Button) view.findViewById(R.id.rs_btn_reset_pwd_verify_next);
+        accountEdit = view.findViewById(R.id.rs_et_reset_pwd_account);
+        phoneEdit = view.findViewById(R.id.rs_et_reset_pwd_phone);
+        areaCodeButton = view.findViewById(R.id.rs_btn_reset_pwd_verify_phone_area);
+        verifyCodeEdit = view.findViewById(R.id.rs_et_reset_pwd_verify_code);
+        getCodeButton = view.findViewById(R.id.rs_btn_reset_pwd_verify_get_code);
+        nextButton = view.findViewById(R.id.rs_btn_reset_pwd_verify_next);
 
         view.findViewById(R.id.rs_ibtn_reset_pwd_account_clear).setOnClickListener(this);
         view.findViewById(R.id.rs_ibtn_reset_pwd_phone_clear).setOnClickListener(this);
@@ -379,8 +379,8 @@ public class ResetPwdVerifyFragment extends BaseFragment implements LoginTypeCon
         getCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        ImageView accountIconView = (ImageView) view.findViewById(R.id.rs_iv_reset_pwd_account_icon);
-        ImageView vCodeIconView = (ImageView) view.findViewById(R.id.rs_iv_reset_pwd_vcode_icon);
+        ImageView accountIconView = view.findViewById(R.id.rs_iv_reset_pwd_account_icon);
+        ImageView vCodeIconView = view.findViewById(R.id.rs_iv_reset_pwd_vcode_icon);
         accountEdit.addTextChangedListener(new InputIconWatcher(accountIconView, R.mipmap.rastar_sdk_ic_input_email, R.mipmap.rastar_sdk_ic_input_email_s));
         verifyCodeEdit.addTextChangedListener(new InputIconWatcher(vCodeIconView, R.mipmap.rastar_sdk_ic_input_vcode, R.mipmap.rastar_sdk_ic_input_vcode_s));
 

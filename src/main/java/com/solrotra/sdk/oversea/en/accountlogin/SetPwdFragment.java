@@ -72,7 +72,7 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
         }
         // Copies every incoming argument, including extra_email or extra_phone, on to the success
         // screen.
-        args.putInt("param_success_view_type", 4);
+        args.putInt(ResetPwdSuccessFragment.PARAM_VIEW_TYPE, ResetPwdSuccessFragment.VIEW_TYPE_CHANGE_PWD);
         args.putInt("param_back_level", mBackLevel + 1);
         openNewFragmentWithoutAnimation(ResetPwdSuccessFragment.newInstance(args));
     }
@@ -171,12 +171,12 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
 
     private void bindViews(View view) {
         anchorView = view.findViewById(R.id.rs_gl_snackbar_tips_anchor);
-        RSTitleBar titleBar = (RSTitleBar) view.findViewById(R.id.rs_tb_set_pwd);
-        newPasswordEdit = (EditText) view.findViewById(R.id.rs_et_set_pwd_pwd);
-        passwordToggle = (ImageButton) view.findViewById(R.id.rs_ibtn_set_pwd_pwd_visibility);
-        confirmPasswordEdit = (EditText) view.findViewById(R.id.rs_et_set_pwd_again_pwd);
-        confirmToggle = (ImageButton) view.findViewById(R.id.rs_ibtn_set_pwd_again_pwd_visibility);
-        submitButton = (Button) view.findViewById(R.id.rs_btn_set_pwd_submit);
+        RSTitleBar titleBar = view.findViewById(R.id.rs_tb_set_pwd);
+        newPasswordEdit = view.findViewById(R.id.rs_et_set_pwd_pwd);
+        passwordToggle = view.findViewById(R.id.rs_ibtn_set_pwd_pwd_visibility);
+        confirmPasswordEdit = view.findViewById(R.id.rs_et_set_pwd_again_pwd);
+        confirmToggle = view.findViewById(R.id.rs_ibtn_set_pwd_again_pwd_visibility);
+        submitButton = view.findViewById(R.id.rs_btn_set_pwd_submit);
 
         // The phone type keeps the layout's default title and hints.
         if (TYPE_EMAIL == type) {
@@ -197,8 +197,8 @@ public class SetPwdFragment extends BaseFragment implements BindContract.View2 {
         confirmToggle.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        ImageView newPwdIconView = (ImageView) view.findViewById(R.id.rs_iv_set_pwd_pwd_icon);
-        ImageView confirmPwdIconView = (ImageView) view.findViewById(R.id.rs_iv_set_pwd_again_pwd_icon);
+        ImageView newPwdIconView = view.findViewById(R.id.rs_iv_set_pwd_pwd_icon);
+        ImageView confirmPwdIconView = view.findViewById(R.id.rs_iv_set_pwd_again_pwd_icon);
         // This watcher does nothing at present. It is registered as a hook point alongside the
         // icon watchers.
         TextWatcher textWatcher = new TextWatcher() {

@@ -150,8 +150,8 @@ public class AreaCodePicker {
         });
         // The anchor's on-screen rect puts the popup's top-left corner on the anchor's top-left
         // corner. The popup covers the anchor instead of opening below it.
-        Rect r1 = new Rect();
-        anchorView.getGlobalVisibleRect(r1);
-        popupWindow.showAtLocation(anchorView, Gravity.LEFT | Gravity.TOP, r1.left, r1.top);
+        Rect anchorRect = new Rect();
+        anchorView.getGlobalVisibleRect(anchorRect);
+        popupWindow.showAtLocation(anchorView, Gravity.LEFT | Gravity.TOP, anchorRect.left, anchorRect.top);
     }
 }

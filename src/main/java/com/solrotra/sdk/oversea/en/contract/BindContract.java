@@ -9,7 +9,7 @@ import com.solrotra.sdk.oversea.na.framework.mvp.view.BaseView;
  */
 public interface BindContract {
     interface View2 extends BaseView<Presenter> {
-        void onRequestStart(int bindCode);
+        void onRequestStart(int type);
 
         void onRequestFailed(int type, String msg);
 
@@ -19,10 +19,10 @@ public interface BindContract {
     }
 
     interface Presenter extends BasePresenter {
-        void changePasswordByMobile(String account, String vcode);
+        void changePasswordByMobile(String mobile, String pwd);
 
-        void changePasswordByEmail(String account, String vcode);
+        void changePasswordByEmail(String email, String pwd);
 
-        void resetPasswordByAccount(String account, String vcode);
+        void resetPasswordByAccount(String account, String pwd);
     }
 }

@@ -18,15 +18,15 @@ public interface CountryCodeContract {
 
         void showMobileAreaCodeData(MobileAreaCodeData data);
 
-        void showActivationRequired(boolean result);
+        void showActivationRequired(boolean passwordLogin);
 
-        void showLoginTip(boolean loggedIn, String msg);
+        void showLoginTip(boolean passwordLogin, String msg);
 
         void onMobileFormatValid();
 
         void onLoginSuccess();
 
-        void onMobileAreaCodeDataFailed(String errorCode);
+        void onMobileAreaCodeDataFailed(String msg);
 
         void onCodeSendFailed(String err);
 
@@ -34,7 +34,7 @@ public interface CountryCodeContract {
 
         void onLoginFailed(String err);
 
-        void onCodeSent(String err);
+        void onCodeSent(String msg);
 
         void onMobileFormatInvalid(String err);
     }
@@ -46,15 +46,15 @@ public interface CountryCodeContract {
     interface Presenter extends BasePresenter {
         void loadMobileAreaCodeData(@NonNull Context context);
 
-        void loginByMobilePassword(String phone, String vcode, String country, boolean isEmailLogin);
+        void loginByMobilePassword(String areaCode, String mobile, String pwd, boolean isLogin);
 
-        void sendMobileCode(String phone, String vcode, String country, String pwd);
+        void sendMobileCode(String areaCode, String mobile, String type, String force);
 
         /**
          * 手机号认证
          */
-        void loginByMobileCode(String phone, String vcode, String country, boolean isEmailLogin);
+        void loginByMobileCode(String areaCode, String mobile, String vcode, boolean isLogin);
 
-        void checkMobileFormat(String account, String endComplete);
+        void checkMobileFormat(String areaCode, String mobile);
     }
 }

@@ -25,13 +25,13 @@ public interface LoginTypeContract {
         void showMobileAreaCodeData(MobileAreaCodeData data);
 
         /**
-         * countryCode may be null, so check it before using it.
+         * ext may be null, so check it before using it.
          */
-        void onRequestSuccess(int loginType, String account, @Nullable String countryCode);
+        void onRequestSuccess(int operType, String msg, @Nullable String ext);
 
         void onMobileAreaCodeDataFailed(String errorMsg);
 
-        void onRequestFailed(int loginType, String errorCode);
+        void onRequestFailed(int operType, String msg);
 
         void onRequestStart(int loginType);
     }
@@ -39,20 +39,20 @@ public interface LoginTypeContract {
     interface Presenter extends BasePresenter {
         void loadMobileAreaCodeData(@NonNull Context context);
 
-        void verifyMobileBindState(String account, String vcode, int loginType);
+        void verifyMobileBindState(String areaCode, String mobile, int resultFlag);
 
-        void sendEmailResetCode(String lang);
+        void sendEmailResetCode(String email);
 
-        void sendMobileResetCode(String account, String vcode, String countryCode);
+        void sendMobileResetCode(String areaCode, String mobile, String code);
 
-        void verifyMobileCode(String account, String vcode, String countryCode);
+        void verifyMobileCode(String areaCode, String mobile, String code);
 
         /**
          * 校验账号密码
          *
-         * @param account  用户名或邮箱
-         * @param password 密码
+         * @param email 用户名或邮箱
+         * @param code  密码
          */
-        void verifyEmailCode(String account, String password);
+        void verifyEmailCode(String email, String code);
     }
 }

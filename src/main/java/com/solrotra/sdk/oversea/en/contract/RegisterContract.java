@@ -18,16 +18,16 @@ public interface RegisterContract {
         /**
          * 邮箱注册
          */
-        void registerByEmail(String accountStr, String pwdStr, String verifyCodeStr, String language, boolean isChecked);
+        void registerByEmail(String userName, String pwd, String email, String vcode, boolean isLogin);
 
         /**
          * 校验验证码
          */
-        void checkUserName(String verifyCodeStr);
+        void checkUserName(String userName);
     }
 
     /**
-     * onRegisterFailed takes an error code, while onUserNameInvalid and the code callbacks take a
+     * onRegisterFailed, like onUserNameInvalid and the code callbacks, takes a
      * message.
      */
     interface View2 extends BaseView<Presenter> {
@@ -38,7 +38,7 @@ public interface RegisterContract {
          */
         void onCodeSendFailed(String err);
 
-        void onCodeSent(String err);
+        void onCodeSent(String msg);
 
 
         /**
@@ -51,7 +51,7 @@ public interface RegisterContract {
         /**
          * 注册失败
          */
-        void onRegisterFailed(String errorCode);
+        void onRegisterFailed(String msg);
 
         /**
          * 验证码校验结果

@@ -14,12 +14,12 @@ public interface ResetPasswordContract {
         /**
          * 解冻信息验证返回结果
          */
-        void onUnfreezeResult(boolean result);
+        void onUnfreezeResult(boolean passwordLogin);
 
         /**
          * 登录请求失败
          */
-        void onSignInError(boolean isEmail, String msg);
+        void onSignInError(boolean passwordLogin, String msg);
 
         void onSignInSuccess();
 
@@ -42,8 +42,8 @@ public interface ResetPasswordContract {
     }
 
     /**
-     * The isEmailLogin flags come from the caller as they are. The fragment works them out from
-     * its dialog type, not from which fields are showing.
+     * The isLogin flags (true = login, false = switch account) come from the caller as they are.
+     * The fragment works them out from its dialog type, not from which fields are showing.
      */
     interface Presenter extends BasePresenter {
         /**
@@ -54,11 +54,11 @@ public interface ResetPasswordContract {
         /**
          * 验证码登录
          */
-        void signInWithVcode(String account, String vcode, boolean isEmailLogin);
+        void signInWithVcode(String account, String vcode, boolean isLogin);
 
         /**
          * 普通登录
          */
-        void signIn(String account, String password, boolean isEmailLogin);
+        void signIn(String account, String password, boolean isLogin);
     }
 }

@@ -11,18 +11,18 @@ public interface VerifyCodeContract {
     interface View2 extends BaseView<VerifyCodeContract.Presenter> {
         void onBindPhoneRequired(String msg);
 
-        void onLoginCancel(int i);
+        void onLoginCancel(int type);
 
-        void onLoginFailed(int type, String errorCode);
+        void onLoginFailed(int type, String msg);
 
         void onLoginSuccess(int type);
 
         void onBindAccountRequired();
 
-        void showLoading(int time);
+        void showLoading(int type);
     }
 
     interface Presenter extends BasePresenter {
-        void login(int type, boolean isEmailLogin);
+        void login(int type, boolean isLogin);
     }
 }

@@ -20,16 +20,16 @@ public class InputIconWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (icon != null) {
 
             // Any non-empty text shows activeIcon; clearing the field restores idleIcon.
-            icon.setImageResource(charSequence.length() > 0 ? activeIcon : idleIcon);
+            icon.setImageResource(s.length() > 0 ? activeIcon : idleIcon);
         }
     }
 

@@ -15,7 +15,7 @@ class CancelSwitchListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         RastarResult.onResult(task.callback, 2006, "User canceled", null);
     }
 }

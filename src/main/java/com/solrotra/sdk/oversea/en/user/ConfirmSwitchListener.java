@@ -15,7 +15,7 @@ class ConfirmSwitchListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         task.helper.logoutAndSwitch(task.activity, task.param, task.callback);
     }
 }

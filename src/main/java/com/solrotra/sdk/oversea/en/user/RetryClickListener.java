@@ -15,7 +15,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // 2093 reopens the login screen (type 1) with the original callback. Any other code sends
         // 2002 to the global callback, not to the caller's callback.
         if (2093 == result.code) {

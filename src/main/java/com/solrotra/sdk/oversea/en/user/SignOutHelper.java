@@ -129,7 +129,7 @@ public class SignOutHelper extends RSAbsUser {
                         builder.setMessage(result.msg);
                         builder.setPositiveButton(R.string.rastar_sdk_confirm, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 InternalAPI.globalCallback(2002, result.msg, result.data);
                             }
                         });
@@ -286,13 +286,13 @@ public class SignOutHelper extends RSAbsUser {
                     .setMessage(R.string.rastar_sdk_guest_sl_login_tips)
                     .setPositiveButton(R.string.rastar_sdk_confirm, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             RastarSDKProxy.getInstance().openFlowWindow(RSFunctionViewType.RSFunctionTypeAccount);
                         }
                     })
                     .setNegativeButton(R.string.rastar_sdk_cancel, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     })
                     .show();

@@ -100,7 +100,7 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
 
     /***********  Private Methods  ***********/
 
-    private void handleLoginResult(boolean isLogin, boolean switchPwd, @NonNull RastarResult loginResult) {
+    private void handleLoginResult(boolean isLogin, boolean isPasswordLogin, @NonNull RastarResult loginResult) {
         // 2001 and 2004 both count as success, and the server code is forwarded unchanged to the
         // developer callback. 2095 and 2094 are routed to their own views before the general
         // failure branch.
@@ -113,9 +113,9 @@ public class EmailLoginPresenterImpl implements ResetPasswordContract.Presenter 
             // 回调给开发者
             InternalAPI.globalCallback(loginResult.code, loginResult.msg, loginResult.data);
         } else if (2095 == loginResult.code) {
-            this.view.onUnfreezeResult(switchPwd);
+            this.view.onUnfreezeResult(isPasswordLogin);
         } else if (loginResult.code == 2094) {
-            this.view.onSignInError(switchPwd, loginResult.msg);
+            this.view.onSignInError(isPasswordLogin, loginResult.msg);
         } else {
             String printLog = isLogin ? "Login by account failed: " : "Switch account by account failed: ";
             printLog += loginResult.msg;

@@ -21,8 +21,8 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
     private Activity                       activity;
     private VerifyCodeContract.View2 callback;
 
-    public LoginTypeHandler(Activity context, VerifyCodeContract.View2 callback) {
-        this.activity = context;
+    public LoginTypeHandler(Activity activity, VerifyCodeContract.View2 callback) {
+        this.activity = activity;
         this.callback = callback;
     }
 
@@ -42,28 +42,28 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
      * @param typeCode 1:google  2:facebook 4:visitor 325:huawei
      */
     @Override
-    public void login(int typeCode, boolean inChangeAccount) {
+    public void login(int typeCode, boolean isLogin) {
         // Unknown type codes do nothing: no tracking event, no loading indicator and no view
         // callback.
         switch (typeCode) {
             case 1:
-                loginGoogle(inChangeAccount);
+                loginGoogle(isLogin);
                 break;
             case 2:
-                loginFacebook(inChangeAccount);
+                loginFacebook(isLogin);
                 break;
             case 4:
-                loginVisitor(inChangeAccount);
+                loginVisitor(isLogin);
                 break;
             case 325:
-                loginHuawei(inChangeAccount);
+                loginHuawei(isLogin);
                 break;
             default:
                 break;
         }
     }
 
-    private void loginGoogle(boolean inChangeAccount) {
+    private void loginGoogle(boolean isLogin) {
         RastarSdkTrack.getInstance().eventTracking("gp_login", null);
         callback.showLoading(1);
         // The platform code passed here (2) differs from the type code reported back to the view
@@ -73,17 +73,17 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
                         "GOOGLE",
                         "",
                         2,
-                        inChangeAccount,
+                        isLogin,
                         null,
                         new RastarCallback() {
                             @Override
                             public void onResult(@NonNull RastarResult rastarResult) {
-                                handleResult(1, inChangeAccount, rastarResult);
+                                handleResult(1, isLogin, rastarResult);
                             }
                         });
     }
 
-    private void loginVisitor(boolean inChangeAccount) {
+    private void loginVisitor(boolean isLogin) {
         RastarSdkTrack.getInstance().eventTracking("vs_login", null);
         //当前设备登录过且当前登录没有绑定过邮箱或手机号时，使用静默登录
         if (!RastarSdkUser.getInstance().isDeviceFirstLogin(activity) && !RastarSdkUser.getInstance()
@@ -94,13 +94,13 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
             //游客登录使用静默登录
             RastarSdkUser.getInstance()
                     .deviceSilentLogin(activity,
-                            inChangeAccount,
+                            isLogin,
                             null,
                             false,
                             new RastarCallback() {
                                 @Override
                                 public void onResult(@NonNull RastarResult rastarResult) {
-                                    handleResult(5, inChangeAccount, rastarResult);
+                                    handleResult(5, isLogin, rastarResult);
                                 }
                             });
         } else {
@@ -108,19 +108,19 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
             //游客登录
             RastarSdkUser.getInstance()
                     .guestRegisterLogin(activity,
-                            inChangeAccount,
+                            isLogin,
                             null,
                             false,
                             new RastarCallback() {
                                 @Override
                                 public void onResult(@NonNull RastarResult rastarResult) {
-                                    handleResult(4, inChangeAccount, rastarResult);
+                                    handleResult(4, isLogin, rastarResult);
                                 }
                             });
         }
     }
 
-    private void loginFacebook(boolean inChangeAccount) {
+    private void loginFacebook(boolean isLogin) {
         RastarSdkTrack.getInstance().eventTracking("fb_login", null);
         callback.showLoading(2);
         RastarSdkUser.getInstance()
@@ -128,12 +128,12 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
                         "FACEBOOK",
                         "",
                         3,
-                        inChangeAccount,
+                        isLogin,
                         null,
                         new RastarCallback() {
                             @Override
                             public void onResult(@NonNull RastarResult rastarResult) {
-                                handleResult(2, inChangeAccount, rastarResult);
+                                handleResult(2, isLogin, rastarResult);
                             }
                         });
     }
@@ -141,7 +141,7 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
     /**
      * 华为登录
      */
-    private void loginHuawei(boolean inChangeAccount) {
+    private void loginHuawei(boolean isLogin) {
         RastarSdkTrack.getInstance().eventTracking("huawei_login", null);
         callback.showLoading(325);
         RastarSdkUser.getInstance()
@@ -149,12 +149,12 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
                         "HUAWEI",
                         "",
                         325,
-                        inChangeAccount,
+                        isLogin,
                         null,
                         new RastarCallback() {
                             @Override
                             public void onResult(@NonNull RastarResult rastarResult) {
-                                handleResult(325, inChangeAccount, rastarResult);
+                                handleResult(325, isLogin, rastarResult);
                             }
                         });
     }
@@ -163,15 +163,15 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
      * Result codes: 2001 or 2004 is success, 2003 or 2006 is cancel, 2095 asks for an account
      * bind, 2094 asks for a phone bind with msg, and anything else is a failure.
      */
-    private void handleResult(int typeCode, boolean inChangeAccount, @NonNull RastarResult result) {
+    private void handleResult(int typeCode, boolean isLogin, @NonNull RastarResult result) {
         if (2001 == result.code || 2004 == result.code) {
             callback.onLoginSuccess(typeCode);
             // The view is told first, then the flow ball is shown, then the game's global callback
             // fires.
             SignOutHelper.getInstance().showFlowBallIfEnabled();
-            // The global code comes from inChangeAccount, not from which success code the SDK
-            // returned: 2001 when switching account, 2004 otherwise.
-            InternalAPI.globalCallback(inChangeAccount ? 2001 : 2004,
+            // The global code comes from isLogin, not from which success code the SDK returned:
+            // 2001 for a login, 2004 for an account switch.
+            InternalAPI.globalCallback(isLogin ? 2001 : 2004,
                     result.msg,
                     result.data);
         } else if (2003 == result.code || 2006 == result.code) {

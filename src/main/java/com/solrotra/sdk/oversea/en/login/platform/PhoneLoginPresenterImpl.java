@@ -127,7 +127,7 @@ public class PhoneLoginPresenterImpl implements CountryCodeContract.Presenter {
 
     /***********  Private Methods  ***********/
 
-    private void handleLoginResult(boolean isLogin, boolean switchPwd, @NonNull RastarResult loginResult) {
+    private void handleLoginResult(boolean isLogin, boolean isPasswordLogin, @NonNull RastarResult loginResult) {
         // 2001 and 2004 both count as success. The tracking event fires only when account info
         // exists and getFirstLogin() is non-zero.
         if (2001 == loginResult.code || 2004 == loginResult.code) {
@@ -148,9 +148,9 @@ public class PhoneLoginPresenterImpl implements CountryCodeContract.Presenter {
                     2001 :
                     2004, loginResult.msg, loginResult.data);
         } else if (2095 == loginResult.code) {
-            this.view.showActivationRequired(switchPwd);
+            this.view.showActivationRequired(isPasswordLogin);
         } else if (loginResult.code == 2094) {
-            this.view.showLoginTip(switchPwd, loginResult.msg);
+            this.view.showLoginTip(isPasswordLogin, loginResult.msg);
         } else {
             // The message is appended directly, with no separator.
             String printLog = isLogin ? "Login by phone failed." : "Switch account by phone failed.";

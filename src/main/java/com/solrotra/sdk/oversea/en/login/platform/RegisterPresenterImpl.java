@@ -80,11 +80,11 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
     }
 
     @Override
-    public void registerByEmail(final String userName, String pwd, final String email, String vcode, boolean appMarketingAgree) {
+    public void registerByEmail(final String userName, String pwd, final String email, String vcode, boolean isLogin) {
         this.view.showLoading();
         // 2001 and 2004 count as success here too. The float ball is shown and the server code
         // goes unchanged to the developer callback, as after a login.
-        RastarSdkUser.getInstance().emailRegister(activity, userName, pwd, email, vcode, appMarketingAgree, null, new RastarCallback() {
+        RastarSdkUser.getInstance().emailRegister(activity, userName, pwd, email, vcode, isLogin, null, new RastarCallback() {
             @Override
             public void onResult(@NonNull RastarResult result) {
                 // 注册成功交互

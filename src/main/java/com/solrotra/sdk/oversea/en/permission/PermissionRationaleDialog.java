@@ -73,7 +73,7 @@ public class PermissionRationaleDialog extends BaseDialog<PermissionRationaleDia
     public View onCreateView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.rastar_sdk_dialog_permission_rationale,
                 null);
-        listView = (ListView) contentView.findViewById(R.id.rs_lv_permission_rationale_list);
+        listView = contentView.findViewById(R.id.rs_lv_permission_rationale_list);
         // Inflated separately because it is added as a ListView header in setUiBeforeShow rather
         // than placed in the content layout.
         headerView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.rastar_sdk_permission_tips_header,
@@ -142,8 +142,8 @@ public class PermissionRationaleDialog extends BaseDialog<PermissionRationaleDia
             if (convertView == null) {
                 viewHolder = new RationaleViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.rastar_sdk_item_permission_view, null);
-                viewHolder.nameView = (TextView) convertView.findViewById(R.id.rs_tv_permission_name);
-                viewHolder.descView = (TextView) convertView.findViewById(R.id.rs_tv_permission_desc);
+                viewHolder.nameView = convertView.findViewById(R.id.rs_tv_permission_name);
+                viewHolder.descView = convertView.findViewById(R.id.rs_tv_permission_desc);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (RationaleViewHolder) convertView.getTag();

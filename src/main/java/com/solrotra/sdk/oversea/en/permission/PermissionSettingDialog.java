@@ -86,7 +86,7 @@ public class PermissionSettingDialog extends BaseDialog<PermissionSettingDialog>
     public View onCreateView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.rastar_sdk_dialog_permission_setting,
                 null);
-        listView = (ListView) contentView.findViewById(R.id.rs_lv_permission_setting_list);
+        listView = contentView.findViewById(R.id.rs_lv_permission_setting_list);
 
         // 拒绝按钮
         View tvRefuse = contentView.findViewById(R.id.rs_btn_permission_setting_refuse);
@@ -98,9 +98,9 @@ public class PermissionSettingDialog extends BaseDialog<PermissionSettingDialog>
 
         // 头
         headerView = LayoutInflater.from(mContext).inflate(R.layout.rastar_sdk_permission_settings_header, null);
-        TextView headerTvDesc = (TextView) headerView.findViewById(R.id.rs_tv_permission_setting_header_desc);
+        TextView headerTvDesc = headerView.findViewById(R.id.rs_tv_permission_setting_header_desc);
         headerTvDesc.setText(R.string.rastar_sdk_permissions_nessesary);
-        TextView headerTvPath = (TextView) headerView.findViewById(R.id.rs_tv_permission_setting_header_opt_path);
+        TextView headerTvPath = headerView.findViewById(R.id.rs_tv_permission_setting_header_opt_path);
         // The format string takes the app name as its single argument to show the path to the
         // settings.
         headerTvPath.setText(String.format(mContext.getString(R.string.rastar_sdk_permission_settings_path_format), AppUtils.getAppName(getContext())));
@@ -158,8 +158,8 @@ public class PermissionSettingDialog extends BaseDialog<PermissionSettingDialog>
             if (convertView == null) {
                 viewHolder = new SettingViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.rastar_sdk_item_permission_view, null);
-                viewHolder.nameView = (TextView) convertView.findViewById(R.id.rs_tv_permission_name);
-                viewHolder.descView = (TextView) convertView.findViewById(R.id.rs_tv_permission_desc);
+                viewHolder.nameView = convertView.findViewById(R.id.rs_tv_permission_name);
+                viewHolder.descView = convertView.findViewById(R.id.rs_tv_permission_desc);
                 // Hidden once, when the view is created; recycled views keep it hidden, so only
                 // the permission name is shown.
                 viewHolder.descView.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class PermissionStatementDialog extends BaseDialog<PermissionStatementDia
     public View onCreateView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.rastar_sdk_dialog_permission_statement,
                 null);
-        listView = (ListView) contentView.findViewById(R.id.rs_lv_permission_statement_list);
+        listView = contentView.findViewById(R.id.rs_lv_permission_statement_list);
         headerView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.rastar_sdk_permission_tips_header,
                 null);
 
@@ -136,8 +136,8 @@ public class PermissionStatementDialog extends BaseDialog<PermissionStatementDia
             if (convertView == null) {
                 viewHolder = new StatementViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.rastar_sdk_item_permission_view, null);
-                viewHolder.nameView = (TextView) convertView.findViewById(R.id.rs_tv_permission_name);
-                viewHolder.descView = (TextView) convertView.findViewById(R.id.rs_tv_permission_desc);
+                viewHolder.nameView = convertView.findViewById(R.id.rs_tv_permission_name);
+                viewHolder.descView = convertView.findViewById(R.id.rs_tv_permission_desc);
 
                 convertView.setTag(viewHolder);
             } else {

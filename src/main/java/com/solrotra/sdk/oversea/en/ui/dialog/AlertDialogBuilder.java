@@ -85,8 +85,8 @@ public class AlertDialogBuilder extends BaseDialog<AlertDialogBuilder> implement
         titleView.setText(title);
         titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
         ((TextView) view.findViewById(R.id.rs_tv_alert_message)).setText(message);
-        bindButton((TextView) view.findViewById(R.id.rs_btn_alert_positive), positiveText);
-        bindButton((TextView) view.findViewById(R.id.rs_btn_alert_negative), negativeText);
+        bindButton(view.findViewById(R.id.rs_btn_alert_positive), positiveText);
+        bindButton(view.findViewById(R.id.rs_btn_alert_negative), negativeText);
         return view;
     }
 

@@ -148,7 +148,7 @@ public class RSFloatWindowActivity extends BaseActivity implements Handler.Callb
             showFragment(MoreFragment.newInstance(null));
             defaultPosition = menuAdapter.findPositionById(4);
         } else {
-            showFragment(AccountManagerFragment.newInstance((Bundle) null));
+            showFragment(AccountManagerFragment.newInstance(null));
             defaultPosition = menuAdapter.findPositionById(1);
         }
         // The listener starts from the row checked here, so a first tap on another row opens it.
@@ -241,9 +241,9 @@ public class RSFloatWindowActivity extends BaseActivity implements Handler.Callb
     }
 
     private void initViews() {
-        container = (FrameLayout) findViewById(R.id.rs_fl_fw_container);
+        container = findViewById(R.id.rs_fl_fw_container);
         divider = findViewById(R.id.rs_view_fw_divider);
-        menuList = (ListView) findViewById(R.id.rs_lv_fw_menu);
+        menuList = findViewById(R.id.rs_lv_fw_menu);
         menuList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         menuAdapter = new FloatMenuAdapter(this, menuList);
         menuAdapter.setFlagVisible(RastarSdkUser.getInstance().hasCSNewMsg());
@@ -282,7 +282,7 @@ public class RSFloatWindowActivity extends BaseActivity implements Handler.Callb
                 switch (st.getType()) {
                     case 1:
                         clearBackStack();
-                        f = AccountManagerFragment.newInstance((Bundle) null);
+                        f = AccountManagerFragment.newInstance(null);
                         showFragment(f);
                         break;
                     case 4:

@@ -35,7 +35,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void addFragmentToStack(Fragment fragment) {
         try {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // The hash code keeps tags distinct when two instances of one class are stacked. The
             // back stack entry name equals this tag, which is how the top fragment is found again.

@@ -100,7 +100,6 @@ public class ServiceCenterActivity extends BaseActivity implements Handler.Callb
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             printLog("myWeb onReceivedError");
             removeTimeoutCheckingRunnable();
-            // -8 is WebViewClient.ERROR_TIMEOUT
             if (WebViewClient.ERROR_TIMEOUT == errorCode) {
                 int errorCounts = WebviewUtils.getUrlLoadCount(ServiceCenterActivity.this, failingUrl);
                 if (errorCounts < RETRY_LOAD_COUNTS) {

@@ -660,12 +660,7 @@ final class GooglePayHandler extends RSAbsPay implements RSPurchaseHolder<Purcha
     private void startPayFlow(@NonNull String productId, @NonNull String productName,
                               @NonNull String orderId, @NonNull String orderAmount,
                               @NonNull String orderExtra) {
-        // Only one flow at a time. pay() already answers a second call with 5004 while a flow
-        // runs, so the running flow keeps its flag and its callback.
-        if (payInProgress) {
-            finishPay(StatusCode.SDK_PAY_OPERATE_BUSY, "Pay failed: another pay flow is dealing", null);
-            return;
-        }
+        // pay(), the only caller, has already turned a second flow away, so one runs at a time.
         payInProgress = true;
         this.productId = productId;
         this.productName = productName;

@@ -1,5 +1,5 @@
 // Stand-in for the ironSource LevelPlay SDK (com.ironsource.mediationsdk.IronSource): init records
-// its key and reports complete; settings go to logcat (tag "IronSource"). There is no ad network
+// its key and reports complete; settings and interstitial loads go to logcat (tag "IronSource"). There is no ad network
 // here, so no ad is available unless a test marks one loaded (setTestRewardedVideo,
 // setTestInterstitialLoaded, setTestBannerLoaded). Showing an ad that is not available calls the
 // show-failed callback; showing one a test marked calls opened, (rewarded,) closed, and uses it up.
@@ -120,6 +120,7 @@ public class IronSource {
     }
 
     public static void loadInterstitial() {
+        Log.d(TAG, "loadInterstitial");
         final LevelPlayInterstitialListener listener = interstitialListener;
         final boolean loaded = interstitialLoaded;
         post(new Runnable() {

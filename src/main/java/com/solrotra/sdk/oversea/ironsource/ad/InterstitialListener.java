@@ -1,6 +1,9 @@
 package com.solrotra.sdk.oversea.ironsource.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
@@ -29,6 +32,14 @@ class InterstitialListener implements LevelPlayInterstitialListener {
      */
     @Override
     public void onAdLoadFailed(IronSourceError ironSourceError) {
+        // A failed load is tried again after a minute, so one failure does not leave interstitials
+        // unavailable for the session.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                IronSource.loadInterstitial();
+            }
+        }, DateUtils.MINUTE_IN_MILLIS);
     }
 
     /**
@@ -48,9 +59,8 @@ class InterstitialListener implements LevelPlayInterstitialListener {
      */
     @Override
     public void onAdClosed(AdInfo adInfo) {
-        // Reloads after every close. Together with the load after init completes, this is the only
-        // reload shown, and onAdLoadFailed does not retry. After a failed load,
-        // isInterstitialAdReady stays false until another load runs.
+        // Reloads after every close. Together with the load after init completes and the retry
+        // after a failed load, these are the only loads.
         IronSource.loadInterstitial();
         InternalAPI.eventTracking("click_interstitialad_close", null);
     }

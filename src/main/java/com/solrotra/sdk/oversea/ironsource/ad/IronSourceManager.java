@@ -105,7 +105,8 @@ class IronSourceManager {
             public void onInitializationComplete() {
                 LogUtils.d("IronSource init complete");
                 // This is the only place the flag becomes true. The first interstitial is
-                // preloaded here, and later loads come from InterstitialListener.onAdClosed.
+                // preloaded here, and later loads come from InterstitialListener.onAdClosed and
+                // onAdLoadFailed.
                 initialized = true;
                 IronSource.loadInterstitial();
             }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,15 @@ public class IronSourceAdTest extends GameHarness {
         waitUntil(() -> !answers.isEmpty());
 
         assertEquals("shown", answers.get(0));
+    }
+
+    @Test
+    public void failedInterstitialLoadIsTriedAgain() {
+        startGame();
+        idle();
+        int loads = Collections.frequency(logs("IronSource"), "loadInterstitial");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(loads + 1, Collections.frequency(logs("IronSource"), "loadInterstitial"));
     }
 
     @Test

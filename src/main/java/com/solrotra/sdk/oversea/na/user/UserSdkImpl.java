@@ -1033,6 +1033,8 @@ class UserSdkImpl {
 
                             if (SDKConstants.LOGIN_TYPE_SILENT == bindingAccountType) {
                                 loginSilently(activity, firstLauncher, 2, params, reLogin, callback);
+                            } else {
+                                RastarResult.onResult(callback, StatusCode.SDK_UNFROZE_ACCOUNT_SUCCESS, result.msg, result.data);
                             }
                         } else {
                             // 解除失败-弹窗

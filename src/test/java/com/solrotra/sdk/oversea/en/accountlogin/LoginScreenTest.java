@@ -19,6 +19,7 @@ import com.google.android.gms.games.PlayersClient;
 import com.solrotra.sdk.oversea.en.R;
 import com.solrotra.sdk.oversea.en.user.LoginHarness;
 import com.solrotra.sdk.oversea.en.user.activity.RSLoginActivity;
+import com.solrotra.sdk.oversea.na.api.RastarSDKProxy;
 import com.solrotra.standin.server.Accounts;
 import com.solrotra.standin.server.UserEndpoints;
 
@@ -59,14 +60,27 @@ public class LoginScreenTest extends LoginHarness {
     public void wrongPasswordShowsTheMessageAndLogsNoOneIn() {
         server.accounts.create("carol", "secret1");
         RSLoginActivity screen = openLoginScreen();
-        click(screen, R.id.rs_btn_login_type_account);
-        type(screen, R.id.rs_et_account_login_account, "carol");
-        type(screen, R.id.rs_et_account_login_pwd, "wrong");
-        click(screen, R.id.rs_btn_account_login_sign_in);
+        signIn(screen, "carol", "wrong");
         waitUntil(() -> screen.findViewById(R.id.rs_btn_account_login_sign_in).isEnabled());
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(2004));
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void frozenAccountThawedFromTheScreenSignsInAgain() throws Exception {
+        Accounts.Account account = server.accounts.create("icy", "secret1");
+        RSLoginActivity first = openLoginScreen();
+        signIn(first, "icy", "secret1");
+        awaitResult(game, 2004);
+        shadowOf(game).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), null);
+        account.frozen = true;
+        RastarSDKProxy.getInstance().userLogout();
+
+        signIn(openLoginScreen(), "icy", "secret1");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rs_btn_alert_positive).performClick();
+        assertEquals("open" + account.uid, new JSONObject(awaitNew(2004, 1).data).getString("openId"));
     }
 
     @Test
@@ -201,6 +215,13 @@ public class LoginScreenTest extends LoginHarness {
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(started, resultCode, new Intent());
         idle();
+    }
+
+    private static void signIn(RSLoginActivity screen, String account, String password) {
+        click(screen, R.id.rs_btn_login_type_account);
+        type(screen, R.id.rs_et_account_login_account, account);
+        type(screen, R.id.rs_et_account_login_pwd, password);
+        click(screen, R.id.rs_btn_account_login_sign_in);
     }
 
     private void setNewPassword(RSLoginActivity screen, String password) {

@@ -160,8 +160,8 @@ public class LoginTypeHandler implements VerifyCodeContract.Presenter {
     }
 
     /**
-     * Result codes: 2001 or 2004 is success, 2003 or 2006 is cancel, 2095 asks for an account
-     * bind, 2094 asks for a phone bind with msg, and anything else is a failure.
+     * Result codes: 2001 or 2004 is success, 2003 or 2006 is cancel, 2095 is a thawed account,
+     * 2094 is a failed thaw with msg, and anything else is a failure.
      */
     private void handleResult(int typeCode, boolean isLogin, @NonNull RastarResult result) {
         if (2001 == result.code || 2004 == result.code) {

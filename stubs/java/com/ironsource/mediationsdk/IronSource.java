@@ -1,9 +1,9 @@
 // Stand-in for the ironSource LevelPlay SDK (com.ironsource.mediationsdk.IronSource): init records
-// its key and reports complete; settings and interstitial loads go to logcat (tag "IronSource"). There is no ad network
-// here, so no ad is available unless a test marks one loaded (setTestRewardedVideo,
-// setTestInterstitialLoaded, setTestBannerLoaded). Showing an ad that is not available calls the
-// show-failed callback; showing one a test marked calls opened, (rewarded,) closed, and uses it up.
-// Callbacks arrive on the main looper.
+// its key and reports complete; settings and interstitial loads go to logcat (tag "IronSource").
+// There is no ad network here, so no ad is available unless a test marks one loaded
+// (setTestRewardedVideo, setTestInterstitialLoaded, setTestBannerLoaded). Showing an ad that is not
+// available calls the show-failed callback; showing one a test marked calls opened, (rewarded,)
+// closed, and uses it up. Callbacks arrive on the main looper.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
